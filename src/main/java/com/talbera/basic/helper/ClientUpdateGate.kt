@@ -1,0 +1,7 @@
+package com.talbera.basic.helper
+
+object ClientUpdateGate {
+
+    @JvmField
+    var enabled: Boolean = false
+}

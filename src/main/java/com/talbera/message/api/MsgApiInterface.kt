@@ -1,0 +1,43 @@
+package com.talbera.message.api
+
+import com.talbera.basic.bean.ApiBaseResult
+import com.talbera.message.bean.PreInstallAppBean
+import com.talbera.message.bean.PreInstallGroupBean
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+interface MsgApiInterface {
+
+    @FormUrlEncoded
+    @POST("")
+    suspend fun addPreInstallGroup(@Field("preinstallGroupName") preinstallGroupName: String): ApiBaseResult<Any>
+
+    @POST("")
+    suspend fun getPreInstallGroups(): ApiBaseResult<MutableList<PreInstallGroupBean>>
+
+    @FormUrlEncoded
+    @POST("")
+    suspend fun getPreInstallApps(
+        @Field("preinstallGroupId") preinstallGroupId: String
+    ): ApiBaseResult<MutableList<PreInstallAppBean>>
+
+    @FormUrlEncoded
+    @POST("")
+    suspend fun deletePreInstallGroup(
+        @Field("preinstallGroupId") preinstallGroupId: String
+    ): ApiBaseResult<Any>
+
+    @FormUrlEncoded
+    @POST("")
+    suspend fun updatePreInstallGroup(
+        @Field("preinstallGroupId") preinstallGroupId: String,
+        @Field("preinstallGroupName") preinstallGroupName: String
+    ): ApiBaseResult<Any>
+
+    @FormUrlEncoded
+    @POST("")
+    suspend fun deletePreInstallApp(
+        @Field("preinstallAppId") preinstallAppId: String
+    ): ApiBaseResult<Any>
+}
