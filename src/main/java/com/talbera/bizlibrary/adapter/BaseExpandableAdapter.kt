@@ -48,7 +48,7 @@ abstract class BaseExpandableAdapter<G, C>(
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
         // getCombinedChildId packs the group and child positions into one Long, so a child's id
         // changes when items shift.
-        return getCombinedChildId(groupPosition, childPosition)
+        return getCombinedChildId(groupPosition.toLong(), childPosition.toLong())
     }
 
     /**

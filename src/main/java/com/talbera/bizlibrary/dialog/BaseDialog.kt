@@ -113,7 +113,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
     /**
      * Shows the dialog unless it is already added or being dismissed.
      */
-    fun show(manager: FragmentManager) {
+    open fun show(manager: FragmentManager) {
         if (isAdded || isDismissing) return
 
         try {

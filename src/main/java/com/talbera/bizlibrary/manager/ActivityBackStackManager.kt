@@ -12,6 +12,9 @@ class ActivityBackStackManager private constructor() {
 
     companion object {
         val instance: ActivityBackStackManager = ActivityBackStackManager()
+
+        @JvmName("instanceForKotlin")
+        fun getInstance(): ActivityBackStackManager = instance
     }
 
     private val activityBackStacks = LinkedList<BackStack>()

@@ -3,6 +3,7 @@ package com.talbera.libutil.keyboard
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
+import android.os.IBinder
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.talbera.libutil.log.Clog
@@ -33,6 +34,16 @@ object KeyboardUtil {
         }
     }
 
+    @JvmStatic
+    fun hideSoftInput(context: Context, windowToken: IBinder?) {
+        imm(context)?.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+    }
+
+    @JvmStatic
+    fun hideSoftInput(view: View) {
+        hideSoftInput(view.context, view.windowToken)
+    }
+
     /**
      * Activity 是否展示键盘
      */
@@ -59,6 +70,11 @@ object KeyboardUtil {
         } catch (e: Exception) {
             Clog.e(TAG, e.message ?: "")
         }
+    }
+
+    @JvmStatic
+    fun showSoftInput(view: View) {
+        showSoftInput(view.context, view)
     }
 
     @JvmStatic

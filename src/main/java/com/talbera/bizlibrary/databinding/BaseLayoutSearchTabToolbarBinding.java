@@ -1,0 +1,149 @@
+package com.talbera.bizlibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.tabs.TabLayout;
+import com.talbera.bizlibrary.R;
+
+/**
+ * Typed handles to the views of base_layout_search_tab_toolbar. Every field is set once in bind and is never null
+ * after bind returns.
+ */
+public final class BaseLayoutSearchTabToolbarBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TabLayout tlTabBar;
+
+  @NonNull
+  public final ImageView ivSearch;
+
+  @NonNull
+  public final ImageView ivFunction;
+
+  @NonNull
+  public final RelativeLayout rlSearchLayout;
+
+  @NonNull
+  public final AppCompatEditText etSearchText;
+
+  @NonNull
+  public final TextView tvClear;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  private BaseLayoutSearchTabToolbarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull TabLayout tlTabBar, @NonNull ImageView ivSearch, @NonNull ImageView ivFunction, @NonNull RelativeLayout rlSearchLayout, @NonNull AppCompatEditText etSearchText, @NonNull TextView tvClear, @NonNull ImageView ivClose) {
+    this.rootView = rootView;
+    this.ivBack = ivBack;
+    this.tvTitle = tvTitle;
+    this.tlTabBar = tlTabBar;
+    this.ivSearch = ivSearch;
+    this.ivFunction = ivFunction;
+    this.rlSearchLayout = rlSearchLayout;
+    this.etSearchText = etSearchText;
+    this.tvClear = tvClear;
+    this.ivClose = ivClose;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BaseLayoutSearchTabToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BaseLayoutSearchTabToolbarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.base_layout_search_tab_toolbar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BaseLayoutSearchTabToolbarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tl_tab_bar;
+      TabLayout tlTabBar = ViewBindings.findChildViewById(rootView, id);
+      if (tlTabBar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_search;
+      ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
+      if (ivSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_function;
+      ImageView ivFunction = ViewBindings.findChildViewById(rootView, id);
+      if (ivFunction == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_search_layout;
+      RelativeLayout rlSearchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rlSearchLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.et_search_text;
+      AppCompatEditText etSearchText = ViewBindings.findChildViewById(rootView, id);
+      if (etSearchText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_clear;
+      TextView tvClear = ViewBindings.findChildViewById(rootView, id);
+      if (tvClear == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_close;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      return new BaseLayoutSearchTabToolbarBinding((RelativeLayout) rootView, ivBack, tvTitle, tlTabBar, ivSearch, ivFunction, rlSearchLayout, etSearchText, tvClear, ivClose);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
