@@ -49,10 +49,10 @@ class ApiEncryptInterceptor private constructor() : Interceptor {
     }
 
     companion object {
-        const val SIGN = "sign"
+        private const val SIGN = "sign"
 
         /** The signed string: parameters other than "sign", sorted, as "k=v" joined by "&". */
-        fun signContent(params: List<Pair<String, String>>): String {
+        private fun signContent(params: List<Pair<String, String>>): String {
             return params.filter { it.first != SIGN }
                 .sortedWith(compareBy<Pair<String, String>> { it.first }.thenBy { it.second })
                 .joinToString("&") { "${it.first}=${it.second}" }

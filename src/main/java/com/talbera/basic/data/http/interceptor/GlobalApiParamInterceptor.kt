@@ -3,7 +3,9 @@ package com.talbera.basic.data.http.interceptor
 import com.talbera.basic.data.network.AcceptLanguageResolver
 import java.util.Collections
 import okhttp3.FormBody
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
+import okhttp3.Request
 import okhttp3.Response
 
 /**
@@ -51,7 +53,7 @@ class GlobalApiParamInterceptor private constructor() : Interceptor {
         return chain.proceed(builder.build())
     }
 
-    private fun addToQuery(request: okhttp3.Request, params: Map<String, String>): okhttp3.HttpUrl {
+    private fun addToQuery(request: Request, params: Map<String, String>): HttpUrl {
         val url = request.url.newBuilder()
         for ((key, value) in params) {
             if (request.url.queryParameter(key) == null) {
