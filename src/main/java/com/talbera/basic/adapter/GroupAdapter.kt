@@ -38,6 +38,18 @@ class GroupAdapter(private val businessType: String, private val maxChoiceCount:
 
     private var isSelectAble = true
 
+    /**
+     * The loaded instances by group id. This adapter only ever hands mutable maps of mutable lists
+     * to updateData, so the stored map can be changed in place.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("instanceMapByGroup")
+    private fun getChildMap(): MutableMap<Long, MutableList<InstanceBean>> =
+        childMap as MutableMap<Long, MutableList<InstanceBean>>
+
+    @JvmName("groupRows")
+    private fun getGroupList(): List<GroupBean> = groupList
+
     class GroupBeanHolder(val binding: ItemGroupSelectBinding)
 
     class InstanceHolder(val binding: ItemInstanceSelectBinding)

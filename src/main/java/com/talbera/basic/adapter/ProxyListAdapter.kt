@@ -421,7 +421,7 @@ class ProxyListAdapter(
     fun addInsByGroup(insList: MutableList<InstanceBean>, groupId: Long) {
         Clog.d("ExpandableAdapter", "groupId :$groupId")
         Clog.d("ExpandableAdapter", "addInsByGroup :${insList.size}")
-        val childMap = childMap
+        val childMap = childMap.toMutableMap()
         // The group's whole child list is replaced by insList, then pushed through updateData so
         // the views refresh.
         childMap[groupId] = insList
