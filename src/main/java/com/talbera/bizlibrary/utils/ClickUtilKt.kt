@@ -12,3 +12,12 @@ fun View.setOnFilterFastClickListener(onClick: (View) -> Unit) {
         onClick(it)
     }
 }
+
+/**
+ * The same filtered click for callers that pass the view as an argument, e.g.
+ * `setOnFilterFastClickListener(binding.llItem) { ... }`.
+ */
+@JvmName("setOnFilterFastClickListenerOf")
+fun setOnFilterFastClickListener(view: View, onClick: (View) -> Unit) {
+    view.setOnFilterFastClickListener(onClick)
+}

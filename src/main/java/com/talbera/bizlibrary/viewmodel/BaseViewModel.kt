@@ -1,0 +1,17 @@
+package com.talbera.bizlibrary.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.talbera.bizlibrary.utils.Event
+
+/**
+ * ViewModel基础类
+ *
+ * [loadingLiveData] carries the page's loading state: subclasses post `Event(true)` when a
+ * request starts and `Event(false)` when it ends, and the page shows or hides its loading view
+ * through an EventObserver.
+ */
+abstract class BaseViewModel : ViewModel() {
+
+    val loadingLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+}
