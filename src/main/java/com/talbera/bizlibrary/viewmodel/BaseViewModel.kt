@@ -13,5 +13,13 @@ import com.talbera.bizlibrary.utils.Event
  */
 abstract class BaseViewModel : ViewModel() {
 
-    val loadingLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    private val loading = MutableLiveData<Event<Boolean>>()
+
+    // Renamed on the JVM only, so that it does not clash with getLoadingLiveData().
+    val loadingLiveData: MutableLiveData<Event<Boolean>>
+        @JvmName("loadingLiveDataProperty")
+        get() = loading
+
+    /** The same LiveData as [loadingLiveData], for callers that use the getter form. */
+    fun getLoadingLiveData(): MutableLiveData<Event<Boolean>> = loading
 }
