@@ -52,7 +52,7 @@ class AppUpdateCoordinator(
     fun onNetworkDisconnected(disconnected: Boolean) {
         if (!disconnected) return
         val dialog = appUpgradeDialog ?: return
-        if (!dialog.isDownLoadState) return
+        if (!dialog.isDownLoadState()) return
         val decision = cachedDecision ?: return
         dialog.showDownloadFail {
             startDownloadApk(decision, dialog)
@@ -65,18 +65,18 @@ class AppUpdateCoordinator(
         val versionStr = AppVersionFormatter.versionInt2String(decision.client.versionCode)
         val updateDesc = decision.client.versionDesc ?: ""
         val dialog = AppUpgradeDialog(
-            updateDesc = updateDesc,
-            appNewVersion = versionStr,
+            upgradeContent = updateDesc,
+            versionNameStr = versionStr,
             isMandatory = decision.isMandatory,
-            bomUpdateClick = {
+            onUpgradeClick = {
                 reportUpdateButtonClicked()
                 appUpgradeDialog?.let { startDownloadApk(decision, it) }
             },
-            cancelCLick = {
+            onCloseClick = {
                 reportUpdateDialogClosed()
                 cancelActiveDownload()
             },
-            onCloseApp = {
+            onForceExitClick = {
                 exitApplicationForMandatoryUpdate()
             },
             onDismissed = {
@@ -208,7 +208,7 @@ class AppUpdateCoordinator(
         if (totalBytes <= 0) return
         val progress = (downloadedBytes.toDouble() / totalBytes * 100).toInt().coerceIn(0, 100)
         withContext(Dispatchers.Main) {
-            dialog.setDownloadProgress(progress)
+            dialog.setProgress(progress)
         }
     }
 

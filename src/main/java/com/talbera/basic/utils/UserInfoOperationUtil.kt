@@ -69,7 +69,7 @@ object UserInfoOperationUtil {
         //记录请求头参数
         setRequestHeadParam(loginBean)
 
-        GlobalData.toggleLogin = true
+        GlobalData.isToggleLogin = true
         GlobalData.needRefreshDevice = true
         // Crash reports from now on carry this userId.
         CrashReport.setUserId(SingletonHolder.APPLICATION, loginBean.userId.toString())
