@@ -44,7 +44,7 @@ class SearchInstanceItem(
         val model = _model?: return
         with(binding) {
             tvInstanceName.text = model.instanceName
-            ImageLoader.load(ivInstanceIcon, model.spuIcon, errorResId = R.mipmap.ic_image_lose)
+            ImageLoader.load(ivInstanceIcon, model.spuIcon, error = R.mipmap.ic_image_lose)
             val lastTime = model.getLeftTime(root.context)
             // An empty remaining-time string is treated as expired.
             if (lastTime.isEmpty()) {

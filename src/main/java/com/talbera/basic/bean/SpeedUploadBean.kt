@@ -6,12 +6,12 @@ package com.talbera.basic.bean
  * @param uploadUrl where the chunks are posted
  * @param chunkSize bytes per chunk
  * @param uploadedChunks chunk numbers the server already holds, for resuming
- * @param speedUpload the server already has a file with this fingerprint: nothing to send
+ * @param finished the server already has a file with this fingerprint: nothing to send
  */
 data class SpeedUploadBean(
     var fileRecordId: Long = 0,
     var uploadUrl: String = "",
     var chunkSize: Long = 0,
     var uploadedChunks: List<Int> = emptyList(),
-    var speedUpload: Boolean = false
+    var finished: Boolean = false
 )

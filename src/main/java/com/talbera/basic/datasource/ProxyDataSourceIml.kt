@@ -42,16 +42,12 @@ class ProxyDataSourceIml {
         password: String?
     ) = BasicApiManager.api.addProxy(
         AddProxyReqBean(
-            proxyIpList = listOf(
-                AddProxyReqBean.ProxyIpItem(
-                    host = host,
-                    port = port,
-                    protocol = protocol,
-                    proxyName = proxyName.orEmpty(),
-                    userName = userName.orEmpty(),
-                    password = password.orEmpty()
-                )
-            )
+            host = host,
+            port = port,
+            protocol = protocol,
+            proxyName = proxyName.orEmpty(),
+            userName = userName.orEmpty(),
+            password = password.orEmpty()
         )
     )
 

@@ -72,7 +72,14 @@ class SingleSelectListDialog(
         rvAdapter = object : BaseRvAdapter2<ItemBean>(extendedItems) {
             override fun onCreateItem(viewType: Int): AdapterItem2<ItemBean> {
                 // Items query the wheel for the currently selected position
-                return SingleSelectItem { binding.wheelView.selectedPosition }
+                return SingleSelectItem(object : SingleSelectItem.ItemCallback {
+                    override val selectedPosition: Int
+                        get() = binding.wheelView.selectedPosition
+
+                    override fun onItemSelected(position: Int) {
+                        binding.wheelView.scrollToPositionCenter(position)
+                    }
+                })
             }
         }
 

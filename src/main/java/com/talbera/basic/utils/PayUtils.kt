@@ -21,9 +21,9 @@ object PayUtils {
      */
     fun setAliPayEnv(enableSandBox: Boolean) {
         if (enableSandBox) {
-            EnvUtils.d(EnvUtils.EnvEnum.ONLINE)
+            EnvUtils.setEnv(EnvUtils.EnvEnum.ONLINE)
         } else {
-            EnvUtils.d(EnvUtils.EnvEnum.SANDBOX)
+            EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
         }
     }
 

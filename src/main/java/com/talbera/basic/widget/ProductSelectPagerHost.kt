@@ -303,9 +303,8 @@ class ProductSelectPagerHost @JvmOverloads constructor(
                                 callback?.onSelectProduct(absolutePosition, products[absolutePosition])
                             }
                             override fun onDefaultProduct(model: ProductBean) {}
-                            override fun getSelectedSpuId(): Long {
-                                return callback?.getSelectedSpuId() ?: 0L
-                            }
+                            override val selectedSpuId: Long
+                                get() = callback?.getSelectedSpuId() ?: 0L
                         },
                         itemW
                     )
@@ -327,7 +326,7 @@ class ProductSelectPagerHost @JvmOverloads constructor(
         ImageLoader.load(
             binding.ivProductIcon,
             product.spuIcon,
-            holderDrawable = R.mipmap.ic_image_lose
+            placeholder = R.mipmap.ic_image_lose
         )
 
         // A spuId of 0 means nothing is selected. The first item is then shown checked and
