@@ -7,7 +7,7 @@ import java.util.List;
 /** config/*, market/client/check-version, the adverts, and the files behind update URLs. */
 final class ConfigApi {
 
-    /** Not in the client yet: its getConfigAdverts has a blank path. */
+    /** The client's getConfigAdverts. */
     static final String ADVERTS = StandInServer.API + "/market/client/advert-list";
     static final String FILES = "/standin-files/";
 
@@ -17,10 +17,8 @@ final class ConfigApi {
     record DictItem(String dictType, String label, String value) {
     }
 
-    record ClientVersion(int versionCode, String versionName, String versionDesc, String updateUrl) {
-    }
-
-    record VersionData(ClientVersion client, boolean hasNewVersion, boolean forceUpdate) {
+    /** The app's VersionBean: the newest build; forceUpdate 1 when the caller's build must update. */
+    record VersionData(int versionCode, String versionName, String versionDesc, String updateUrl, int forceUpdate) {
     }
 
     record Advert(String showPosition, List<State.PicInfo> picInfo) {
@@ -75,16 +73,20 @@ final class ConfigApi {
         return data;
     }
 
-    /** Compares the client's cver with the newest version; null data when none is set. */
+    /**
+     * The newest version, with forceUpdate 1 when the client's cver is below its minimum. With
+     * none set, the client's own build (cver) is the newest: nothing to update.
+     */
     private static VersionData checkVersion(State state, Req req) {
         State.Version latest = state.latestVersion;
+        int current = (int) req.longParam("cver");
         if (latest == null) {
-            return null;
+            return new VersionData(current, "", "", "", 0);
         }
-        long current = req.longParam("cver");
-        String url = latest.updateUrl().startsWith("/") ? req.baseUrl + latest.updateUrl() : latest.updateUrl();
-        ClientVersion client = new ClientVersion(latest.versionCode(), latest.versionName(), latest.versionDesc(), url);
-        return new VersionData(client, current < latest.versionCode(), current < latest.minVersionCode());
+        String url = latest.updateUrl().startsWith("/")
+                ? req.baseUrl + state.pathPrefix() + latest.updateUrl() : latest.updateUrl();
+        return new VersionData(latest.versionCode(), latest.versionName(), latest.versionDesc(), url,
+                current < latest.minVersionCode() ? 1 : 0);
     }
 
     /** showPositions: comma-separated positions; answers one advert per position that has pictures. */

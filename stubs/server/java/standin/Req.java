@@ -38,16 +38,17 @@ public final class Req {
     /** The signed-in user, or null. */
     public State.User user;
 
-    private Req(HttpExchange exchange) {
+    private Req(HttpExchange exchange, String path) {
         method = exchange.getRequestMethod();
-        path = exchange.getRequestURI().getPath();
+        this.path = path;
         String host = exchange.getRequestHeaders().getFirst("Host");
         baseUrl = "http://" + (host != null ? host : "localhost:" + exchange.getLocalAddress().getPort());
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
     }
 
-    static Req parse(HttpExchange exchange) throws IOException {
-        Req req = new Req(exchange);
+    /** Parses the request; {@code path} is its path without the server's path prefix. */
+    static Req parse(HttpExchange exchange, String path) throws IOException {
+        Req req = new Req(exchange, path);
         req.addEncoded(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
         String type = req.header("Content-Type");

@@ -96,6 +96,10 @@ public final class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            String prefix = state.pathPrefix();
+            if (!prefix.isEmpty()) {
+                path = path.startsWith(prefix + "/") ? path.substring(prefix.length()) : "";
+            }
             Route route = routes.get(path);
             for (Map.Entry<String, Route> e : routes.entrySet()) {
                 if (route == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) {
@@ -104,14 +108,14 @@ public final class StandInServer {
             }
             if (route == null) {
                 send(exchange, 404, "application/json; charset=utf-8",
-                        envelope(ApiError.NOT_FOUND, "no such endpoint: " + path, null));
+                        envelope(ApiError.NOT_FOUND, "no such endpoint: " + exchange.getRequestURI().getPath(), null));
                 return;
             }
             Object data;
             int code = ApiError.SUCCESS;
             String msg = "success";
             try {
-                Req req = Req.parse(exchange);
+                Req req = Req.parse(exchange, path);
                 synchronized (state) {
                     if (path.startsWith("/saas-api/") || path.startsWith("/cpBurialPoint/")) {
                         Signer.verify(req, state.salt());

@@ -115,6 +115,7 @@ public final class State {
     final SecureRandom random = new SecureRandom();
     private final KeyPair keyPair;
     private String salt = "local-dev-salt";
+    private String pathPrefix = "";
     long tokenTtlMillis = 2 * 60 * 60 * 1000L;
     int captchaAfterFailures = 3;
     int chunkSize = 1024 * 1024;
@@ -177,6 +178,20 @@ public final class State {
 
     public synchronized void setSalt(String salt) {
         this.salt = salt;
+    }
+
+    /**
+     * Serves every path under a gateway prefix (e.g. "gateway/v1": /gateway/v1/saas-api/...), as
+     * a backend behind the app's AppBuildConfig.BASE_PATH_PREFIX; paths without it are unknown.
+     * Empty (the default) serves them at the root.
+     */
+    public synchronized void setPathPrefix(String prefix) {
+        String trimmed = prefix == null ? "" : prefix.replaceAll("^/+|/+$", "");
+        pathPrefix = trimmed.isEmpty() ? "" : "/" + trimmed;
+    }
+
+    synchronized String pathPrefix() {
+        return pathPrefix;
     }
 
     // ---- accounts and sessions

@@ -272,7 +272,7 @@ interface BasicApiInterface {
     suspend fun getConfigTrialInfo(): ApiBaseResult<TrialInfoConfig>
 
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/market/client/advert-list")
     suspend fun getConfigAdverts(
         @Field("showPositions") showPositions: String,
     ): ApiBaseResult<List<AdvertBean>>

@@ -72,7 +72,7 @@ object InsDataHelper {
 
     fun getInstanceLeftTimeStr(context: Context, title: String, currentIns: InstanceBean): CharSequence {
         var time = title + currentIns.getLeftTime(context)
-        if (time.isEmpty()) {
+        if (time == title) {
             return context.resources.getString(R.string.str_expired)
         } else {
             // When the share status is 2, the result is only the share interval, with no title and
