@@ -9,6 +9,12 @@ public final class ApiError extends Exception {
     public static final int CAPTCHA_VERIFICATION_ERROR = 40011;
     public static final int LOGIN_FAILED = 40020;
     public static final int PASSWORD_UNREADABLE = 40021;
+    public static final int CODE_WRONG = 40012;
+    public static final int ACCOUNT_TAKEN = 40030;
+    public static final int ACCOUNT_UNKNOWN = 40031;
+    public static final int NOT_OWN_ACCOUNT = 40032;
+    public static final int OLD_ACCOUNT_NOT_VERIFIED = 40033;
+    public static final int PASSWORD_STATE = 40034;
     public static final int TOKEN_INVALID = 40100;
     public static final int REFRESH_TOKEN_INVALID = 40101;
     public static final int NOT_FOUND = 40400;

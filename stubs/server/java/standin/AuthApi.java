@@ -35,12 +35,15 @@ final class AuthApi {
      * loginType ACCOUNT_PASSWORD: authContent is the password, RSA-encrypted with the server's
      * public key and Base64 encoded. After captchaAfterFailures wrong passwords for an account,
      * login also needs the image captcha issued to this client (cuid) for type SIGN_IN.
+     * loginType SMS_CODE / MAIL_CODE: authContent is a code sent to the account (AccountApi).
      */
     private static LoginData login(State state, Req req) throws ApiError {
         String loginType = req.require("loginType");
         String account = req.require("account");
         if (!"ACCOUNT_PASSWORD".equals(loginType)) {
-            throw new ApiError(ApiError.PARAM_ERROR, "login type not supported: " + loginType);
+            State.User byCode = AccountApi.codeLogin(state, loginType, account, req.param("authContent"));
+            State.Session codeSession = state.issueSession(byCode.userId);
+            return new LoginData(byCode.userId, codeSession.token, codeSession.refreshToken);
         }
         int failures = state.loginFailures.getOrDefault(account, 0);
         if (failures >= state.captchaAfterFailures) {
@@ -64,7 +67,7 @@ final class AuthApi {
         return new LoginData(user.userId, session.token, session.refreshToken);
     }
 
-    private static String decrypt(State state, String authContent) throws ApiError {
+    static String decrypt(State state, String authContent) throws ApiError {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, state.privateKey());

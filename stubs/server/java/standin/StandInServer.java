@@ -50,6 +50,7 @@ public final class StandInServer {
     private StandInServer() {
         AuthApi.register(this);
         UserApi.register(this);
+        AccountApi.register(this);
         ConfigApi.register(this);
         UploadApi.register(this);
         ReportApi.register(this);

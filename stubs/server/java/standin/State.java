@@ -81,6 +81,20 @@ public final class State {
     record ProxyIp(long userId, String ip, long expTime) {
     }
 
+    /** A verification code sent to an account (phone number or mail) for a scene. */
+    static final class SentCode {
+        final String code;
+        final String scene;
+        final long expiresAt;
+        int wrongTries;
+
+        SentCode(String code, String scene, long expiresAt) {
+            this.code = code;
+            this.scene = scene;
+            this.expiresAt = expiresAt;
+        }
+    }
+
     /** One received event report. */
     public record ReportEvent(long userId, String appId, String uploadType, String event, String msg,
                               String fileName, byte[] file) {
@@ -136,6 +150,14 @@ public final class State {
     final List<ProxyIp> proxyIps = new ArrayList<>();
     final List<ReportEvent> events = new ArrayList<>();
     final Map<Long, Upload> uploads = new LinkedHashMap<>();
+    /** The code that verifies next, per account; removed once used. */
+    final Map<String, SentCode> sentCodes = new HashMap<>();
+    /** The last code sent per account, kept for tests. */
+    final Map<String, String> lastCodes = new HashMap<>();
+    /** userId|accountType -> until when the bound account of that type counts as verified (scene 6). */
+    final Map<String, Long> verifiedOldAccounts = new HashMap<>();
+    long codeTtlMillis = 10 * 60 * 1000L;
+    boolean codeSendNeedsCaptcha = true;
     final Map<String, byte[]> files = new HashMap<>();
     private long nextId = 10001;
 
@@ -228,6 +250,31 @@ public final class State {
         if (session != null) {
             session.expiresAt = 0;
         }
+    }
+
+    /** Removes an account with its sessions; it can no longer sign in. */
+    synchronized void deleteUser(long userId) {
+        users.remove(userId);
+        sessionsByToken.values().removeIf(session -> session.userId == userId);
+        sessionsByRefresh.values().removeIf(session -> session.userId == userId);
+    }
+
+    /** The last verification code sent to an account (phone number or mail), or null. */
+    public synchronized String lastCode(String account) {
+        return lastCodes.get(account);
+    }
+
+    /**
+     * Whether sending a verification code needs the image captcha last issued to the client
+     * (types SMS or MAIL); on by default. A captcha that is given is always checked.
+     */
+    public synchronized void setCodeSendNeedsCaptcha(boolean needed) {
+        codeSendNeedsCaptcha = needed;
+    }
+
+    /** The account with this id, or null (e.g. after it was deleted). */
+    public synchronized User user(long userId) {
+        return users.get(userId);
     }
 
     /** How many wrong passwords for one account make login ask for an image captcha. */

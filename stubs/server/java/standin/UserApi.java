@@ -8,11 +8,11 @@ import java.util.List;
 /** The signed-in user's info, reminders, message reads and push token. */
 final class UserApi {
 
-    /** Not in the client yet: the user area's fetchProfile has no interface. */
+    /** The user area's fetchProfile (UserApiInterface). */
     static final String INFO = StandInServer.API + "/user/info";
 
     record UserInfo(long userId, String nickname, String phoneNumber, String mail, String acctNo,
-                    String profilePhoto, String memberCode) {
+                    String profilePhoto, String memberCode, int hasPassword) {
     }
 
     record Reminder(String remindType, String title, String content, String extraInfo) {
@@ -34,7 +34,8 @@ final class UserApi {
 
     private static UserInfo info(Req req) {
         State.User u = req.user;
-        return new UserInfo(u.userId, u.nickname, u.phoneNumber, u.mail, u.acctNo, u.profilePhoto, u.memberCode);
+        return new UserInfo(u.userId, u.nickname, u.phoneNumber, u.mail, u.acctNo, u.profilePhoto, u.memberCode,
+                u.password == null || u.password.isEmpty() ? 0 : 1);
     }
 
     /**

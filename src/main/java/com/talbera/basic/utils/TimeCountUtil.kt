@@ -26,6 +26,22 @@ abstract class TimeCountUtil(
 
     private var textContent = ""
 
+    /** The view counted down on by the (view, millis, interval, format) form. */
+    protected lateinit var mView: TextView
+        private set
+
+    private var tickFormat: String? = null
+
+    /**
+     * Counts down on [view], showing [format] (a %d takes the seconds left) on each tick. The
+     * caller overrides onFinish to put the view back.
+     */
+    constructor(view: TextView, millisInFuture: Long, countDownInterval: Long, format: String) :
+        this(SECOND, "", null, view, millisInFuture, countDownInterval) {
+        mView = view
+        tickFormat = format
+    }
+
     override fun onFinish() {
         // Re-enables the button that onTick made unclickable and hid.
         isFinish = true
@@ -43,7 +59,7 @@ abstract class TimeCountUtil(
         onCountDownFinish()
     }
 
-    protected abstract fun onCountDownFinish()
+    protected open fun onCountDownFinish() {}
 
     override fun onTick(millisUntilFinished: Long) {
         //防止点击
@@ -63,7 +79,7 @@ abstract class TimeCountUtil(
         } else {
             count.toString()
         }
-        smsTime?.text = "$msg${timeName}"
+        smsTime?.text = tickFormat?.let { String.format(it, count) } ?: "$msg${timeName}"
     }
 
     /**

@@ -99,7 +99,7 @@ class AccountRebindActivity : BaseTitleActivity() {
             // submits, so the type follows the page shown at that moment.
             imageVerifyDialog = ImageVerifyCodeDialog(codeType) { result ->
                 // "6" while verifying the current account, "2" while binding the new one
-                val type = if (pageType == PAGE_TYPE_OLD_VERIFY) "6" else "2"
+                val type = if (pageType == PAGE_TYPE_OLD_ACCOUNT || pageType == PAGE_TYPE_OLD_VERIFY) "6" else "2"
                 accountModel.sendVerifyCode(account, accountType, type, result.trim())
             }
             imageVerifyDialog?.show(supportFragmentManager)

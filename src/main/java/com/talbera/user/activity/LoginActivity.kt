@@ -653,7 +653,7 @@ class LoginActivity : BaseActivity2() {
                 dismissCaptchaDialog()
                 endLoad()
                 ToastHelper.show(resources.getString(com.talbera.basic.R.string.str_captcha_has_sent))
-                captchaLoginManager.startCountDown()
+                captchaLoginManager.sendCaptchaSuccess()
             }
         )
         getViewModel().captchaRequest.observe(

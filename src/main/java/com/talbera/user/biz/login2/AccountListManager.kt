@@ -108,6 +108,7 @@ class AccountListManager : AbstractUserHintAdapter.Callback {
                 override fun reloadUserEntities() {
                     this@AccountListManager.userEntities =
                         DataManager.queryUserInfoFromDatabase(this@AccountListManager.activity)
+                            .filter { it.loginType == "ACCOUNT_PASSWORD" }
                 }
             }
             userHintAdapter.setOnHideRecordListener {

@@ -1,0 +1,94 @@
+package com.talbera.user.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.talbera.basic.api.BasicApiManager
+import com.talbera.basic.data.network.flow.requestApi
+import com.talbera.bizlibrary.utils.Event
+import com.talbera.bizlibrary.viewmodel.BaseViewModel
+import com.talbera.user.datasource.PasswordDataSource
+import kotlinx.coroutines.launch
+
+/**
+ * Password jobs. Passwords arrive already encrypted (EncryptUtil.publicEncrypt).
+ * - Forgotten password: [s] sends a code to the account (p = sent, o = failed), [l] sets the new
+ *   password with that code.
+ * - First password of an account without one: [t].
+ * [l] and [t] report r = done, q = failed. [changePassword] reports [changeSuccess] or
+ * [errorMessage].
+ */
+class PasswordModel(private val dataSource: PasswordDataSource) : BaseViewModel() {
+
+    private val codeSent = MutableLiveData<Event<Unit>>()
+    private val codeFailure = MutableLiveData<Event<String>>()
+    private val passwordSaved = MutableLiveData<Event<Unit>>()
+    private val passwordFailure = MutableLiveData<Event<String>>()
+    private val changed = MutableLiveData<Event<Unit>>()
+    private val changeFailure = MutableLiveData<Event<String>>()
+
+    /** Resets the password of [account] ("mobile" or "mail" [accountType]) with the code sent to it. */
+    fun l(account: String, encryptedPassword: String, code: String, accountType: String) {
+        viewModelScope.launch {
+            requestApi(
+                onFail = { _, message -> passwordFailure.value = Event(message) },
+                onSuccess = { _, _ -> passwordSaved.value = Event(Unit) },
+                onLoading = { loadingLiveData.value = Event(it) }
+            ) {
+                dataSource.loginWithAuth(account, encryptedPassword, code, accountType)
+            }
+        }
+    }
+
+    /** Sends a verification code to [account] for [scene], with the image captcha [imageCode]. */
+    fun s(account: String, accountType: String, scene: String, imageCode: String) {
+        viewModelScope.launch {
+            requestApi(
+                onFail = { _, message -> codeFailure.value = Event(message) },
+                onSuccess = { _, _ -> codeSent.value = Event(Unit) },
+                onLoading = { loadingLiveData.value = Event(it) }
+            ) {
+                BasicApiManager.api.sendCaptcha(account, accountType, scene, imageCode)
+            }
+        }
+    }
+
+    /** Sets the first password of the signed-in account. */
+    fun t(encryptedPassword: String) {
+        viewModelScope.launch {
+            requestApi(
+                onFail = { _, message -> passwordFailure.value = Event(message) },
+                onSuccess = { _, _ -> passwordSaved.value = Event(Unit) },
+                onLoading = { loadingLiveData.value = Event(it) }
+            ) {
+                dataSource.verifyPassword(encryptedPassword)
+            }
+        }
+    }
+
+    fun changePassword(oldPassword: String, newPassword: String) {
+        viewModelScope.launch {
+            requestApi(
+                onFail = { _, message -> changeFailure.value = Event(message) },
+                onSuccess = { _, _ -> changed.value = Event(Unit) },
+                onLoading = { loadingLiveData.value = Event(it) }
+            ) {
+                dataSource.changePassword(oldPassword, newPassword)
+            }
+        }
+    }
+
+    fun o(): LiveData<Event<String>> = codeFailure
+
+    fun p(): LiveData<Event<Unit>> = codeSent
+
+    fun q(): LiveData<Event<String>> = passwordFailure
+
+    fun r(): LiveData<Event<Unit>> = passwordSaved
+
+    fun changeSuccess(): LiveData<Event<Unit>> = changed
+
+    fun errorMessage(): LiveData<Event<String>> = changeFailure
+
+    fun getLoadingLiveData(): LiveData<Event<Boolean>> = loadingLiveData
+}

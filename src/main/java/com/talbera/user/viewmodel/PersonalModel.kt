@@ -1,0 +1,70 @@
+package com.talbera.user.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.talbera.basic.bean.ApiBaseResult
+import com.talbera.basic.bean.UserInfoBean
+import com.talbera.basic.data.network.flow.requestApi
+import com.talbera.bizlibrary.utils.Event
+import com.talbera.bizlibrary.viewmodel.BaseViewModel
+import com.talbera.user.datasource.PersonalDataSourceImpl
+import java.io.File
+import kotlinx.coroutines.launch
+
+/**
+ * The signed-in user's profile.
+ * - [l] loads it: k = the profile, j = failure message.
+ * - [g] uploads a new avatar file or a new nickname: i = done, h = failure message.
+ * - n = account cancelled, m = its failure message: no request of this model reports them (the
+ *   cancellation runs in WriteOffModel); PersonalInfoActivity still listens to both.
+ */
+class PersonalModel(private val dataSource: PersonalDataSourceImpl) : BaseViewModel() {
+
+    private val profile = MutableLiveData<Event<UserInfoBean?>>()
+    private val profileFailure = MutableLiveData<Event<String>>()
+    private val updated = MutableLiveData<Event<Unit>>()
+    private val updateFailure = MutableLiveData<Event<String>>()
+    private val accountCancelled = MutableLiveData<Event<Any?>>()
+    private val cancelFailure = MutableLiveData<Event<String>>()
+
+    fun l() {
+        viewModelScope.launch {
+            requestApi(
+                onFail = { _, message -> profileFailure.value = Event(message) },
+                onSuccess = { info, _ -> profile.value = Event(info) },
+                onLoading = { loadingLiveData.value = Event(it) }
+            ) {
+                dataSource.fetchProfile()
+            }
+        }
+    }
+
+    /** Sends [file] as the new avatar when given, otherwise [nickName] as the new nickname. */
+    fun g(file: File?, nickName: String) {
+        viewModelScope.launch {
+            requestApi(
+                onFail = { _, message -> updateFailure.value = Event(message) },
+                onSuccess = { _, _ -> updated.value = Event(Unit) },
+                onLoading = { loadingLiveData.value = Event(it) }
+            ) {
+                @Suppress("UNCHECKED_CAST")
+                dataSource.uploadProfile(file, nickName) as ApiBaseResult<Any?>
+            }
+        }
+    }
+
+    fun k(): LiveData<Event<UserInfoBean?>> = profile
+
+    fun j(): LiveData<Event<String>> = profileFailure
+
+    fun i(): LiveData<Event<Unit>> = updated
+
+    fun h(): LiveData<Event<String>> = updateFailure
+
+    fun n(): LiveData<Event<Any?>> = accountCancelled
+
+    fun m(): LiveData<Event<String>> = cancelFailure
+
+    fun getLoadingLiveData(): LiveData<Event<Boolean>> = loadingLiveData
+}
