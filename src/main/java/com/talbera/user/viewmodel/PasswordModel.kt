@@ -89,6 +89,4 @@ class PasswordModel(private val dataSource: PasswordDataSource) : BaseViewModel(
     fun changeSuccess(): LiveData<Event<Unit>> = changed
 
     fun errorMessage(): LiveData<Event<String>> = changeFailure
-
-    fun getLoadingLiveData(): LiveData<Event<Boolean>> = loadingLiveData
 }

@@ -65,6 +65,4 @@ class PersonalModel(private val dataSource: PersonalDataSourceImpl) : BaseViewMo
     fun n(): LiveData<Event<Any?>> = accountCancelled
 
     fun m(): LiveData<Event<String>> = cancelFailure
-
-    fun getLoadingLiveData(): LiveData<Event<Boolean>> = loadingLiveData
 }
