@@ -214,19 +214,19 @@ class MediaPickBridgeActivity : ComponentActivity() {
         )
         val destination = Uri.fromFile(destFile)
         val uCrop = UCrop.of(source, destination).withOptions(options)
-        // `a` loads a 180x180 preview into an ImageView. `b` decodes a bitmap bounded by
-        // maxWidth/maxHeight and passes it to the listener, which may be null.
+        // The first loadImage shows a 180x180 preview in an ImageView. The second decodes a bitmap
+        // bounded by maxWidth/maxHeight and passes it to the listener, which may be null.
         uCrop.setImageEngine(object : UCropImageEngine {
-            override fun a(context: Context, url: String, imageView: ImageView) {
-                ImageLoader.load(imageView, url, width = 180, height = 180)
+            override fun loadImage(context: Context, url: String, imageView: ImageView) {
+                ImageLoader.load(imageView, url, overrideWidth = 180, overrideHeight = 180)
             }
 
-            override fun b(
+            override fun loadImage(
                 context: Context,
                 url: Uri,
                 maxWidth: Int,
                 maxHeight: Int,
-                call: UCropImageEngine.OnCallbackListener?,
+                call: UCropImageEngine.OnCallbackListener<Bitmap>?,
             ) {
                 ImageLoader.loadBitmap(context, url, maxWidth, maxHeight, { bitmap ->
                     invokeCallback(call, bitmap)
@@ -234,10 +234,10 @@ class MediaPickBridgeActivity : ComponentActivity() {
             }
 
             private fun invokeCallback(
-                call: UCropImageEngine.OnCallbackListener?,
+                call: UCropImageEngine.OnCallbackListener<Bitmap>?,
                 bitmap: Bitmap,
             ) {
-                call?.a(bitmap)
+                call?.onCall(bitmap)
             }
         })
         // If the crop screen cannot be opened, both files are discarded and the state is cleared,
