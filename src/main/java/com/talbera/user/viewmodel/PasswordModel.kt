@@ -3,8 +3,8 @@ package com.talbera.user.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.talbera.basic.api.BasicApiManager
 import com.talbera.basic.data.network.flow.requestApi
+import com.talbera.basic.datasource.CaptchaDataSource
 import com.talbera.bizlibrary.utils.Event
 import com.talbera.bizlibrary.viewmodel.BaseViewModel
 import com.talbera.user.datasource.PasswordDataSource
@@ -18,7 +18,10 @@ import kotlinx.coroutines.launch
  * [l] and [t] report r = done, q = failed. [changePassword] reports [changeSuccess] or
  * [errorMessage].
  */
-class PasswordModel(private val dataSource: PasswordDataSource) : BaseViewModel() {
+class PasswordModel(
+    private val dataSource: PasswordDataSource,
+    private val captchaDataSource: CaptchaDataSource
+) : BaseViewModel() {
 
     private val codeSent = MutableLiveData<Event<Unit>>()
     private val codeFailure = MutableLiveData<Event<String>>()
@@ -48,7 +51,7 @@ class PasswordModel(private val dataSource: PasswordDataSource) : BaseViewModel(
                 onSuccess = { _, _ -> codeSent.value = Event(Unit) },
                 onLoading = { loadingLiveData.value = Event(it) }
             ) {
-                BasicApiManager.api.sendCaptcha(account, accountType, scene, imageCode)
+                captchaDataSource.sendCaptcha(account, accountType, imageCode, scene)
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.talbera.basic.api.BasicApiManager
 import com.talbera.basic.data.network.error.API_ERROR
 import com.talbera.basic.data.network.flow.requestApi
+import com.talbera.basic.datasource.CaptchaDataSource
 import com.talbera.basic.global.UserConstant
 import com.talbera.bizlibrary.utils.Event
 import com.talbera.bizlibrary.viewmodel.BaseViewModel
@@ -20,7 +21,10 @@ import kotlinx.coroutines.launch
  * o/n/m = code sent / send failed / image captcha needed, s/r = mobile bound / failed,
  * q/p = mail bound / failed.
  */
-class SetAccountModel(private val dataSource: SetAccountDataSource) : BaseViewModel() {
+class SetAccountModel(
+    private val dataSource: SetAccountDataSource,
+    private val captchaDataSource: CaptchaDataSource
+) : BaseViewModel() {
 
     private val codeSent = MutableLiveData<Event<Unit>>()
     private val codeFailure = MutableLiveData<Event<String>>()
@@ -51,7 +55,7 @@ class SetAccountModel(private val dataSource: SetAccountDataSource) : BaseViewMo
                 onSuccess = { _, _ -> codeSent.value = Event(Unit) },
                 onLoading = { loadingLiveData.value = Event(it) }
             ) {
-                BasicApiManager.api.sendCaptcha(account, accountType, scene, imageCode)
+                captchaDataSource.sendCaptcha(account, accountType, imageCode, scene)
             }
         }
     }

@@ -25,13 +25,13 @@ class UserViewModelFactory(activity: FragmentActivity) : ViewModelProvider.Facto
             modelClass.isAssignableFrom(AccountManageModel::class.java) ->
                 AccountManageModel(LoginDataSource())
             modelClass.isAssignableFrom(SetAccountModel::class.java) ->
-                SetAccountModel(SetAccountDataSource())
+                SetAccountModel(SetAccountDataSource(), CaptchaDataSource())
             modelClass.isAssignableFrom(PasswordModel::class.java) ->
-                PasswordModel(PasswordDataSource())
+                PasswordModel(PasswordDataSource(), CaptchaDataSource())
             modelClass.isAssignableFrom(PersonalModel::class.java) ->
                 PersonalModel(PersonalDataSourceImpl())
             modelClass.isAssignableFrom(WriteOffModel::class.java) ->
-                WriteOffModel(WriteOffDataSource())
+                WriteOffModel(WriteOffDataSource(), CaptchaDataSource())
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         }
         return model as T

@@ -3,8 +3,8 @@ package com.talbera.user.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.talbera.basic.api.BasicApiManager
 import com.talbera.basic.data.network.flow.requestApi
+import com.talbera.basic.datasource.CaptchaDataSource
 import com.talbera.basic.global.UserConstant
 import com.talbera.bizlibrary.utils.Event
 import com.talbera.bizlibrary.viewmodel.BaseViewModel
@@ -16,7 +16,10 @@ import kotlinx.coroutines.launch
  * [writeOff] deletes the signed-in account with that code. A failed send reports its error code
  * with the message, so the page can ask for an image captcha.
  */
-class WriteOffModel(private val dataSource: WriteOffDataSource) : BaseViewModel() {
+class WriteOffModel(
+    private val dataSource: WriteOffDataSource,
+    private val captchaDataSource: CaptchaDataSource
+) : BaseViewModel() {
 
     private val smsSent = MutableLiveData<Event<Unit>>()
     private val smsFailure = MutableLiveData<Event<Pair<Number, String>>>()
@@ -30,7 +33,7 @@ class WriteOffModel(private val dataSource: WriteOffDataSource) : BaseViewModel(
                 onSuccess = { _, _ -> smsSent.value = Event(Unit) },
                 onLoading = { loadingLiveData.value = Event(it) }
             ) {
-                BasicApiManager.api.sendCaptcha(account, accountType, UserConstant.SCENE_USER_CLOSING, imageCode)
+                captchaDataSource.sendCaptcha(account, accountType, imageCode, UserConstant.SCENE_USER_CLOSING)
             }
         }
     }
