@@ -385,6 +385,11 @@ object GlobalJumpUtil {
             .navigation(context)
     }
 
+    /** Opens a help page (user agreement, privacy policy, disclaimer) at [url], titled [title]. */
+    fun launchWebHelp(context: Context, url: String, title: String) {
+        launchWeb(context, title, url, "help")
+    }
+
     /**
      * Set from any thread to replace the default upload page. Volatile makes a write from one
      * thread visible to the next launchUpload on another thread. Setting it back to null restores

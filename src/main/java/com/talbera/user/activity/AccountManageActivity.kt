@@ -199,7 +199,7 @@ class AccountManageActivity : BaseTitleActivity() {
     private fun finishAndJumpToMain(loginBean: LoginBean?) {
         KeyboardUtils.hideSoftInput(this)
         ActivityBackStackManager.getInstance().finish("WebActivity")
-        GlobalData.setCustomerBadge("1")
+        GlobalData.customerBadge = "1"
         //存储用户的配置信息
         UserInfoOperationUtil.saveUserInfo(loginBean!!)
         //更新其他程序进程中的数据

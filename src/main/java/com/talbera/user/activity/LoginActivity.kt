@@ -83,7 +83,7 @@ class LoginActivity : BaseActivity2() {
         // This guard stops repeated back presses from finishing twice or launching the main page
         // twice.
         if (!isFinishing) {
-            GlobalData.setNeedRefreshDevice(true)
+            GlobalData.needRefreshDevice = true
             finish()
             val from = intent.getStringExtra("from")
             // Callers that came from "autologin" or "token_out" have no page behind this one, so
@@ -588,7 +588,7 @@ class LoginActivity : BaseActivity2() {
         // Open WebActivity pages, such as the agreement pages opened from the links below, are
         // closed before the main page starts.
         ActivityBackStackManager.getInstance().finish("WebActivity")
-        GlobalData.setCustomerBadge("1")
+        GlobalData.customerBadge = "1"
         // The user info is saved locally before it is pushed to the other processes.
         UserInfoOperationUtil.saveUserInfo(loginBean)
         UserInfoOperationUtil.updateOtherProcessUserInfo(loginBean)
