@@ -147,7 +147,7 @@ interface BasicApiInterface {
     @Headers(
         "domain:core_host"
     )
-    @POST("")
+    @POST("/saas-api/cloud-client/instance/info")
     suspend fun getInstanceInfo(
         @Field("instanceId") instanceId: Long
     ): ApiBaseResult<InstanceBean>

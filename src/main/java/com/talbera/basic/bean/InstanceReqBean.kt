@@ -24,4 +24,12 @@ data class InstanceReqBean(
     var keyword: String = "",   //关键字
     var upgrades: Int = 0,
     var proxyIpBind: Int = 0,
+    // Filters of the batch picker, set by each function's strategy; 0 means not filtered.
+    var instanceStatus: Int = 0,     // 1: only instances in normal state (not offline, maintained or banned)
+    var taskStatus: Int = 0,         // 2: only instances without a running task (reboot, reset, replace)
+    var changeIpStatus: Int = 0,     // 2: only instances not changing their proxy IP
+    var letterCaseStatus: Int = 0,   // 1: own instances (not shared to me); 2: not shared at all
+    var proxyBindStatus: Int = 0,    // 2: only instances without a proxy bind or unbind task running
+    var remainTimeType: Int = 0,     // 1: only instances with at least remainTime left
+    var remainTime: Long = 0,        // milliseconds
 ) : Serializable

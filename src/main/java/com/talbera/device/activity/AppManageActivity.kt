@@ -3,6 +3,7 @@ package com.talbera.device.activity
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.databinding.ActivityAppManageBinding
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.helper.InsDataHelper
@@ -29,7 +30,7 @@ class AppManageActivity : BaseTitleActivity() {
         }
     private var appList = mutableListOf<AppBean>()
     private var selectedPackage = ""
-    private var selectedInstances = mutableListOf<Any>()
+    private var selectedInstances = mutableListOf<InstanceBean>()
     private var insIds = ""
     private var filterMode = 0
     private var actionNameRes = com.talbera.basic.R.string.str_start
@@ -70,9 +71,9 @@ class AppManageActivity : BaseTitleActivity() {
             rvAppList.adapter = object : BaseRvAdapter2<AppBean>(appList) {
                 override fun onCreateItem(viewType: Int): AdapterItem2<*> {
                     val item = AppChildItem(object : AppChildItem.ItemCallback {
-                        override fun filterMode(): Int = this@AppManageActivity.filterMode
+                        override fun getFilterMode(): Int = this@AppManageActivity.filterMode
 
-                        override fun selectedPackageName(): String = this@AppManageActivity.selectedPackage
+                        override fun getSelectedPackageName(): String = this@AppManageActivity.selectedPackage
 
                         // Only one package can be selected at a time, so the whole list is redrawn
                         // to clear the previous mark.
@@ -145,11 +146,11 @@ class AppManageActivity : BaseTitleActivity() {
                     resources.getString(actionNameRes)
                 )
                 GeneralConfirmDialog.create {
-                    setShowTitle(false)
-                    setDescription(desc)
+                    showTitle = false
+                    description = desc
                     // The package and mode are read when confirm is tapped, not when the dialog is
                     // built.
-                    setOnConfirm {
+                    onConfirm = {
                         viewModel.operateApp(insIds, selectedPackage, filterMode)
                     }
                 }.show(supportFragmentManager)
@@ -183,7 +184,8 @@ class AppManageActivity : BaseTitleActivity() {
                         rlErrorData.visibility = View.GONE
                     }
                 }
-                viewBinding.rvAppList.adapter?.notifyDataSetChanged()
+                @Suppress("UNCHECKED_CAST")
+                (viewBinding.rvAppList.adapter as? BaseRvAdapter2<AppBean>)?.setData(appList)
             })
 
             getLoadErrorLiveData().observe(this@AppManageActivity, EventObserver {

@@ -111,7 +111,7 @@ class GroupManageActivity : BaseTitleActivity() {
         viewModel.let {
             it.groupListSuccess.observe(this, EventObserver<ApiBaseResult<List<GroupBean>>> { ret -> onGroupListResult(ret) })
             it.groupListFail.observe(this, EventObserver<String> { ret -> onGroupListFail(ret) })
-            it.instanceListSuccess.observe(this, EventObserver<Triple<ApiResultList<InstanceBean>, GroupBean, Int>> { ret -> onInstanceListResult(ret) })
+            it.instanceListSuccess.observe(this, EventObserver<Triple<ApiResultList<MutableList<InstanceBean>>, GroupBean, Int>> { ret -> onInstanceListResult(ret) })
             it.instanceListFail.observe(this, EventObserver<String> { ret -> onInstanceListFail(ret) })
             it.addGroupSuccess.observe(this, EventObserver<String> { ret -> onAddGroupSuccess(ret) })
             it.addGroupFail.observe(this, EventObserver<String> { ret -> onAddGroupFail(ret) })
@@ -193,7 +193,7 @@ class GroupManageActivity : BaseTitleActivity() {
         loadFail(null, message)
     }
 
-    private fun onInstanceListResult(result: Triple<ApiResultList<InstanceBean>, GroupBean, Int>) {
+    private fun onInstanceListResult(result: Triple<ApiResultList<MutableList<InstanceBean>>, GroupBean, Int>) {
         val list = result.first.list
         val groupAdapter = adapter
         // An empty page or a missing adapter ends the load here. This also ends any paging chain
@@ -333,10 +333,10 @@ class GroupManageActivity : BaseTitleActivity() {
     }
 
     private fun configureDeleteDialog(groupBean: GroupBean, config: ConfirmDialogConfig) {
-        config.setTitle(resources.getString(R.string.str_group_delete))
+        config.title = resources.getString(R.string.str_group_delete)
         val description = String.format("%s？", groupBean.groupName)
-        config.setDescription(description)
-        config.setOnConfirm {
+        config.description = description
+        config.onConfirm = {
             confirmDelete(groupBean)
         }
     }
@@ -374,7 +374,7 @@ class GroupManageActivity : BaseTitleActivity() {
     fun clickSubmit() {
         EventTrackingHelper.reportInfo("click_moving_group_btn", null)
         val groupAdapter = adapter ?: return
-        val selectList = groupAdapter.selectedInsList
+        val selectList = groupAdapter.getSelectedInsList()
         // Nothing is launched with an empty selection. This also guards against fast clicks made
         // before the button state updates.
         if (selectList.isEmpty()) {
@@ -403,7 +403,7 @@ class GroupManageActivity : BaseTitleActivity() {
         // binding is inflated before super.onCreate, which may ask for the layout.
         viewBinding = ActivityGroupManageBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        setTitleBar(R.string.str_group_management, rightText = R.string.str_group_add)
+        setTitleBar(R.string.str_group_management, rightFunctionId = R.string.str_group_add)
         // The adapter must exist before results arrive, because onGroupListResult and
         // onInstanceListResult silently drop data while adapter is null.
         initView()

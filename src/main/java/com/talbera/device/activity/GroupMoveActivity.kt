@@ -31,7 +31,7 @@ class GroupMoveActivity : BaseTitleActivity() {
     private val viewModel by lazy { createViewModel() }
     private lateinit var binding: ActivityGroupMoveBinding
     private var instanceList = listOf<InstanceBean>()
-    private var adapter: BaseRvAdapter2? = null
+    private var adapter: BaseRvAdapter2<GroupBean>? = null
     private var selectedGroup: GroupBean? = null
 
     override fun getContentLayout(): View {
@@ -57,8 +57,8 @@ class GroupMoveActivity : BaseTitleActivity() {
     private fun initView() {
         binding.rvList.setHasFixedSize(true)
         binding.rvList.itemAnimator = DefaultItemAnimator()
-        binding.refreshLayout.B(false)
-        binding.refreshLayout.F { loadGroupList(it) }
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener { loadGroupList(it) }
         binding.tvSubmit.setOnFilterFastClickListener { onSubmitClick(it) }
     }
 
@@ -89,8 +89,8 @@ class GroupMoveActivity : BaseTitleActivity() {
         })
     }
 
-    private fun onGroupListLoaded(result: ApiBaseResult) {
-        binding.refreshLayout.r(true)
+    private fun onGroupListLoaded(result: ApiBaseResult<List<GroupBean>>) {
+        binding.refreshLayout.finishRefresh(true)
         // Null and empty data both take the failure path below. The message is the error text
         // followed by its code, as in "text(code)".
         val responseList = result.data as MutableList<GroupBean>?
@@ -130,7 +130,7 @@ class GroupMoveActivity : BaseTitleActivity() {
     }
 
     private fun onLoadError(message: String) {
-        binding.refreshLayout.r(false)
+        binding.refreshLayout.finishRefresh(false)
         ToastHelper.show(message)
     }
 

@@ -109,7 +109,7 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
         }
     }
 
-    private fun onSearchResult(result: ApiBaseResult) {
+    private fun onSearchResult(result: ApiBaseResult<List<GroupBean>>) {
         // Null data is shown as an empty group list.
         instancePartSelectFragment?.showGroupList((result.data as MutableList<GroupBean>?) ?: mutableListOf())
     }
@@ -118,7 +118,7 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
         loadFail(null, message)
     }
 
-    private fun onSelectResult(it: Triple<ApiResultList, GroupBean, Int>) {
+    private fun onSelectResult(it: Triple<ApiResultList<MutableList<InstanceBean>>, GroupBean, Int>) {
         instancePartSelectFragment?.onInstancePageLoaded(it.first, it.second, it.third)
     }
 
@@ -128,7 +128,7 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
         endLoad()
     }
 
-    private fun onInstanceMap(it: MutableMap<String, Any?>) {
+    private fun onInstanceMap(it: Map<GroupBean, List<InstanceBean>>) {
         instancePartSelectFragment?.applyGroupInstances(it)
     }
 

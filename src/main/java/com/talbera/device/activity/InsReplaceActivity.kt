@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.talbera.basic.R
 import com.talbera.basic.adapter.GridSpacingItemDecoration
 import com.talbera.basic.bean.ConfigBean
+import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.databinding.ActivityInstanceReplaceBinding
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
@@ -28,7 +29,7 @@ class InsReplaceActivity : BaseTitleActivity() {
 
     private lateinit var viewBinding: ActivityInstanceReplaceBinding
 
-    private var selectedInstances: MutableList<Any> = mutableListOf()
+    private var selectedInstances: MutableList<InstanceBean> = mutableListOf()
 
     internal var selectedOs: ConfigBean? = null
 

@@ -60,7 +60,7 @@ class FiltrateGroupAdapter(data: List<GroupBean>, checkGroupId: Long) :
         )
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<GroupBean>, position: Int) {
         super.onBindViewHolder(holder, position)
         val item: FiltrateGroupItem = holder.adapterItem as FiltrateGroupItem
         val binding: ItemFiltrateGroupBinding = item.binding

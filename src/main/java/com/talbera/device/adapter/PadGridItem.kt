@@ -40,8 +40,10 @@ class PadGridItem(
     private val itemCallback: ItemPadCallback
 ) : AdapterItem2<InstanceBean> {
     private var position = 0
-    var instance: InstanceBean? = null
-        private set
+    private var instance: InstanceBean? = null
+
+    /** The instance this cell shows, null before the first bind. */
+    fun getInstance(): InstanceBean? = instance
     private var binding: PadBinding? = null
 
     /**

@@ -2,6 +2,7 @@ package com.talbera.device.api
 
 import com.talbera.basic.bean.ApiBaseResult
 import com.talbera.basic.bean.ApiResultList
+import com.talbera.basic.bean.GroupBean
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.bean.SharingInfoBean
 import com.talbera.device.bean.AppBean
@@ -13,6 +14,7 @@ import com.talbera.device.bean.SharingResultBean
 import com.talbera.device.bean.TransferHistoryBean
 import com.talbera.device.bean.UploadHistoryBean
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -115,7 +117,7 @@ interface DeviceApiInterface {
     /**
      * 获取应用列表
      */
-    @POST("")
+    @POST("/saas-api/cloud-client/instance/app-list")
     @FormUrlEncoded
     suspend fun getInstanceApps(
         @Field("instanceIds") instanceIds: String,
@@ -125,7 +127,7 @@ interface DeviceApiInterface {
     /**
      * 应用操作
      */
-    @POST("")
+    @POST("/saas-api/cloud-client/instance/app-operate")
     @FormUrlEncoded
     suspend fun operateAppPackage(
         @Field("instanceIds") instanceIds: String,
@@ -317,4 +319,24 @@ interface DeviceApiInterface {
         @Field("instanceId") instanceId: Long,
         @Field("userRole") userRole: Int
     ): ApiBaseResult<SharingInfoBean>?
+
+    /**
+     * Groups of the batch picker: group-list with the filters of the chosen function (see
+     * InstanceReqBean.toFields), so each group counts only the instances the function accepts.
+     */
+    @Headers("domain:core_host")
+    @POST("/saas-api/cloud-client/user/group-list")
+    @FormUrlEncoded
+    suspend fun getSelectableGroupList(@FieldMap fields: Map<String, String>): ApiBaseResult<List<GroupBean>>?
+
+    /**
+     * One page of instances of the batch picker: subscribe-page with the function's filters and
+     * pageNo, pageSize (and groupId for one group).
+     */
+    @Headers("domain:core_host")
+    @POST("/saas-api/cloud-client/instance/subscribe-page")
+    @FormUrlEncoded
+    suspend fun getSelectableInstancePage(
+        @FieldMap fields: Map<String, String>
+    ): ApiBaseResult<ApiResultList<List<InstanceBean>>>?
 }

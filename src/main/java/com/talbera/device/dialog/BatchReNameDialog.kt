@@ -113,8 +113,8 @@ class BatchReNameDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.run {
-            val binding = this
+        run {
+            val binding = this.binding
             // The default end value "001" equals 1, so subtract starts disabled.
             binding.ivEndSerialSubtract.isEnabled = false
             binding.ivEndSerialSubtract.setImageResource(R.mipmap.ic_subtract_disable)

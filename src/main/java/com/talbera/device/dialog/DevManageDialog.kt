@@ -35,7 +35,7 @@ class DevManageDialog : BaseBottomDialog<DialogPadManageBinding>() {
     /**
      * 功能菜单列表适配器
      */
-    private var adapter: BaseRvAdapter2? = null
+    private var adapter: BaseRvAdapter2<InsFunctionBean>? = null
 
     /**
      * 功能回调管理器，统一注册/反注册
@@ -162,7 +162,7 @@ class DevManageDialog : BaseBottomDialog<DialogPadManageBinding>() {
         }
         // A null context gives an empty list, so the menu has no entries.
         val list = buildFunctionList(context)
-        adapter = object : BaseRvAdapter2(list) {
+        adapter = object : BaseRvAdapter2<InsFunctionBean>(list) {
             override fun onCreateItem(viewType: Int): PadManageItem {
                 // Every item gets the same instance captured here. The callback reaches back into
                 // this dialog.

@@ -14,7 +14,7 @@ internal class FunctionSelectCallback(
         // An unknown code runs nothing. The instance passed may be null.
         dialog.padFuncHolder.getManageFunc(functionCode)?.let {
             Clog.d("padFunction", "onFunctionCall")
-            it.invoke(dialog.currentInstance)
+            it.execute(dialog.currentInstance)
         }
         // The dialog closes after every selection, whether or not a function matched.
         dialog.dismiss()

@@ -21,7 +21,7 @@ class InsFiltrateDialog(
     private val insCountBean: InsCountBean?,
     /** 初始筛选参数 */
     private val initialParams: FilterParams = FilterParams.default(),
-    private val onClickGroup: (GroupBean) -> Unit,
+    private val onClickGroup: (GroupBean?) -> Unit,
     private val onConfirm: (FilterParams) -> Unit
 ) : BaseBottomDialog<DialogFiltrateInsBinding>() {
 
@@ -76,7 +76,7 @@ class InsFiltrateDialog(
             // With no group adapter the group falls back to 0L, the same value reset uses. The
             // global filter state becomes 1 only when the confirmed params report a filter.
             val confirmedParams = FilterParams.forIns(insStatus, adapter?.getCheckedGroupId() ?: 0L)
-            GlobalData.setFiltrateState(if (confirmedParams.hasFilter()) 1 else 0)
+            GlobalData.filtrateState = if (confirmedParams.hasFilter()) 1 else 0
             onConfirm(confirmedParams)
             dismiss()
         }
@@ -85,7 +85,7 @@ class InsFiltrateDialog(
     private fun setupGroupList() {
         adapter = FiltrateGroupAdapter(groupList, initialParams.groupId).also { groupAdapter ->
             groupAdapter.setItemClickListener(object : FiltrateGroupAdapter.ItemClickListener {
-                override fun onGroupClick(bean: GroupBean) {
+                override fun onGroupClick(bean: GroupBean?) {
                     onClickGroup(bean)
                 }
             })
@@ -110,7 +110,7 @@ class InsFiltrateDialog(
                 groupAdapter.notifyDataSetChanged()
             }
         }
-        GlobalData.setFiltrateState(0)
+        GlobalData.filtrateState = 0
         onConfirm(FilterParams.default())
         dismiss()
     }
@@ -162,7 +162,7 @@ class InsFiltrateDialog(
             insCountBean: InsCountBean?,
             status: Int,
             groupId: Long,
-            onClickGroup: (GroupBean) -> Unit,
+            onClickGroup: (GroupBean?) -> Unit,
             onConfirm: (FilterParams) -> Unit
         ) = InsFiltrateDialog(
             groups,

@@ -31,6 +31,7 @@ import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.bean.InstanceReqBean
 import com.talbera.basic.bean.PlayerSwitchContext
 import com.talbera.basic.bean.RequestInstanceCountSuccessResult
+import com.talbera.basic.bean.ScreenshotBean
 import com.talbera.basic.bean.groupId
 import com.talbera.basic.bean.insStatus
 import com.talbera.basic.databinding.FragmentDeviceBinding
@@ -357,7 +358,7 @@ class DeviceFragment :
             return
         }
         Clog.d("deviceFragment", "重置云手机列表使用的fragment isUserHaveDevice：$isUserHaveDevice")
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             mBinding.tvTitle.setVisibility(View.VISIBLE)
             mBinding.llFunction.setVisibility(View.GONE)
             mBinding.ivRefresh.setVisibility(View.GONE)
@@ -402,7 +403,7 @@ class DeviceFragment :
     }
 
     private fun switchDisplayMode(displayMode: String) {
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             GlobalJumpUtil.launchLogin2(requireActivity(), "setting_loginout_click")
             return
         }
@@ -556,7 +557,7 @@ class DeviceFragment :
         }
     }
 
-    private fun updateScreenshots(beans: List<Any>) {
+    private fun updateScreenshots(beans: List<ScreenshotBean>) {
         if (beans.isEmpty()) {
             return
         }
@@ -794,7 +795,7 @@ class DeviceFragment :
         popupWindow.dismiss()
     }
 
-    private fun onInstanceListSuccess(result: ApiBaseResult<ApiResultList<InstanceBean>>) {
+    private fun onInstanceListSuccess(result: ApiBaseResult<ApiResultList<MutableList<InstanceBean>>>) {
         // Both data and list are assumed non-null here; a null in either throws.
         val newInstanceList = result.data!!.list!!
         Clog.d("deviceFragment", "getInstanceListSuccess:${newInstanceList.size}")
@@ -868,8 +869,8 @@ class DeviceFragment :
      * Status results become screenshot updates only for a logged-in user with a non-empty list and
      * previews allowed.
      */
-    private fun onScreenshotRequested(list: List<Any>) {
-        if (UserInfoOperationUtil.isUserNotLogin) {
+    private fun onScreenshotRequested(list: List<ScreenshotBean>) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             Clog.d("screenshotLogic", "未登录")
             return
         }
@@ -942,7 +943,7 @@ class DeviceFragment :
         // count is set next. Allowing state loss lets this run after state is saved, but the
         // change is then not restored.
         ft.replace(BasicR.id.fl_pad_list, padGridFragment, fragmentTag).commitNowAllowingStateLoss()
-        padGridFragment.setSpanCount(column)
+        padGridFragment.setGridRow(column)
     }
 
     private fun unregisterObservers() {
@@ -1080,7 +1081,7 @@ class DeviceFragment :
      */
     private fun onFilterClick(view: View) {
         hideSoftInput()
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             return
         }
         showFiltrateDialog()
@@ -1095,7 +1096,7 @@ class DeviceFragment :
      * code.
      */
     private fun onPurchaseClick(view: View) {
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             GlobalJumpUtil.launchLogin2(requireActivity(), "device")
         } else if (resources.getBoolean(VarietyR.bool.var_switch_transaction)) {
             GlobalJumpUtil.launchPurchase(requireActivity(), "device_home")
@@ -1124,7 +1125,7 @@ class DeviceFragment :
         // a second time.
         GlobalData.needRefreshDevice = false
         // 判断是否已登录
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             // isClearingList() returns true only while this clear() runs, so readers can tell a
             // list being cleared from one that is simply empty.
             isClearingList = true

@@ -86,9 +86,9 @@ class InsFunctionSelectFragment :
                     loadInstances(item, type)
                 }
 
-                override fun deleteGroup(item: GroupBean) {}
-                override fun changeGroup(item: GroupBean) {}
-                override fun switchGroupChange(groupBean: GroupBean, switch: Boolean) {
+                override fun deleteGroup(item: GroupBean?) {}
+                override fun changeGroup(item: GroupBean?) {}
+                override fun switchGroupChange(groupBean: GroupBean?, switch: Boolean) {
                     // Unchecking any group clears the select-all box. Checking one never sets it,
                     // because other items may still be unchecked.
                     if (!switch) {
@@ -97,7 +97,7 @@ class InsFunctionSelectFragment :
                     }
                 }
 
-                override fun switchInstanceChange(instance: InstanceBean, switch: Boolean) {
+                override fun switchInstanceChange(instance: InstanceBean?, switch: Boolean) {
                     // Same rule as for groups: one unchecked instance clears select-all.
                     if (!switch) {
                         Clog.d("GroupAdapter","switchInstanceChange  cbAllSelect.isChecked = false")
@@ -179,7 +179,7 @@ class InsFunctionSelectFragment :
     }
 
     fun onInstancePageLoaded(
-        instanceData: ApiResultList,
+        instanceData: ApiResultList<MutableList<InstanceBean>>,
         groupBean: GroupBean,
         type: Int
     ) {

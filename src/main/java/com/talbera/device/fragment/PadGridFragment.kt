@@ -68,19 +68,19 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
         }
         // A null page leaves the adapter data untouched and only finishes the refresh with false.
         if (pageBean == null) {
-            mBinding.refreshLayout.n(false)
+            mBinding.refreshLayout.finishLoadMore(false)
             return
         }
         Clog.d("PadGridFragment", "onRequestPadListDone current:" + pageBean.pageNo + " size:" + pageBean.pageTotal)
-        mBinding.refreshLayout.n(true)
+        mBinding.refreshLayout.finishLoadMore(true)
         // The last page is reached when pageNo is at least pageTotal. For example, page 3 of 3
         // takes this branch, and so does page 1 of a total of 0.
         if (pageBean.pageNo >= pageBean.pageTotal) {
             Clog.d("PadGridFragment", "onRequestPadListDone stopLoadMore(true)")
-            mBinding.refreshLayout.o()
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             Clog.d("PadGridFragment", "onRequestPadListDone stopLoadMore(false)")
-            mBinding.refreshLayout.D(false)
+            mBinding.refreshLayout.setNoMoreData(false)
         }
         // Both branches assign the list as given. Only page 1 also restores the scroll position.
         if (pageBean.pageNo == 1) { // first page
@@ -191,13 +191,13 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
         Clog.d("PadGridFragment", "initView:$spanCount")
         val baseActivity = activity as? BaseActivity2
         initAdapter(spanCount)
-        mBinding.refreshLayout.C(false)
-        mBinding.refreshLayout.B(true)
-        mBinding.refreshLayout.E { onRefresh(it) }
+        mBinding.refreshLayout.setEnableRefresh(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setOnLoadMoreListener { onRefresh(it) }
 
         mBinding.rvList.setOnTouchListener(View.OnTouchListener { v, event ->
             // Swallow touches while the list is being cleared
-            if (deviceFragment!!.isClearingList) {
+            if (deviceFragment!!.isClearingList()) {
                 return@OnTouchListener true
             }
             false
@@ -269,7 +269,7 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
         layoutManager = object : GridLayoutManager(activity, spanCount) {}
         // The adapter starts from the device fragment's list, so setDeviceFragment must run before
         // initView or the adapter starts with null data.
-        adapter = object : BaseRvAdapter2<InstanceBean>(deviceFragment?.instanceList) {
+        adapter = object : BaseRvAdapter2<InstanceBean>(deviceFragment?.getInstanceList()) {
             override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
                 // Every item takes one span, so a row holds exactly spanCount items.
                 layoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -286,7 +286,7 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
 
                         override fun onSettingClick(padItem: PadGridItem?) {
                             EventTrackingHelper.reportInfo("padpage_settingbtn_click", null)
-                            deviceFragment?.showManageDialog(padItem?.getInstance())
+                            padItem?.getInstance()?.let { deviceFragment?.showManageDialog(it) }
                         }
 
                         override fun onPlayClick(previewUrl: String, instanceBean: InstanceBean) {
@@ -315,8 +315,8 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
                             connectTimeBean.startClickTime = System.currentTimeMillis()
                             // The player gets a deep copy, so later changes to the device list do
                             // not reach it. This throws if instanceList is null.
-                            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(deviceFragment?.instanceList!!)
-                            GlobalJumpUtil.launchDevicePlayActivity(requireActivity(), instanceBean, connectTimeBean, previewUrl, deviceFragment?.playerSwitchContext)
+                            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(deviceFragment?.getInstanceList()!!)
+                            GlobalJumpUtil.launchDevicePlayActivity(requireActivity(), instanceBean, connectTimeBean, previewUrl, deviceFragment?.getPlayerSwitchContext())
                         }
                     })
             }
@@ -341,6 +341,22 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
     }
 
     /**
+     * Rebinds the cells of the instances at these positions of the device fragment's list, which
+     * replaced them in place.
+     */
+    fun notifyItemsChanged(posList: List<Int>) {
+        val gridAdapter = adapter ?: return
+        val list = deviceFragment?.getInstanceList() ?: return
+        for (pos in posList) {
+            val bean = list.getOrNull(pos) ?: continue
+            if (pos < gridAdapter.data.size) {
+                gridAdapter.data[pos] = bean
+                gridAdapter.notifyItemChanged(pos)
+            }
+        }
+    }
+
+    /**
      * Positions are notified in the given order, so each one must be valid after the insertions
      * before it.
      */
@@ -358,7 +374,7 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
      */
     private fun findPadIndex(instanceId: Long): Int {
         Clog.d("pay_result_code", "getPadIndexByPadCode:$instanceId")
-        val list = deviceFragment?.instanceList ?: return 0
+        val list = deviceFragment?.getInstanceList() ?: return 0
         var index = 0
         for (i in list.indices) {
             val bean = list[i]
@@ -441,7 +457,7 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
     }
 
     private fun onRefresh(it: RefreshLayout) {
-        deviceFragment?.loadInstances()
+        deviceFragment?.loadInstanceList(false)
     }
 
     override fun onDestroy() {

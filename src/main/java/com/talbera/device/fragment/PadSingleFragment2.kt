@@ -79,9 +79,9 @@ class PadSingleFragment2 : BaseViewBindingFragment<FragmentPadSingle2Binding>() 
                 startClickTime = System.currentTimeMillis()
             }
             deviceFragment.let {
-                GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(it.instanceList)
+                GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(it.getInstanceList())
             }
-            GlobalJumpUtil.launchDevicePlayActivity(requireActivity(), currentInsBean, time, url, largeFragment.findDeviceFragment()?.playerSwitchContext)
+            GlobalJumpUtil.launchDevicePlayActivity(requireActivity(), currentInsBean, time, url, largeFragment.findDeviceFragment()?.getPlayerSwitchContext())
         }
         bindStatusBar()
         bindInfoBar()

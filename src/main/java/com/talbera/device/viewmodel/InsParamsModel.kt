@@ -64,6 +64,46 @@ class InsParamsModel(private val paramsDataSource: InsParamsDataSourceIml) : Bas
     }
 
 
+    private val _reinitializeSuccessData = MutableLiveData<Event<String>>()
+    /** The instances ("id,id") that took their new parameters. */
+    val reinitializeSuccessLive: LiveData<Event<String>>
+        get() = _reinitializeSuccessData
+
+    private val _reinitializeErrorData = MutableLiveData<Event<String>>()
+    val reinitializeErrorLive: LiveData<Event<String>>
+        get() = _reinitializeErrorData
+
+    /**
+     * Applies new device parameters to the instances ("id,id"); see
+     * InsParamsDataSourceIml.reinitialize for the values.
+     */
+    fun reinitialize(
+        instanceIds: String,
+        androidId: Int,
+        imei: Int,
+        serialNo: Int,
+        wifiMac: Int,
+        brandCode: String,
+        modelCode: String,
+        region: String,
+        locale: String,
+        simState: Int,
+        operatorName: String,
+        positionStrategy: Int
+    ) {
+        viewModelScope.launch {
+            requestApiWithList(errorBlock = { _, msg ->
+                _reinitializeErrorData.postValue(Event(msg))
+            }, resultBlock = { _, _ -> _reinitializeSuccessData.postValue(Event(instanceIds)) },
+                loadingBlock = { isLoading -> loadingLiveData.postValue(Event(isLoading)) }) {
+                paramsDataSource.reinitialize(
+                    instanceIds, androidId, imei, serialNo, wifiMac, brandCode, modelCode, region,
+                    locale, simState, operatorName, positionStrategy
+                )
+            }
+        }
+    }
+
     /**
      * A null result goes to the simulation error stream as the localized message followed by the
      * code, e.g. "message(code)".
@@ -82,16 +122,16 @@ class InsParamsModel(private val paramsDataSource: InsParamsDataSourceIml) : Bas
         // random brand holds only the random model.
         val modelRandom = ModelBean("0", SingletonHolder.APPLICATION.resources.getString(R.string.str_random))
         //组装数据
-        val brands = result.brandsModels ?: ArrayList()
+        val brands = result.brandsModels?.toMutableList() ?: ArrayList()
         brands.add(0, BrandBean("0", SingletonHolder.APPLICATION.resources.getString(R.string.str_random), arrayListOf(modelRandom)))
         result.brandsModels = brands
 
-        val languages = result.languageList ?: ArrayList()
+        val languages = result.languageList?.toMutableList() ?: ArrayList()
         // The language and operator placeholders use an empty id with the "for region" label.
         languages.add(0, LanguageBean("", SingletonHolder.APPLICATION.resources.getString(R.string.str_for_region)))
         result.languageList = languages
 
-        val operator = result.operatorList ?: ArrayList()
+        val operator = result.operatorList?.toMutableList() ?: ArrayList()
         operator.add(0, OperatorBean("", SingletonHolder.APPLICATION.resources.getString(R.string.str_for_region)))
         result.operatorList = operator
 
