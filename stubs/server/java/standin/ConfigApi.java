@@ -14,7 +14,10 @@ final class ConfigApi {
     record ConfItem(String key, String value) {
     }
 
-    record DictItem(String dictType, String label, String value) {
+    record DictOption(String label, String value) {
+    }
+
+    record Dict(String dictType, List<DictOption> dictList) {
     }
 
     /** The app's VersionBean: the newest build; forceUpdate 1 when the caller's build must update. */
@@ -50,16 +53,19 @@ final class ConfigApi {
         return items;
     }
 
-    /** dictTypes: comma-separated types; answers [{dictType, label, value}] in seeding order. */
-    private static List<DictItem> systemDict(State state, Req req) throws ApiError {
-        List<String> types = listOf(req, "dictTypes");
-        List<DictItem> items = new ArrayList<>();
-        for (String[] item : state.dictItems) {
-            if (types.contains(item[0])) {
-                items.add(new DictItem(item[0], item[1], item[2]));
+    /** dictTypes: comma-separated types; answers [{dictType, dictList: [{label, value}]}] in seeding order. */
+    private static List<Dict> systemDict(State state, Req req) throws ApiError {
+        List<Dict> dicts = new ArrayList<>();
+        for (String type : listOf(req, "dictTypes")) {
+            List<DictOption> options = new ArrayList<>();
+            for (String[] item : state.dictItems) {
+                if (item[0].equals(type)) {
+                    options.add(new DictOption(item[1], item[2]));
+                }
             }
+            dicts.add(new Dict(type, options));
         }
-        return items;
+        return dicts;
     }
 
     /** configTypes: comma-separated types; answers {field: section} for those that are set. */

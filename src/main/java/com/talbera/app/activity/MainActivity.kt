@@ -365,7 +365,7 @@ class MainActivity : BaseActivity2() {
                 // Reselecting the first tab posts the scroll-to-top event. Other tabs ignore
                 // reselection.
                 if (tab.position == 0) {
-                    LiveDataBus.get().with("purpose_to_top")
+                    LiveDataBus.get().with<Any>("purpose_to_top")
                         ?.postValue(1)
                 }
             }
@@ -475,7 +475,7 @@ class MainActivity : BaseActivity2() {
      * 通过 [LiveDataBus] 通知截图开关状态
      */
     private fun reportScreenshotsSwitch(flag: Boolean) {
-        LiveDataBus.get().with("purpose_screenshots_on_off").postValue(flag)
+        LiveDataBus.get().with<Boolean>("purpose_screenshots_on_off").postValue(flag)
     }
 
     /**
@@ -561,7 +561,7 @@ class MainActivity : BaseActivity2() {
      */
     private fun refreshUnreadMessages() {
         if (UserInfoOperationUtil.isUserNotLogin()) return
-        LiveDataBus.get().with("refresh_msg_unread").postValue(true)
+        LiveDataBus.get().with<Boolean>("refresh_msg_unread").postValue(true)
     }
 
     /**

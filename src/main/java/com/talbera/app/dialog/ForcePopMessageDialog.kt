@@ -59,7 +59,7 @@ class ForcePopMessageDialog(private var messageTitle: String,
         }
 
         binding.ivPicture.visibility = View.VISIBLE
-        ImageLoader.load(binding.ivPicture, picUrl, placeholderId = R.mipmap.base_ic_status_abnormal, isCenterCrop = true)
+        ImageLoader.load(binding.ivPicture, picUrl, placeholder = R.mipmap.base_ic_status_abnormal, centerCrop = true)
 
         // A picture without a non-blank link is shown but not clickable.
         val jumpUrl = extra?.picUrlLink?.takeIf { it.isNotBlank() }

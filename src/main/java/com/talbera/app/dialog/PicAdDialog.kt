@@ -33,7 +33,7 @@ class PicAdDialog(private var picUrl: String) : BaseCenterDialog<DialogAdImageBi
         val binding = getBinding()
         val screenHeight = resources.displayMetrics.heightPixels
 
-        ImageLoader.load(binding.ivAdPic, picUrl, maxWidth = Int.MIN_VALUE, maxHeight = screenHeight, placeholderId = R.mipmap.ic_image_lose)
+        ImageLoader.load(binding.ivAdPic, picUrl, overrideWidth = Int.MIN_VALUE, overrideHeight = screenHeight, placeholder = R.mipmap.ic_image_lose)
         // Tapping anywhere in the row toggles the checkbox, not just the box itself.
         binding.rlCbToday.setOnClickListener {
             binding.cbToday.isChecked = !binding.cbToday.isChecked

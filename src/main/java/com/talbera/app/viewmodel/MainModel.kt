@@ -3,6 +3,8 @@ package com.talbera.app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.talbera.basic.bean.AdvertBean
+import com.talbera.basic.bean.ReminderPopupBean
 import com.talbera.basic.bean.VersionBean
 import com.talbera.basic.data.network.flow.requestApi
 import com.talbera.basic.datasource.ConfigDataSource
@@ -28,10 +30,10 @@ class MainModel(
     val versionErrorLiveData: LiveData<Event<String>> = versionErrorData
     private val adErrorData = MutableLiveData<Event<String>>()
     val adErrorLiveData: LiveData<Event<String>> = adErrorData
-    private val adListData = MutableLiveData<Event<List<Any>>>()
-    val adListLiveData: LiveData<Event<List<Any>>> = adListData
-    private val reminderListData = MutableLiveData<Event<List<Any>>>()
-    val reminderListLiveData: LiveData<Event<List<Any>>> = reminderListData
+    private val adListData = MutableLiveData<Event<List<AdvertBean>>>()
+    val adListLiveData: LiveData<Event<List<AdvertBean>>> = adListData
+    private val reminderListData = MutableLiveData<Event<List<ReminderPopupBean>>>()
+    val reminderListLiveData: LiveData<Event<List<ReminderPopupBean>>> = reminderListData
     private val reminderErrorData = MutableLiveData<Event<String>>()
     val reminderErrorLiveData: LiveData<Event<String>> = reminderErrorData
 

@@ -20,7 +20,12 @@ import java.lang.reflect.Type
 abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
 
     private var _binding: VB? = null
-    val binding: VB get() = _binding!!
+    val binding: VB
+        @JvmName("bindingProperty")
+        get() = _binding!!
+
+    /** The same binding as [binding], for callers that use the getter form. */
+    fun getBinding(): VB = binding
     protected val bindingOrNull: VB?
         get() = _binding
 

@@ -1,0 +1,65 @@
+package com.talbera.app.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.talbera.app.R
+import com.talbera.basic.global.GlobalData
+import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.basic.utils.CustomerServiceUrlBuilder
+import com.talbera.bizlibrary.utils.loadCircle
+
+/**
+ * The home screen's "Mine" tab: the user's name, avatar and ID, and one row per page reached
+ * from here.
+ */
+class MeFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_me, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val rows = mapOf<Int, () -> Unit>(
+            R.id.tv_me_personal_info to { GlobalJumpUtil.launchPersonalInfoForResult(requireContext(), false) },
+            R.id.tv_me_orders to { GlobalJumpUtil.launchOrderList(requireContext()) },
+            R.id.tv_me_redeem_code to { GlobalJumpUtil.launchUseRedemptionCodeActivity(requireContext()) },
+            R.id.tv_me_messages to { GlobalJumpUtil.launchMessageList(requireContext()) },
+            R.id.tv_me_settings to { GlobalJumpUtil.launchSettings(requireContext()) },
+            R.id.tv_me_about_us to { GlobalJumpUtil.launchAboutUs(requireContext()) },
+            R.id.tv_me_customer_service to { openCustomerService() },
+            R.id.tv_me_proxy_manage to { GlobalJumpUtil.launchProxyManage(requireContext()) },
+            R.id.tv_me_sharing_manage to { GlobalJumpUtil.launchSharingManage(requireContext()) },
+            R.id.tv_me_share_code to { GlobalJumpUtil.launchSharingCode(requireContext()) }
+        )
+        rows.forEach { (id, open) -> view.findViewById<View>(id).setOnClickListener { open() } }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val view = view ?: return
+        val user = GlobalData.userInfo
+        val name = listOf(user?.nickname?.trim(), user?.phoneNumber, user?.mail, user?.acctNo)
+            .firstOrNull { !it.isNullOrEmpty() }.orEmpty()
+        view.findViewById<TextView>(R.id.tv_me_name).text = name
+        view.findViewById<TextView>(R.id.tv_me_id).text = if (user == null) "" else "ID: ${user.memberCode}"
+        val avatar = view.findViewById<ImageView>(R.id.iv_me_avatar)
+        if (user?.profilePhoto.isNullOrEmpty()) {
+            avatar.loadCircle(R.drawable.ic_avatar_login)
+        } else {
+            avatar.loadCircle(user!!.profilePhoto, R.drawable.ic_avatar_login, R.drawable.ic_avatar_login)
+        }
+    }
+
+    private fun openCustomerService() {
+        val channelUrl = GlobalData.customerServiceConfig?.channelUrl
+        if (channelUrl.isNullOrEmpty()) return
+        GlobalJumpUtil.launchCustomerServiceWeb(
+            requireContext(), getString(R.string.str_me_customer_service),
+            CustomerServiceUrlBuilder.build(channelUrl), "mine"
+        )
+    }
+}

@@ -1,0 +1,142 @@
+package com.talbera.app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.talbera.basic.api.BasicApiManager
+import com.talbera.basic.bean.AdvertBean
+import com.talbera.basic.bean.LoginBean
+import com.talbera.basic.data.db.room.entity.UserEntity
+import com.talbera.basic.data.network.flow.requestApi
+import com.talbera.basic.global.GlobalData
+import com.talbera.bizlibrary.utils.Event
+import com.talbera.bizlibrary.utils.LiveDataBus
+import com.talbera.bizlibrary.viewmodel.BaseViewModel
+import com.talbera.libutil.store.MMKVUtil
+import com.talbera.user.api.UserApiManager
+import kotlinx.coroutines.launch
+
+/**
+ * The splash screen's requests: auto-login (i), the boot advert (j), the system dictionaries (k),
+ * the operation config (l) and the system config (m). The answers go to GlobalData; the screen
+ * observes n() no advert, o() adverts, p() login, q() the refreshed account, r() login failure.
+ */
+class SplashModel : BaseViewModel() {
+    private val noAdvert = MutableLiveData<Event<String>>()
+    private val adverts = MutableLiveData<Event<List<AdvertBean>>>()
+    private val login = MutableLiveData<Event<LoginBean>>()
+    private val account = MutableLiveData<Event<UserEntity>>()
+    private val loginFail = MutableLiveData<Event<Pair<Int, String>>>()
+
+    fun n(): LiveData<Event<String>> = noAdvert
+    fun o(): LiveData<Event<List<AdvertBean>>> = adverts
+    fun p(): LiveData<Event<LoginBean>> = login
+    fun q(): LiveData<Event<UserEntity>> = account
+    fun r(): LiveData<Event<Pair<Int, String>>> = loginFail
+
+    /** Auto-login: renews the saved session with its refresh token, then loads the user's info. */
+    fun i() {
+        val userId = MMKVUtil.decodeLong("userId", 0)
+        val refreshToken = MMKVUtil.decodeString("refreshToken", "") ?: ""
+        viewModelScope.launch {
+            requestApi(
+                onFail = { code, msg -> loginFail.postValue(Event(Pair(code, msg))) },
+                onSuccess = { bean: LoginBean, _ ->
+                    bean.userId = userId
+                    if (bean.loginType.isEmpty()) {
+                        bean.loginType = MMKVUtil.decodeString("loginType", "") ?: ""
+                    }
+                    launch { loadUserInfo(bean) }
+                },
+                request = { BasicApiManager.api.refreshToken(refreshToken) }
+            )
+        }
+    }
+
+    private suspend fun loadUserInfo(bean: LoginBean) {
+        val entity = UserEntity(
+            bean.userId, "", "", bean.token, bean.refreshToken, bean.loginType,
+            System.currentTimeMillis()
+        )
+        requestApi(
+            onFail = { _, _ -> },
+            onSuccess = { info, _ ->
+                GlobalData.userInfo = info
+                entity.nickname = info.nickname
+                entity.iconUrl = info.profilePhoto
+            },
+            request = { UserApiManager.api.fetchProfile() }
+        )
+        account.postValue(Event(entity))
+        login.postValue(Event(bean))
+    }
+
+    /** Adverts for [showPosition]; none, or a failed request, gives n(). */
+    fun j(showPosition: String) {
+        viewModelScope.launch {
+            requestApi(
+                onFail = { _, msg -> noAdvert.postValue(Event(msg)) },
+                onSuccess = { list: List<AdvertBean>?, msg ->
+                    if (list.isNullOrEmpty()) noAdvert.postValue(Event(msg)) else adverts.postValue(Event(list))
+                },
+                request = { BasicApiManager.api.getConfigAdverts(showPosition) }
+            )
+        }
+    }
+
+    /** System dictionaries: OS versions, proxy types and proxy protocols. */
+    fun k(dictTypes: String) {
+        viewModelScope.launch {
+            requestApi(
+                onFail = { _, _ -> },
+                onSuccess = { list, _ ->
+                    list.forEach {
+                        when (it.dictType) {
+                            "rms_os_version" -> GlobalData.configOsList = it.dictList.toMutableList()
+                            "rms_proxy_ip_type" -> GlobalData.configProxyTypeList = it.dictList.toMutableList()
+                            "rms_proxy_ip_protocol" -> GlobalData.configProtocolList = it.dictList.toMutableList()
+                        }
+                    }
+                },
+                request = { BasicApiManager.api.getConfigPropertiesList(dictTypes) }
+            )
+        }
+    }
+
+    /** The tenant's operation config, kept in GlobalData; the side menu hears of its entries. */
+    fun l() {
+        viewModelScope.launch {
+            requestApi(
+                onFail = { _, _ -> },
+                onSuccess = { config, _ ->
+                    config.officialAccountConfig?.let { GlobalData.officialAccountName = it.officialAccountName }
+                    config.shareConfig?.let { GlobalData.maxShareDuration = it.maxShareDuration }
+                    config.instanceReplaceConfig?.let { GlobalData.replaceRule = it.replaceRule }
+                    GlobalData.simulateConfig = config.insSimulateConfig
+                    GlobalData.customerServiceConfig = config.customerServiceConfig
+                    GlobalData.scriptConfig = config.scriptConfig
+                    LiveDataBus.get().with<Any>("script_operate_config").postValue(true)
+                    LiveDataBus.get().with<Any>("menu_side_subscribe_config")
+                        .postValue(config.subscribePicConfig?.subscribePicUrl ?: "")
+                },
+                request = {
+                    BasicApiManager.api.getConfigOperation(
+                        "officialAccountConfig,subscribePicConfig,shareConfig,instanceReplaceConfig," +
+                                "insSimulateConfig,customerServiceConfig,scriptConfig"
+                    )
+                }
+            )
+        }
+    }
+
+    /** System config values by key, into GlobalData.systemConfigMap. */
+    fun m(keys: String) {
+        viewModelScope.launch {
+            requestApi(
+                onFail = { _, _ -> },
+                onSuccess = { list, _ -> list.forEach { GlobalData.systemConfigMap[it.key] = it.value } },
+                request = { BasicApiManager.api.getConfigSystem(keys) }
+            )
+        }
+    }
+}
