@@ -7,6 +7,7 @@ import com.talbera.basic.serviceprovider.IDeviceFragmentService
 import com.talbera.basic.serviceprovider.IMeFragmentService
 import com.talbera.device.provider.provideDeviceFragmentService
 import com.therouter.TheRouter
+import com.therouter.setContext
 import com.therouter.flow.Digraph
 import com.therouter.inject.Interceptor
 import com.therouter.router.RouteItem
@@ -83,8 +84,15 @@ object AppRouter {
     )
 
     fun init(app: Application) {
+        // What TheRouter's own content provider does first: navigations without a context use it.
+        setContext(app)
         TheRouter.init(app)
         routes.forEach { (path, className) -> addRouteItem(RouteItem(path, className, "", "")) }
+        // TheRouter's own loading of the route map needs the class its Gradle plugin generates, so
+        // without it the map never counts as loaded and every navigation waits. The routes above
+        // are the whole map: it is marked loaded (the setter is internal to Kotlin callers).
+        Class.forName("com.therouter.router.RouteMapKt")
+            .getMethod("setInitedRouteMap", Boolean::class.javaPrimitiveType).invoke(null, true)
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")
             override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? = when (clazz) {
