@@ -6,6 +6,7 @@ import android.os.Message
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.talbera.basic.R
+import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.data.db.room.entity.UploadFileEntity
 import com.talbera.basic.databinding.ActivityFileManageBinding
 import com.talbera.basic.global.GlobalData
@@ -37,7 +38,7 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
 
     private val rootPath = Environment.getExternalStorageDirectory().absolutePath
 
-    private var savedSelectList: List<UploadFileEntity> = ArrayList()
+    private var savedSelectList: List<InstanceBean> = ArrayList()
 
     /**
      * 重置上传状态
@@ -88,7 +89,7 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
         if ("AllFile" == fromPage) {
             setTitleBar(
                 R.string.str_file,
-                action1 = R.mipmap.ic_return
+                rightSrc = R.mipmap.ic_return
             )
             viewModel.setFileManageData(this, rootPath)
         } else if ("OneDayFile" == fromPage) {
@@ -125,7 +126,7 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
         }
 
         adapter = object : BaseRvAdapter2<UploadFileEntity>() {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<UploadFileEntity> {
                 return FileManageItem(object : FileManageItem.ItemCallback {
                     override fun onItemSelected(bean: UploadFileEntity) {
                         openDirectory2(bean)
@@ -145,7 +146,7 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
             endLoad()
         } else {
             endLoad()
-            loadEmpty(emptyTip = resources.getString(R.string.str_directory_file_empty))
+            loadEmpty(tipStr = resources.getString(R.string.str_directory_file_empty))
             Clog.d("fileManage", "当前没有任何文件")
         }
         // Data is set even when empty, so items from the previous directory are cleared.

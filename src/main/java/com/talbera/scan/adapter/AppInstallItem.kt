@@ -35,7 +35,7 @@ class AppInstallItem(private val itemCallback: ItemCallback) :
             ImageLoader.load(it, "file://" + model.apkIcon, 0, R.mipmap.ic_image_lose)
         }
         binding.tvApkName.text = model.fileName
-        binding.tvApkSize.text = FileUtils.formatFileSizeDecimal(model.fileSize)
+        binding.tvApkSize.text = FileUtils.formatFileSizeDecimal(model.fileSize.toDouble())
         binding.cbSelect.isChecked = model.isChecked
         //设置app点击事件
         binding.rlLayoutApp.setOnClickListener {

@@ -32,7 +32,7 @@ class FileManageItem(private var itemCallback: ItemCallback) :
     override fun onUpdateViews(model: UploadFileEntity?, position: Int) {
         if (model == null) return
         binding.tvFileName.text = model.fileName
-        binding.tvFileSize.text = FileUtils.formatFileSizeDecimal(model.fileSize)
+        binding.tvFileSize.text = FileUtils.formatFileSizeDecimal(model.fileSize.toDouble())
         when (model.fileType) {
             UploadManageConstant.TYPE_FOLDER -> {
                 binding.ivFileIcon.setImageResource(R.mipmap.ic_file_folder)

@@ -145,7 +145,7 @@ class UploadApkManageFragment :
                 messageHandler.sendMessage(msg)
             }
         )
-        uploadViewModel.startLoadLiveData.observe(
+        uploadViewModel.startLoad.observe(
             this,
             EventObserver {
                 Clog.d("scanFile", "startLoad")
@@ -174,9 +174,9 @@ class UploadApkManageFragment :
         if (installedAdapter == null) {
             installedAdapter = object :
                 BaseRvAdapter2<UploadFileEntity>(
-                    uploadViewModel.getInstalledList()
+                    uploadViewModel.installedList
                 ) {
-                override fun onCreateItem(viewType: Int): AdapterItem2 {
+                override fun onCreateItem(viewType: Int): AdapterItem2<UploadFileEntity> {
                     return AppInstallItem(object : AppInstallItem.ItemCallback {
                         override fun setBottomBarData() {
                             activityCallback?.setBottomBarData()
@@ -186,7 +186,7 @@ class UploadApkManageFragment :
             }
             binding.rvInstalledList.adapter = installedAdapter
         } else {
-            installedAdapter!!.setData(uploadViewModel.getInstalledList())
+            installedAdapter!!.setData(uploadViewModel.installedList)
         }
     }
 
@@ -194,9 +194,9 @@ class UploadApkManageFragment :
         if (uninstalledAdapter == null) {
             uninstalledAdapter = object :
                 BaseRvAdapter2<UploadFileEntity>(
-                    uploadViewModel.getUnInstalledList()
+                    uploadViewModel.unInstalledList
                 ) {
-                override fun onCreateItem(viewType: Int): AdapterItem2 {
+                override fun onCreateItem(viewType: Int): AdapterItem2<UploadFileEntity> {
                     return AppInstallItem(object : AppInstallItem.ItemCallback {
                         override fun setBottomBarData() {
                             activityCallback?.setBottomBarData()
@@ -206,7 +206,7 @@ class UploadApkManageFragment :
             }
             binding.rvUninstalledList.adapter = uninstalledAdapter
         } else {
-            uninstalledAdapter!!.setData(uploadViewModel.getUnInstalledList())
+            uninstalledAdapter!!.setData(uploadViewModel.unInstalledList)
         }
     }
 
@@ -272,8 +272,8 @@ class UploadApkManageFragment :
     override fun handleMessage(msg: Message) {
         when (msg.what) {
             UPDATE_APK_DATA -> {
-                Clog.d("scanFile", "handleMessage UPDATE_APP_DATA：${uploadViewModel.getUnInstalledList().size}")
-                if (uploadViewModel.getUnInstalledList().isEmpty()) {
+                Clog.d("scanFile", "handleMessage UPDATE_APP_DATA：${uploadViewModel.unInstalledList.size}")
+                if (uploadViewModel.unInstalledList.isEmpty()) {
                     binding.rvUninstalledList.visibility = View.GONE
                     binding.rlUninstalledErrorData.visibility = View.VISIBLE
                     binding.ivUninstalledDataStatus.setImageResource(com.talbera.bizlibrary.R.mipmap.base_ic_status_empty)
@@ -281,7 +281,7 @@ class UploadApkManageFragment :
                 } else {
                     val apkStr =
                         resources.getString(R.string.str_installed_package) +
-                            "(" + uploadViewModel.getUnInstalledList().size + ")"
+                            "(" + uploadViewModel.unInstalledList.size + ")"
                     binding.tvCountUninstalled.text = apkStr
                     binding.rvUninstalledList.visibility = View.VISIBLE
                     binding.rlUninstalledErrorData.visibility = View.GONE
@@ -291,8 +291,8 @@ class UploadApkManageFragment :
 
             UPDATE_INSTALLED_DATA -> {
                 showLoadedStatus()
-                Clog.d("scanFile", "handleMessage UPDATE_INSTALLED_DATA：${uploadViewModel.getInstalledList().size}")
-                if (uploadViewModel.getInstalledList().isEmpty()) {
+                Clog.d("scanFile", "handleMessage UPDATE_INSTALLED_DATA：${uploadViewModel.installedList.size}")
+                if (uploadViewModel.installedList.isEmpty()) {
                     binding.rvInstalledList.visibility = View.GONE
                     binding.rlInstalledErrorData.visibility = View.VISIBLE
                     binding.ivInstalledDataStatus.setImageResource(com.talbera.bizlibrary.R.mipmap.base_ic_status_empty)
@@ -302,7 +302,7 @@ class UploadApkManageFragment :
                     binding.rlInstalledErrorData.visibility = View.GONE
                     val installedStr = resources.getString(R.string.str_installed) +
                         "(" +
-                        uploadViewModel.getInstalledList().size +
+                        uploadViewModel.installedList.size +
                         ")"
                     binding.tvCountInstalled.text = installedStr
                     refreshInstalledAdapter()
@@ -345,12 +345,12 @@ class UploadApkManageFragment :
         if (attached) {
             uploadViewModel.clearAllChecked()
         }
-        installedAdapter?.setData(uploadViewModel.getInstalledList())
-        uninstalledAdapter?.setData(uploadViewModel.getUnInstalledList())
+        installedAdapter?.setData(uploadViewModel.installedList)
+        uninstalledAdapter?.setData(uploadViewModel.unInstalledList)
     }
 
     override fun getCheckApkList(): List<UploadFileEntity> {
-        return uploadViewModel.getUploadFileList()
+        return uploadViewModel.getAllFileList()
     }
 
     private var attached = false

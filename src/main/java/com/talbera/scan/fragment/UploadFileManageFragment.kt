@@ -35,14 +35,14 @@ class UploadFileManageFragment : BaseFragment2() {
         val activity = uploadActivity ?: return
         // A null selection is passed on as an empty list. The selection goes through GlobalData
         // rather than the intent.
-        var instanceList = activity.selectedInstances
+        var instanceList = activity.getSelectedInstances()
         if (instanceList == null) {
             instanceList = ArrayList()
         }
-        GlobalData.setSelectInstanceList(DeepCopyUtils.deepCopyList(instanceList))
+        GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(instanceList)
         val intent = Intent(activity, UploadFileActivity::class.java)
         // The cast throws if the list's runtime type is not Serializable.
-        intent.putExtra("upload_apk_list", activity.checkedApkList as Serializable)
+        intent.putExtra("upload_apk_list", activity.getCheckedApkList() as Serializable)
         // "from" tells UploadFileActivity which list to show: "AllFile" or "OneDayFile".
         intent.putExtra("from", fromType)
         activity.launchFileManage(intent)

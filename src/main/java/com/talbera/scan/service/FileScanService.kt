@@ -68,7 +68,7 @@ class FileScanService : Service() {
                     }
                 }
                 val scanFileHelper = ScanFileHelper()
-                scanFileHelper.scanLocalFiles(this, callback)
+                scanFileHelper.scanLocalFile(this, callback)
             }
         }
         return super.onStartCommand(intent, flags, startId)
