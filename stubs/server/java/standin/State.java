@@ -113,6 +113,8 @@ public final class State {
         int totalChunks;
         public String status = "uploading";
         public byte[] data;
+        /** When the upload finished or failed (millis), 0 before. */
+        public long endTime;
 
         Upload(long fileRecordId, long userId, long instanceId, String fileName, String fingerPrint,
                int automaticInstall, long fileSize) {

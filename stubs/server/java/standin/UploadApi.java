@@ -64,6 +64,7 @@ final class UploadApi {
         if (known != null) {
             upload.data = known;
             upload.status = "finished";
+            upload.endTime = System.currentTimeMillis();
         }
         return new InitData(upload.fileRecordId, uploadUrl, state.chunkSize, new ArrayList<>(), known != null);
     }
@@ -96,6 +97,7 @@ final class UploadApi {
         upload.chunks.values().forEach(all::writeBytes);
         byte[] data = all.toByteArray();
         upload.chunks.clear();
+        upload.endTime = System.currentTimeMillis();
         if (data.length != upload.fileSize || !matchesFingerPrint(data, upload.fingerPrint)) {
             upload.status = "failed";
             throw new ApiError(ApiError.UPLOAD_VERIFY_FAILED, "the uploaded file does not match its size or fingerPrint");

@@ -73,8 +73,8 @@ class SharingActivity : BaseTitleActivity() {
         viewBinding = ActivityInstanceSharingBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
         setTitleBar(
-            title = R.string.str_sharing_cloud,
-            rightImgId = R.drawable.ic_reminder
+            titleId = R.string.str_sharing_cloud,
+            rightSrc = R.drawable.ic_reminder
         )
         // The global selection is read once and then cleared, so a later visit to this screen does
         // not pick up an old selection.
@@ -364,10 +364,10 @@ class SharingActivity : BaseTitleActivity() {
             // after it is dismissed.
             if (it != null && it.failList.isNotEmpty()) {
                 SharingResultDialog(
-                    shareAccount = viewBinding.cbUseAccount.isChecked,
-                    selectCount = selectedInstances.size,
-                    failInstanceList = it.failList,
-                    onDismissCallback = {
+                    noNeedCopy = viewBinding.cbUseAccount.isChecked,
+                    totalCount = selectedInstances.size,
+                    failList = it.failList,
+                    callback = {
                         if (selectedInstances.size == it.failList.size) {
                             // When every selected instance failed, the screen stays open so the
                             // user can try again.

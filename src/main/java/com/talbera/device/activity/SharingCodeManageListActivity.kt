@@ -167,7 +167,7 @@ class SharingCodeManageListActivity : BaseSearchActivity() {
 
     private fun observeViewModel() {
         with(viewModel) {
-            sharingListData.observe(this@SharingCodeManageListActivity, EventObserver<ApiResultList> {
+            sharingListData.observe(this@SharingCodeManageListActivity, EventObserver<ApiResultList<List<SharingInfoBean>>> {
                 // Both refresh and load-more are finished because the observer does not track
                 // which one started the request.
                 binding.refreshLayout.finishRefresh(true)
@@ -411,7 +411,7 @@ class SharingCodeManageListActivity : BaseSearchActivity() {
                         return
                     }
                     val shareCodeDialog = SharingAddTimeDialog (minSharingTime, selectedList.size)
-                    shareCodeDialog.setResultCallback { selectedRange, durationType ->
+                    shareCodeDialog.resultCallback = { selectedRange, durationType ->
                         confirmAddTime(shareCodeDialog, selectedRange,
                             durationType
                         )
@@ -440,15 +440,15 @@ class SharingCodeManageListActivity : BaseSearchActivity() {
             return
         }
         GeneralConfirmDialog.create {
-            setTitle(resources.getString(R.string.str_hint))
-            setDescription(
+            title = resources.getString(R.string.str_hint)
+            description = (
                 String.format(
                     resources.getString(R.string.str_sharing_cancel_tip),
                     selectedList.size
                 )
             )
-            setDescriptionSecond(resources.getString(R.string.str_sharing_code_cancel_tip))
-            setOnConfirm { confirmCancel() }
+            descriptionSecond = resources.getString(R.string.str_sharing_code_cancel_tip)
+            onConfirm = { confirmCancel() }
         }.show(
             supportFragmentManager
         )

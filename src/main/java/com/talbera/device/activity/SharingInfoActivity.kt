@@ -250,7 +250,7 @@ class SharingInfoActivity : BaseTitleActivity() {
 
             // The dialog is given the final upper bound in milliseconds.
             val dialog = SharingAddTimeDialog(maxShareTime, 1)
-            dialog.setResultCallback { time, timeType ->
+            dialog.resultCallback = { time, timeType ->
                 if (sharingType == 1) {
                     // Type 1 is extended by instance id, type 3 by share code. Other types send
                     // nothing.

@@ -17,6 +17,7 @@ import com.talbera.bizlibrary.dialog.DialogButtonModel
 import com.talbera.bizlibrary.dialog.GeneralConfirmDialog
 import com.talbera.bizlibrary.utils.EventObserver
 import com.talbera.bizlibrary.utils.ScreenUtils
+import com.talbera.device.bean.TransferHistoryBean
 import com.talbera.device.viewmodel.DeviceViewModelFactory
 import com.talbera.device.viewmodel.TransferDeviceRecordViewModel
 import com.talbera.libutil.log.Clog
@@ -25,7 +26,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 class TransferDeviceRecordActivity : BaseTitleActivity() {
 
     private lateinit var viewBinding: ActivityListBinding
-    private var adapter: BaseRvAdapter2? = null
+    private var adapter: BaseRvAdapter2<Any?>? = null
+    @get:JvmName("lazyViewModel")
     private val viewModel by lazy {
         createViewModel(this@TransferDeviceRecordActivity)
     }
@@ -37,7 +39,7 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
         // super.onCreate to ensure it is never read uninitialized.
         viewBinding = ActivityListBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        setTitleBar(R.string.str_transfer_record, functionIconTintColor = R.drawable.ic_reminder)
+        setTitleBar(R.string.str_transfer_record, rightSrc = R.drawable.ic_reminder)
         initView()
         observeViewModel()
         // The first load runs after observeViewModel so its result is not missed; it always starts
@@ -71,6 +73,7 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
     private fun initView() {
         initAdapter()
         viewBinding.run {
+            rvList.adapter = adapter
             rvList.setHasFixedSize(true)
             rvList.itemAnimator = DefaultItemAnimator()
             rvList.addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -117,7 +120,7 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
     }
 
     override fun clickFunction() {
-        GeneralConfirmDialog.create { buildTransferRuleDialog(this, it) }.show(supportFragmentManager)
+        GeneralConfirmDialog.create { buildTransferRuleDialog(this@TransferDeviceRecordActivity, this) }.show(supportFragmentManager)
     }
 
     private  fun buildTransferRuleDialog(activity: TransferDeviceRecordActivity, config: ConfirmDialogConfig) {
@@ -142,7 +145,7 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
         }
     }
 
-    private fun onListLoaded(activity: TransferDeviceRecordActivity, result: ApiResultList) {
+    private fun onListLoaded(activity: TransferDeviceRecordActivity, result: ApiResultList<List<TransferHistoryBean>>) {
         // The same callback serves both pull-to-refresh and load-more, so both indicators are
         // closed.
         activity.viewBinding.refreshLayout.finishRefresh(true)
@@ -161,7 +164,7 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
     }
 
     private fun onListError(activity: TransferDeviceRecordActivity, throwable: String) {
-        activity.loadFail(msg = throwable)
+        activity.loadFail(tipStr = throwable)
         activity.viewBinding.refreshLayout.finishRefresh(false)
         activity.viewBinding.refreshLayout.finishLoadMore(false)
     }
@@ -200,12 +203,12 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
             // The empty view shows only when the adapter holds an empty list, not when its data is
             // null.
             if (data != null && data!!.size == 0) {
-                loadEmpty(msg = resources.getString(R.string.str_transfer_record_empty))
+                loadEmpty(tipStr = resources.getString(R.string.str_transfer_record_empty))
             } else {
                 loadSuccess()
             }
         } ?: kotlin.run {
-            loadEmpty(msg = resources.getString(R.string.str_transfer_record_empty))
+            loadEmpty(tipStr = resources.getString(R.string.str_transfer_record_empty))
         }
         // Advances to the next page to fetch, e.g. after page 2 loads, load-more requests page 3.
         currentPage = pageCurrent + 1

@@ -220,7 +220,7 @@ class UploadingAdapter(
         view: View
     ) {
         val groupId = adapter.getGroupId(groupPosition)
-        val childList = childMap[groupId]
+        val childList = uploadingMap[groupId]
         // Removal goes by equality of the bound child, not by childPosition.
         childList?.remove(upFileBean)
         Clog.d(
@@ -233,8 +233,8 @@ class UploadingAdapter(
             // The group is read by position before groupList shrinks, because the position no
             // longer matches afterwards.
             val upInstanceBean = adapter.groupList[groupPosition] as UploadInstanceEntity
-            childMap.remove(groupId)
-            groupList.remove(upInstanceBean)
+            uploadingMap.remove(groupId)
+            instanceList.remove(upInstanceBean)
             listener?.onTaskRemoved(upInstanceBean, upFileBean)
         } else {
             listener?.onTaskRemoved(null, upFileBean)

@@ -24,7 +24,7 @@ interface DeviceApiInterface {
     /**
      * 获取转移历史
      */
-    @POST("")
+    @POST("/saas-api/cloud-client/instance/transfer-history-page")
     @FormUrlEncoded
     suspend fun getTransferHistoryPage(
         @Field("pageNo") pageNo: Int,

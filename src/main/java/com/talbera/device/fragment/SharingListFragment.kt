@@ -61,9 +61,9 @@ class SharingListFragment private constructor() : BaseViewBindingFragment<Activi
                 } else {
                     // pageNo at or beyond pageTotal means the last page has arrived.
                     if (page.pageNo >= page.pageTotal) {
-                        mBinding.refreshLayout.o()
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        mBinding.refreshLayout.D(false)
+                        mBinding.refreshLayout.setNoMoreData(false)
                     }
                     // A page with a null list is applied as empty, so page 1 still clears old rows
                     // and shows the empty state.
@@ -98,7 +98,7 @@ class SharingListFragment private constructor() : BaseViewBindingFragment<Activi
             // The total shown is selectedItems.size at the time the result arrives. A refresh
             // before then clears the selection and would make this zero.
             val sharingResultDialog = SharingResultDialog(
-                isAddSharing = true, selectedItems.size, resultList = it.failList
+                noNeedCopy = true, selectedItems.size, failList = it.failList
             ) {
                 onRefreshListData()
             }
@@ -114,7 +114,7 @@ class SharingListFragment private constructor() : BaseViewBindingFragment<Activi
         adapter = object : BaseRvAdapter2<SharingInfoBean>(null) {
             override fun onCreateItem(viewType: Int): AdapterItem2<SharingInfoBean> {
                 return SharingItem(shareType, object : SharingItem.ItemCallback {
-                    override fun getSelectedItems(): List<SharingInfoBean> {
+                    override fun getSelectedItems(): MutableList<SharingInfoBean> {
                         return selectedItems
                     }
 
@@ -153,10 +153,10 @@ class SharingListFragment private constructor() : BaseViewBindingFragment<Activi
         mBinding.rvList.adapter = adapter
         mBinding.rvList.setHasFixedSize(true)
         mBinding.rvList.itemAnimator = DefaultItemAnimator()
-        mBinding.refreshLayout.F {
+        mBinding.refreshLayout.setOnRefreshListener {
             onRefreshListData()
         }
-        mBinding.refreshLayout.E {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             requestPage()
         }
         mBinding.llOperationBar.visibility = View.GONE
@@ -269,10 +269,10 @@ class SharingListFragment private constructor() : BaseViewBindingFragment<Activi
                     }
                     // 显示增加共享时长对话框
                     val sharingAddTimeDialog = SharingAddTimeDialog(
-                        availableSharingTimeMax = safeExpTimeList.minOfOrNull { it2 -> it2.second } ?: return,
-                        dayNumSelect = selectedItems.size
+                        maxAddTime = safeExpTimeList.minOfOrNull { it2 -> it2.second } ?: return,
+                        selectCount = selectedItems.size
                     )
-                    sharingAddTimeDialog.setResultCallback { duration, durationType ->
+                    sharingAddTimeDialog.resultCallback = { duration, durationType ->
                         viewModel.addSharingTime(selectedItems.joinToString(separator = ",") { it.instanceId.toString() }, duration, durationType)
                         sharingAddTimeDialog.dismiss()
                     }
@@ -293,12 +293,12 @@ class SharingListFragment private constructor() : BaseViewBindingFragment<Activi
             return
         }
         val generalConfirmDialog = GeneralConfirmDialog.create {
-            setTitle(resources.getString(R.string.str_hint))
-            setDescription(
+            title = resources.getString(R.string.str_hint)
+            description = (
                 String.format(resources.getString(R.string.str_sharing_cancel_tip), selectedItems.size)
             )
-            setDescriptionSecond(resources.getString(R.string.str_sharing_cancel_tip2))
-            setOnConfirm {
+            descriptionSecond = resources.getString(R.string.str_sharing_cancel_tip2)
+            onConfirm = {
                 // The ids of the selected instances are sent as one comma-separated string.
                 viewModel.cancelSharing(selectedItems.joinToString(separator = ",") { it.instanceId.toString() })
             }
@@ -319,8 +319,8 @@ class SharingListFragment private constructor() : BaseViewBindingFragment<Activi
         }
         mBinding.layoutStatus.root.visibility = View.GONE
         mBinding.rvList.visibility = View.VISIBLE
-        mBinding.refreshLayout.r(true)
-        mBinding.refreshLayout.n(true)
+        mBinding.refreshLayout.finishRefresh(true)
+        mBinding.refreshLayout.finishLoadMore(true)
     }
 
 
@@ -333,8 +333,8 @@ class SharingListFragment private constructor() : BaseViewBindingFragment<Activi
         if (statusImgId != null) {
             mBinding.layoutStatus.ivStatusIcon.setImageResource(statusImgId)
         }
-        mBinding.refreshLayout.r(true)
-        mBinding.refreshLayout.n(true)
+        mBinding.refreshLayout.finishRefresh(true)
+        mBinding.refreshLayout.finishLoadMore(true)
     }
 
     private fun showError(errorMsg: String) {
@@ -343,8 +343,8 @@ class SharingListFragment private constructor() : BaseViewBindingFragment<Activi
         mBinding.layoutStatus.tvStatusTips.text = errorMsg
         // On error both of these are called with false, while showListView and showStatus pass
         // true.
-        mBinding.refreshLayout.r(false)
-        mBinding.refreshLayout.n(false)
+        mBinding.refreshLayout.finishRefresh(false)
+        mBinding.refreshLayout.finishLoadMore(false)
         // The retry action reloads from page 1.
         mBinding.layoutStatus.tvStatusFunction.setOnFilterFastClickListener {
             onRefreshListData()

@@ -70,16 +70,16 @@ class UploadHistoryListFragment : BaseViewBindingFragment<FragmentUploadHistoryB
     override fun initObserver() {
         with(viewModel) {
             historyListEvent().observe(this@UploadHistoryListFragment, EventObserver {
-                mBinding.refreshLayout.r(true)
-                mBinding.refreshLayout.n(true)
+                mBinding.refreshLayout.finishRefresh(true)
+                mBinding.refreshLayout.finishLoadMore(true)
                 val page = it.page!!
                 // pageNo >= pageTotal marks the last page. For example, pageNo 1 with pageTotal 0
                 // or 1 counts as no next page.
                 if (page.pageNo >= page.pageTotal) {
                     // 没有下一页
-                    mBinding.refreshLayout.o()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    mBinding.refreshLayout.D(false)
+                    mBinding.refreshLayout.setNoMoreData(false)
                 }
                 // A null list is treated as empty, so a null first page clears the list and shows
                 // the empty view.
@@ -98,8 +98,8 @@ class UploadHistoryListFragment : BaseViewBindingFragment<FragmentUploadHistoryB
                     mBinding.layoutEmpty.rlEmptyData.visibility = View.VISIBLE
                     mBinding.layoutEmpty.tvMsg.text = it
                     mBinding.layoutEmpty.ivPageEmpty.setImageResource(com.talbera.bizlibrary.R.mipmap.base_ic_status_abnormal)
-                    mBinding.refreshLayout.r(false)
-                    mBinding.refreshLayout.n(false)
+                    mBinding.refreshLayout.finishRefresh(false)
+                    mBinding.refreshLayout.finishLoadMore(false)
                 }
             )
 
@@ -125,14 +125,14 @@ class UploadHistoryListFragment : BaseViewBindingFragment<FragmentUploadHistoryB
         } else {
             mBinding.tipLayout.visibility = View.GONE
         }
-        mBinding.refreshLayout.F {
+        mBinding.refreshLayout.setOnRefreshListener {
             // 下拉刷新
             Clog.d("OrderListActivity", "SmartRefreshLayout.setOnRefreshListener:Refresh")
             onRefreshListData()
         }
 
         // 加载下一页
-        mBinding.refreshLayout.E {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             loadPage()
         }
 
@@ -151,8 +151,8 @@ class UploadHistoryListFragment : BaseViewBindingFragment<FragmentUploadHistoryB
                 setOnFilterFastClickListener {
                     activity?.let {
                         val dialog = GeneralConfirmDialog.create {
-                            setDescription(successful.resources.getString(R.string.str_tip_delete_history))
-                            setOnConfirm { viewModel.clearHistory(uploadType) }
+                            description = successful.resources.getString(R.string.str_tip_delete_history)
+                            onConfirm = { viewModel.clearHistory(uploadType) }
                         }
 
                         dialog.show(it.supportFragmentManager)

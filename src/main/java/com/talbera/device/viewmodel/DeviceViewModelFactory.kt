@@ -28,6 +28,9 @@ class DeviceViewModelFactory(private val owner: Any) : ViewModelProvider.Factory
                 AppManageViewModel(InsOperateDataSourceIml())
             modelClass.isAssignableFrom(InsParamsModel::class.java) -> InsParamsModel(InsParamsDataSourceIml())
             modelClass.isAssignableFrom(InsReplaceModel::class.java) -> InsReplaceModel(InsReplaceDataSourceIml())
+            modelClass.isAssignableFrom(SharingModel::class.java) -> SharingModel()
+            modelClass.isAssignableFrom(TransferDeviceRecordViewModel::class.java) -> TransferDeviceRecordViewModel()
+            modelClass.isAssignableFrom(UploadHistoryModel::class.java) -> UploadHistoryModel()
             else -> throw IllegalArgumentException("${owner.javaClass.simpleName}: unknown view model ${modelClass.name}")
         }
         return model as T

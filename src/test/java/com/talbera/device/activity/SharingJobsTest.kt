@@ -1,0 +1,190 @@
+package com.talbera.device.activity
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.talbera.basic.R
+import com.talbera.basic.bean.InstanceBean
+import com.talbera.basic.global.GlobalData
+import com.talbera.bizlibrary.dialog.GeneralConfirmDialog
+import com.talbera.bizlibrary.utils.DateUtil
+import com.talbera.device.dialog.SharingAddTimeDialog
+import com.talbera.libutil.toast.ToastHelper
+import com.talbera.scan.click
+import com.talbera.scan.lastToast
+import com.talbera.scan.tap
+import com.talbera.scan.signIn
+import com.talbera.scan.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.SharingApi
+import standin.StandInServer
+import com.talbera.basic.StandInBackend
+
+@RunWith(RobolectricTestRunner::class)
+class SharingJobsTest {
+    private lateinit var server: StandInServer
+    private lateinit var sharing: SharingApi
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+    private val day = 24 * 3600_000L
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+        sharing = SharingApi.of(server)
+        ToastHelper.init(app)
+        GlobalData.maxShareDuration = 0
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun select(vararg ids: Long) {
+        GlobalData.selectInstanceList = ids.map {
+            val p = sharing.phone(it)
+            InstanceBean(instanceId = it, instanceName = p.name, expTime = p.expTime,
+                leftTimeSeconds = (p.expTime - System.currentTimeMillis()) / 1000).apply { isSelect = true }
+        }.toMutableList()
+    }
+
+    private fun confirmDialog(activity: FragmentActivity) {
+        waitUntil { activity.supportFragmentManager.fragments.any { it is GeneralConfirmDialog } }
+        activity.supportFragmentManager.fragments.filterIsInstance<GeneralConfirmDialog>().last()
+            .binding.tvConfirm.tap()
+    }
+
+    @Test
+    fun sharesByCodeCopiesTheCodesAndAnotherAccountBindsOne() {
+        val owner = signIn(server, "owner@x.test")
+        val id1 = sharing.addPhone(owner, "Phone A", "C-A", System.currentTimeMillis() + 5 * day)
+        val id2 = sharing.addPhone(owner, "Phone B", "C-B", System.currentTimeMillis() + 3 * day - 3600_000L)
+        select(id1, id2)
+        val activity = Robolectric.buildActivity(SharingActivity::class.java).setup().get()
+        activity.click(R.id.cb_use_sharing_code)
+        activity.click(R.id.cb_day)
+        val time = activity.findViewById<EditText>(R.id.et_time)
+        time.setText("9")
+        // Capped by the phone with the least time left (2 whole days).
+        assertEquals("2", time.text.toString())
+        activity.click(R.id.ll_agreement)
+        activity.click(R.id.tv_confirm)
+        confirmDialog(activity)
+        waitUntil { activity.isFinishing }
+
+        val p1 = sharing.phone(id1)
+        val p2 = sharing.phone(id2)
+        assertEquals(2 * day, p1.shareEnd - p1.shareStart)
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("Phone A,${p1.shareCode},${DateUtil.longToDateTime(p1.shareEnd)};" +
+            "Phone B,${p2.shareCode},${DateUtil.longToDateTime(p2.shareEnd)}", clip.getItemAt(0).text)
+
+        val friend = signIn(server, "friend@x.test")
+        val bind = Robolectric.buildActivity(SharingCodeActivity::class.java).setup().get()
+        bind.findViewById<EditText>(R.id.et_sharing_code).setText(p2.shareCode)
+        bind.click(R.id.ll_agreement)
+        bind.click(R.id.tv_confirm)
+        waitUntil { sharing.phone(id2).shareTo == friend }
+        waitUntil { lastToast() == app.getString(R.string.str_bind_success) }
+    }
+
+
+    /** A phone of the owner, shared to [to] (an account) for [hours] from now. */
+    private fun sharedPhone(owner: Long, to: Long, name: String, hours: Long, code: String = ""): Long {
+        val id = sharing.addPhone(owner, name, "C-$name", System.currentTimeMillis() + 10 * day)
+        val p = sharing.phone(id)
+        p.shareTo = to
+        p.shareCode = code
+        p.shareStart = System.currentTimeMillis()
+        p.shareEnd = p.shareStart + hours * 3600_000L
+        return id
+    }
+
+    private fun dialogOf(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<SharingAddTimeDialog>().last()
+
+    @Test
+    fun sharesListCancelsAndAddsTime() {
+        val friend = server.state().addAccount("friend@x.test", "p").userId
+        val owner = signIn(server, "owner@x.test")
+        val id = sharedPhone(owner, friend, "Phone A", 5)
+        val activity = Robolectric.buildActivity(SharingManageListActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<TextView?>(R.id.tv_instance_name)?.text == "Phone A" }
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<com.talbera.device.fragment.SharingListFragment>()
+            .first { it.shareType == 1 }.requireView()
+        page.findViewById<View>(R.id.tv_manage).tap()
+        page.findViewById<View>(R.id.ll_item).tap()
+        page.findViewById<View>(R.id.tv_confirm).tap()
+        waitUntil { activity.supportFragmentManager.fragments.any { it is SharingAddTimeDialog } }
+        val dialog = dialogOf(activity).requireView()
+        dialog.findViewById<View>(R.id.ll_check_hour).tap()
+        dialog.findViewById<EditText>(R.id.et_time).setText("2")
+        dialog.findViewById<View>(R.id.tv_confirm).tap()
+        waitUntil { sharing.phone(id).let { it.shareEnd - it.shareStart } == 7 * 3600_000L }
+
+        // The list reloads after adding time, and the reload clears the selection.
+        waitUntil { !page.findViewById<android.widget.CheckBox>(R.id.cb_select).isChecked }
+        page.findViewById<View>(R.id.ll_item).tap()
+        page.findViewById<View>(R.id.tv_cancel).tap()
+        confirmDialog(activity)
+        waitUntil { sharing.phone(id).shareTo == 0L }
+    }
+
+    @Test
+    fun shareCodeListDetailsRenewAndCancel() {
+        val owner = signIn(server, "owner@x.test")
+        val id = sharedPhone(owner, 0, "Phone C", 3, code = "SC777")
+        val list = Robolectric.buildActivity(SharingCodeManageListActivity::class.java).setup().get()
+        waitUntil { list.findViewById<TextView?>(R.id.tv_sharing_code)?.text == "SC777" }
+
+        val intent = Intent(app, SharingInfoActivity::class.java).putExtra("sharing_type", 3).putExtra("instance_id", id)
+        val info = Robolectric.buildActivity(SharingInfoActivity::class.java, intent).setup().get()
+        waitUntil { info.findViewById<TextView>(R.id.tv_sharing_code).text == "SC777" }
+        info.click(com.talbera.bizlibrary.R.id.iv_function)
+        waitUntil { info.supportFragmentManager.fragments.any { it is SharingAddTimeDialog } }
+        val dialog = dialogOf(info).requireView()
+        dialog.findViewById<View>(R.id.ll_use_left_time).tap()
+        dialog.findViewById<View>(R.id.tv_confirm).tap()
+        waitUntil { sharing.phone(id).shareEnd == sharing.phone(id).expTime }
+        info.click(R.id.tv_cancel)
+        confirmDialog(info)
+        waitUntil { sharing.phone(id).shareCode.isEmpty() && info.isFinishing }
+    }
+
+    @Test
+    fun durationRulesCapByMaximumAndLeftTimeAndNeedOneHour() {
+        val owner = signIn(server, "owner@x.test")
+        GlobalData.maxShareDuration = 30 * 3600L
+        select(sharing.addPhone(owner, "Phone A", "C-A", System.currentTimeMillis() + 5 * day))
+        val activity = Robolectric.buildActivity(SharingActivity::class.java).setup().get()
+        val time = activity.findViewById<EditText>(R.id.et_time)
+        activity.click(R.id.cb_hour)
+        time.setText("99")
+        assertEquals("30", time.text.toString())
+        time.setText("0")
+        activity.click(R.id.ll_agreement)
+        activity.click(R.id.tv_confirm)
+        assertEquals(app.getString(R.string.str_sharing_minimum_1_hour), lastToast())
+
+        // A share already as long as the maximum allows cannot get more time.
+        GlobalData.maxShareDuration = 3600L
+        GlobalData.severTime = System.currentTimeMillis()
+        val id = sharedPhone(owner, server.state().addAccount("f@x.test", "p").userId, "Phone B", 1)
+        val intent = Intent(app, SharingInfoActivity::class.java).putExtra("sharing_type", 1).putExtra("instance_id", id)
+        val info = Robolectric.buildActivity(SharingInfoActivity::class.java, intent).setup().get()
+        waitUntil { info.findViewById<TextView>(R.id.tv_instance_name).text == "Phone B" }
+        info.click(com.talbera.bizlibrary.R.id.tv_function)
+        assertEquals(app.getString(R.string.str_add_sharing_error_tip3), lastToast())
+        assertTrue(info.supportFragmentManager.fragments.none { it is SharingAddTimeDialog })
+    }
+}
