@@ -99,6 +99,31 @@ class SharingJobsTest {
     }
 
 
+    @Test
+    fun sharesToAnAccountThatExists() {
+        val friend = server.state().addAccount("friend@x.test", "p").userId
+        val owner = signIn(server, "owner@x.test")
+        val id = sharing.addPhone(owner, "Phone A", "C-A", System.currentTimeMillis() + 5 * day)
+        select(id)
+        val activity = Robolectric.buildActivity(SharingActivity::class.java).setup().get()
+        activity.click(R.id.cb_use_account)
+        val account = activity.findViewById<EditText>(R.id.et_account_number)
+        account.setText("nobody@x.test")
+        activity.click(R.id.cb_hour)
+        activity.findViewById<EditText>(R.id.et_time).setText("5")
+        activity.click(R.id.ll_agreement)
+        activity.click(R.id.tv_confirm)
+        confirmDialog(activity)
+        waitUntil { lastToast() == "no such account: nobody@x.test" }
+
+        account.setText("friend@x.test")
+        activity.click(R.id.tv_confirm)
+        confirmDialog(activity)
+        waitUntil { activity.isFinishing }
+        assertEquals(friend, sharing.phone(id).shareTo)
+        assertEquals(5 * 3600_000L, sharing.phone(id).let { it.shareEnd - it.shareStart })
+    }
+
     /** A phone of the owner, shared to [to] (an account) for [hours] from now. */
     private fun sharedPhone(owner: Long, to: Long, name: String, hours: Long, code: String = ""): Long {
         val id = sharing.addPhone(owner, name, "C-$name", System.currentTimeMillis() + 10 * day)
