@@ -5,6 +5,7 @@ import android.os.Build
 import com.talbera.app.helper.AppInitConfigHelper
 import com.talbera.app.helper.AppRouter
 import com.talbera.app.helper.ClientUpdateInstaller
+import com.talbera.app.helper.UploadEntryInstaller
 import com.talbera.basic.SingletonHolder
 import com.talbera.basic.helper.abnormal.CrashHandler
 import com.talbera.libutil.log.Clog
@@ -33,6 +34,7 @@ class App : Application() {
         ToastHelper.init(this)
         AppRouter.init(this)
         ClientUpdateInstaller.bind()
+        UploadEntryInstaller.bind()
         AppInitConfigHelper.registerAppLifeRecycle(this)
     }
 }

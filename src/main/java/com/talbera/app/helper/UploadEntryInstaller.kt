@@ -20,6 +20,6 @@ object UploadEntryInstaller {
 
     @JvmStatic
     fun bind() {
-        GlobalJumpUtil.setUploadLauncher { startUploadActivity(it) }
+        GlobalJumpUtil.uploadLauncher = { startUploadActivity(it) }
     }
 }
