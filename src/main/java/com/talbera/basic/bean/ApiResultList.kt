@@ -13,5 +13,7 @@ class ApiResultList<T>(
  */
 class ApiResultPage(
     var pageNo: Int = 0,
-    var pageTotal: Int = 0
+    var pageTotal: Int = 0,
+    /** Items over all pages. */
+    var quantityTotal: Int = 0
 )

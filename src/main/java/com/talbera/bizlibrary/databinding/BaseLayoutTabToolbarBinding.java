@@ -30,11 +30,15 @@ public final class BaseLayoutTabToolbarBinding implements ViewBinding {
   @NonNull
   public final TabLayout tlTabBar;
 
-  private BaseLayoutTabToolbarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull TabLayout tlTabBar) {
+  @NonNull
+  public final ImageView ivTitleMask;
+
+  private BaseLayoutTabToolbarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull TabLayout tlTabBar, @NonNull ImageView ivTitleMask) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tvTitle = tvTitle;
     this.tlTabBar = tlTabBar;
+    this.ivTitleMask = ivTitleMask;
   }
 
   @Override
@@ -80,7 +84,13 @@ public final class BaseLayoutTabToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BaseLayoutTabToolbarBinding((RelativeLayout) rootView, ivBack, tvTitle, tlTabBar);
+      id = R.id.iv_title_mask;
+      ImageView ivTitleMask = ViewBindings.findChildViewById(rootView, id);
+      if (ivTitleMask == null) {
+        break missingId;
+      }
+
+      return new BaseLayoutTabToolbarBinding((RelativeLayout) rootView, ivBack, tvTitle, tlTabBar, ivTitleMask);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

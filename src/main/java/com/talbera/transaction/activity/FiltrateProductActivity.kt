@@ -66,7 +66,7 @@ class FiltrateProductActivity : BaseSearchTabActivity() {
     /**
      * The pager starts empty. Fragments come only from refreshTabs once products arrive.
      */
-    override fun initTabs(): MutableList<Fragment> = mutableListOf()
+    override fun initTabs(): MutableList<String> = mutableListOf()
 
     override fun onViewPageReady() {
         syncSearchKeyword()
@@ -130,7 +130,7 @@ class FiltrateProductActivity : BaseSearchTabActivity() {
 
         viewModel.loadFailEvent().observe(this, EventObserver { msg ->
             viewModel.clearProducts()
-            loadFail(msg = msg)
+            loadFail(tipStr = msg)
         })
 
         viewModel.loadingState().observe(this, { isShow ->
@@ -170,12 +170,12 @@ class FiltrateProductActivity : BaseSearchTabActivity() {
                 newFragments.add(FiltrateProductFragment.newInstance(ArrayList(customizedProducts)))
                 showSingleCategoryLayout()
                 // A single category passes no labels, and the tab bar stays hidden.
-                refreshTabs(emptyList(), newFragments, currentItem = 0)
+                refreshTabs(emptyList(), newFragments, selectPosition = 0)
             }
             !hasCustomized -> {
                 newFragments.add(FiltrateProductFragment.newInstance(ArrayList(standardProducts)))
                 showSingleCategoryLayout()
-                refreshTabs(emptyList(), newFragments, currentItem = 0)
+                refreshTabs(emptyList(), newFragments, selectPosition = 0)
             }
             else -> {
                 newLabels.add(getString(R.string.str_standard_edition))
@@ -185,7 +185,7 @@ class FiltrateProductActivity : BaseSearchTabActivity() {
                 showTabMode()
                 // Standard is always index 0 and customized index 1, and currentItem = 0 opens on
                 // standard. The labels must stay in the same order as the fragments.
-                refreshTabs(newLabels, newFragments, currentItem = 0)
+                refreshTabs(newLabels, newFragments, selectPosition = 0)
             }
         }
     }

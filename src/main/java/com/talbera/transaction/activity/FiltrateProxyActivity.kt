@@ -75,11 +75,11 @@ class FiltrateProxyActivity : BaseSearchActivity() {
             proxyType = GlobalData.configProxyTypeList[0].value.toInt()
             viewBinding.tvType.text = GlobalData.configProxyTypeList[0].label
         }
-        viewBinding.refreshLayout.F {
+        viewBinding.refreshLayout.setOnRefreshListener {
             Clog.d("FiltrateProxyActivity", "SmartRefreshLayout.setOnRefreshListener:Refresh")
             onRefreshListData()
         }
-        viewBinding.refreshLayout.E {
+        viewBinding.refreshLayout.setOnLoadMoreListener {
             onXRefreshLoadMore()
         }
         adapter = object : BaseRvAdapter2<ProxyIpBean>() {
@@ -185,8 +185,8 @@ class FiltrateProxyActivity : BaseSearchActivity() {
             markRegionLoaded()
         })
         vm.proxyIpList.observe(this, EventObserver { result ->
-            viewBinding.refreshLayout.r(true)
-            viewBinding.refreshLayout.n(true)
+            viewBinding.refreshLayout.finishRefresh(true)
+            viewBinding.refreshLayout.finishLoadMore(true)
             val responsePage = result.page
             // A missing page object shows the empty state without touching the adapter data or
             // nextPage.
@@ -200,16 +200,16 @@ class FiltrateProxyActivity : BaseSearchActivity() {
             // A response whose pageNo has reached pageTotal is the last page. For example, pageNo
             // 3 of pageTotal 3 takes the first branch, and pageNo 1 of 3 takes the second.
             if (responsePage.pageNo >= responsePage.pageTotal) {
-                viewBinding.refreshLayout.o()
+                viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                viewBinding.refreshLayout.D(false)
+                viewBinding.refreshLayout.setNoMoreData(false)
             }
             bindPageData(result.list ?: arrayListOf(), responsePage.pageNo)
         })
         vm.proxyIpListError.observe(this, EventObserver {
             loadFail(tipStr = it)
-            viewBinding.refreshLayout.r(false)
-            viewBinding.refreshLayout.n(false)
+            viewBinding.refreshLayout.finishRefresh(false)
+            viewBinding.refreshLayout.finishLoadMore(false)
         })
         vm.loadingLiveData.observe(this, EventObserver {
             if (it) {
@@ -349,10 +349,10 @@ class FiltrateProxyActivity : BaseSearchActivity() {
     private fun buildProxyRequest(): ProxyReqBean {
         return ProxyReqBean(
             spuId = (selectedProduct?.spuId ?: 0).toString(),
-            type = proxyType,
-            region = selectedRegion?.regionName,
-            search = searchKeyword,
-            pageCurrent = nextPage
+            ipType = proxyType,
+            countries = selectedRegion?.regionName,
+            keyword = searchKeyword,
+            pageNo = nextPage
         )
     }
 
@@ -409,7 +409,7 @@ class FiltrateProxyActivity : BaseSearchActivity() {
     private fun showQualityPopup() {
         // A popup that is still showing is not rebuilt. Otherwise a new popup is created on every
         // tap, with the current id marked as selected.
-        if (qualityPopup != null && qualityPopup!!.isShowing) return
+        if (qualityPopup != null && qualityPopup!!.isShowing()) return
         qualityPopup = FilterPopupWindow(
             this,
             viewBinding.rlQualityLayout,
@@ -430,7 +430,7 @@ class FiltrateProxyActivity : BaseSearchActivity() {
     }
 
     private fun showTypePopup() {
-        if (typePopup != null && typePopup!!.isShowing) return
+        if (typePopup != null && typePopup!!.isShowing()) return
         typePopup = FilterPopupWindow(
             this,
             viewBinding.rlTypeLayout,
@@ -449,7 +449,7 @@ class FiltrateProxyActivity : BaseSearchActivity() {
     }
 
     private fun showRegionPopup() {
-        if (regionPopup != null && regionPopup!!.isShowing) return
+        if (regionPopup != null && regionPopup!!.isShowing()) return
         regionPopup = FilterPopupWindow(
             this,
             viewBinding.rlRegionLayout,

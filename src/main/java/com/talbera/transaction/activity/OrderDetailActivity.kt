@@ -84,7 +84,7 @@ class OrderDetailActivity : BaseTitleActivity() {
 
         viewModel.orderDetailFailEvent().observe(this, EventObserver {
             binding.refreshLayout.finishRefresh(false)
-            loadFail(msg = it.first)
+            loadFail(tipStr = it.first)
         })
 
     }

@@ -42,7 +42,7 @@ class OrderInstanceActivity : BaseTitleActivity() {
         viewBinding = ActivityOrderInstanceBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
         setTitleBar(
-            resId = R.string.str_cloud_phone
+            titleId = R.string.str_cloud_phone
         )
         // A missing extra gives 0, and that id is still requested.
         orderId = intent.getLongExtra("order_id", 0L)

@@ -48,7 +48,7 @@ class OrderListActivity : BaseSearchActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         viewBinding = ActivityOrderListBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        setTitleBar(resId = R.string.str_all_order, hintResId = R.string.str_search_order_hint, rightResId = R.string.str_clear)
+        setTitleBar(titleId = R.string.str_all_order, hintId = R.string.str_search_order_hint, clearId = R.string.str_clear)
         initView()
         observeModel()
         onRefreshListData()
@@ -67,7 +67,7 @@ class OrderListActivity : BaseSearchActivity() {
         // The dialog opens with the current filters. Confirming stores them, recolours the filter
         // button and reloads from page 1.
         viewBinding.tvFiltrate.setOnFilterFastClickListener {
-            OrderFiltrateDialog.newInstance(spuType, orderType) { params ->
+            OrderFiltrateDialog.create(spuType, orderType) { params ->
                 spuType = params.spuType
                 orderType = params.orderType
                 updateFiltrateColor()
@@ -80,7 +80,7 @@ class OrderListActivity : BaseSearchActivity() {
 
     private fun initAdapter() {
         adapter = object: BaseRvAdapter2<OrderListBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
                 return OrderItem(OrderItemCallback(this@OrderListActivity))
             }
         }
@@ -90,8 +90,8 @@ class OrderListActivity : BaseSearchActivity() {
     private fun observeModel() {
         getOrderModel().let {
             it.j().observe(this, EventObserver { result ->
-                viewBinding.refreshLayout.r(true)
-                viewBinding.refreshLayout.n(true)
+                viewBinding.refreshLayout.finishRefresh(true)
+                viewBinding.refreshLayout.finishLoadMore(true)
                 // A null page is shown as empty. With a search or filter active it gets the "no
                 // eligible order" tip. Otherwise it gets the empty image and a subscribe button
                 // that opens purchase.
@@ -103,9 +103,9 @@ class OrderListActivity : BaseSearchActivity() {
                     // A page is the last one when pageNo has reached pageTotal, e.g. pageNo 3 with
                     // pageTotal 3.
                     if (page.pageNo >= page.pageTotal) {
-                        viewBinding.refreshLayout.o()
+                        viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        viewBinding.refreshLayout.D(false)
+                        viewBinding.refreshLayout.setNoMoreData(false)
                     }
                     // A null list is passed on as an empty list, so page 1 clears the adapter.
                     showOrders(result.list ?: ArrayList(), page.pageNo)
@@ -113,8 +113,8 @@ class OrderListActivity : BaseSearchActivity() {
             })
             it.i().observe(this, EventObserver { error ->
                 loadFail(tipStr = error)
-                viewBinding.refreshLayout.r(false)
-                viewBinding.refreshLayout.n(false)
+                viewBinding.refreshLayout.finishRefresh(false)
+                viewBinding.refreshLayout.finishLoadMore(false)
             })
         }
     }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.talbera.basic.R
+import com.talbera.basic.bean.ProxyIpBean
 import com.talbera.basic.databinding.ActivityListBinding
 import com.talbera.bizlibrary.activity.BaseTitleActivity
 import com.talbera.bizlibrary.adapter.BaseRvAdapter2
@@ -28,7 +29,7 @@ class OrderProxyActivity : BaseTitleActivity() {
 
     private var orderId: Long = 0L
 
-    private lateinit var adapter: BaseRvAdapter2
+    private lateinit var adapter: BaseRvAdapter2<ProxyIpBean>
 
     override fun getContentLayout(): View {
         return viewBinding.root

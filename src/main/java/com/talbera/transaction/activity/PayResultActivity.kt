@@ -41,7 +41,7 @@ class PayResultActivity : BaseTitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         viewBinding = ActivityPayResultBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        setTitleBar(title = R.string.str_payment_result, btnRight = R.mipmap.ic_refresh)
+        setTitleBar(titleId = R.string.str_payment_result, rightSrc = R.mipmap.ic_refresh)
 
         bizType = intent.getStringExtra("biz_type")
         orderId = intent.getLongExtra("order_id", 0L)
@@ -107,7 +107,7 @@ class PayResultActivity : BaseTitleActivity() {
         }
     }
 
-    private fun getPayPrice(price: Int, currency: String?): String {
+    private fun getPayPrice(price: Long, currency: String?): String {
         val df = DecimalFormat("0.00")
         val finalPrice = df.format((price / 100f))
         val prefix = if (currency == "CNY") {

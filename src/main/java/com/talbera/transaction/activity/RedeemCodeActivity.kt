@@ -23,8 +23,8 @@ class RedeemCodeActivity : BaseTitleActivity() {
         viewBinding = ActivityRedeemCodeBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
         setTitleBar(
-            center = resources.getString(R.string.str_redeem_center),
-            txtRight = R.string.str_redeem_record
+            titleStr = resources.getString(R.string.str_redeem_center),
+            rightFunctionId = R.string.str_redeem_record
         )
         viewBinding.tvTitlePurchase.text = resources.getString(R.string.str_subscribe_cloud_phone)
         viewBinding.tvTitleRenew.text = resources.getString(R.string.str_renewal_cloud_phone)

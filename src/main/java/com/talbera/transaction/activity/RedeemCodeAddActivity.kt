@@ -280,9 +280,9 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
                 resources.getString(R.string.str_function_redeem),
                 resources.getString(com.app.biz_variety.R.string.var_app_name),
                 resources.getString(R.string.str_function_redeem),)
-            setDescription(subTitle)
-            setStyleModel(DialogButtonModel.SINGLE_BUTTON)
-            setConfirmText(resources.getString(R.string.str_i_known))
+            description = subTitle
+            styleModel = DialogButtonModel.SINGLE_BUTTON
+            confirmText = resources.getString(R.string.str_i_known)
         }.show(supportFragmentManager)
     }
 }

@@ -51,17 +51,17 @@ class RedeemCodeRecordActivity : BaseSearchActivity() {
             viewModel.getRecordListLiveData().observe(this, EventObserver {
                 viewBinding.tvCount.visibility = View.VISIBLE
                 viewBinding.tvClear.visibility = View.VISIBLE
-                viewBinding.refreshLayout.r(true)
-                viewBinding.refreshLayout.n(true)
+                viewBinding.refreshLayout.finishRefresh(true)
+                viewBinding.refreshLayout.finishLoadMore(true)
                 // The response must carry page information; a null page throws here.
                 val page = it.page!!
                 // A pageTotal of 0 also counts as the last page.
                 if (page.pageNo >= page.pageTotal) {
                     //加载完成
-                    viewBinding.refreshLayout.o()
+                    viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     //重置没有数据的状态
-                    viewBinding.refreshLayout.D(false)
+                    viewBinding.refreshLayout.setNoMoreData(false)
                 }
                 // This shows the server's total count, not the number of rows loaded so far.
                 viewBinding.tvCount.text = String.format(resources.getString(R.string.str_record_limit), page.quantityTotal)
@@ -70,9 +70,9 @@ class RedeemCodeRecordActivity : BaseSearchActivity() {
             viewModel.getLoadFailLiveData().observe(this, EventObserver {
                 viewBinding.tvCount.visibility = View.GONE
                 viewBinding.tvClear.visibility = View.GONE
-                loadFail(msg = it)
-                viewBinding.refreshLayout.r(false)
-                viewBinding.refreshLayout.n(false)
+                loadFail(tipStr = it)
+                viewBinding.refreshLayout.finishRefresh(false)
+                viewBinding.refreshLayout.finishLoadMore(false)
             })
             viewModel.getRefreshLiveData().observe(this, EventObserver {
                 onRefreshListData()
@@ -126,18 +126,18 @@ class RedeemCodeRecordActivity : BaseSearchActivity() {
         viewBinding.rvList.itemAnimator = DefaultItemAnimator()
 
         //设置下拉刷新相关
-        viewBinding.refreshLayout.F {
+        viewBinding.refreshLayout.setOnRefreshListener {
             Clog.d("OrderListActivity", "SmartRefreshLayout.setOnRefreshListener:Refresh")
             onRefreshListData()
         }
-        viewBinding.refreshLayout.E {
+        viewBinding.refreshLayout.setOnLoadMoreListener {
             onXRefreshLoadMore()
         }
         viewBinding.tvClear.setOnFilterFastClickListener {
             GeneralConfirmDialog.create {
-                setShowTitle(false)
-                setDescription(resources.getString(R.string.str_code_sure_clear_all_record))
-                setOnConfirm {
+                showTitle = false
+                description = resources.getString(R.string.str_code_sure_clear_all_record)
+                onConfirm = {
                     viewModel.clearAllRecords()
                 }
             }.show(supportFragmentManager)

@@ -47,8 +47,8 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
         viewBinding = ActivityRedeemCodeRenewalBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
         setTitleBar(
-                title = resources.getString(R.string.str_cloud_phone) + resources.getString(R.string.str_renew),
-                imageTagResId = R.drawable.ic_reminder
+                titleStr = resources.getString(R.string.str_cloud_phone) + resources.getString(R.string.str_renew),
+                rightSrc = R.drawable.ic_reminder
         )
         //选中的云手机列表
         instanceList = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
@@ -357,6 +357,7 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
         }
     }
 
+    @JvmName("viewModelOf")
     private fun getViewModel(): RedeemCodeUseModel {
         return viewModel
     }

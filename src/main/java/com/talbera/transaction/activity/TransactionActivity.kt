@@ -49,12 +49,12 @@ open class TransactionActivity : BaseTabActivity() {
         ViewModelProvider(this, TransactionViewModelFactory(this))[TransactionModel::class.java]
     }
 
-    override fun initFragment(position: Int): Fragment? {
+    override fun initFragment(position: Int): Fragment {
         // Tabs are built only through refreshTabs in setTabBarData, never one position at a time.
         throw UnsupportedOperationException("Use refreshTabs instead")
     }
 
-    override fun initTabs(): List<String> {
+    override fun initTabs(): MutableList<String> {
         return arrayListOf()
     }
 
@@ -131,14 +131,14 @@ open class TransactionActivity : BaseTabActivity() {
                     loadSuccess()
                 } else {
                     loadEmpty(
-                        imgRes = com.talbera.bizlibrary.R.mipmap.base_ic_status_empty,
-                        message = resources.getString(com.talbera.basic.R.string.str_product_empty_now)
+                        statusImgId = com.talbera.bizlibrary.R.mipmap.base_ic_status_empty,
+                        tipStr = resources.getString(com.talbera.basic.R.string.str_product_empty_now)
                     )
                 }
             })
             productListError.observe(
                 this@TransactionActivity, EventObserver { error ->
-                    loadFail(message = error)
+                    loadFail(tipStr = error)
                 }
             )
             payModeListSuccess.observe(
@@ -209,7 +209,7 @@ open class TransactionActivity : BaseTabActivity() {
     }
 
     private fun registerWxPayCallback() {
-        LiveDataBus.get().registerWith("wx_pay_code")?.observe(this, {
+        LiveDataBus.get().registerWith<Any>("wx_pay_code")?.observe(this, {
             // The bus value must be an Int, or this cast throws. 0 means success and -2 means the
             // user cancelled.
             val resultCode = it as Int
@@ -329,7 +329,7 @@ open class TransactionActivity : BaseTabActivity() {
                 code: Int,
                 payModeCode: String,
                 message: String,
-                logStr: String
+                logStr: String?
             ) {
                 // Uses getOrNull because the tab index may fall outside the list of product
                 // fragments.

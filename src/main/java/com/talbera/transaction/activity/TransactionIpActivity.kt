@@ -342,11 +342,9 @@ class TransactionIpActivity : BaseTitleActivity() {
                 listOf(
                     SkuItemBean(
                         skuId = goodsMap[spuId]?.skuId ?: 0L,
-                        amount = goodsCount,
+                        count = goodsCount,
                         regionId = region?.regionId ?: 0,
-                        regionIdList = arrayListOf(),
-                        tradePwd = "",
-                        proxyIds = proxyIpList,
+                        proxyIpIds = proxyIpList,
                     )
                 )
             )
@@ -570,7 +568,7 @@ class TransactionIpActivity : BaseTitleActivity() {
     // 初始化view
     private fun initView() {
         if (bizType == "subscribe_proxy_ip") {
-            setTitleBar(R.string.str_subscribe_proxy, rightId = R.drawable.ic_reminder)
+            setTitleBar(R.string.str_subscribe_proxy, rightSrc = R.drawable.ic_reminder)
             binding.llSubscriptionOptions.visibility = View.VISIBLE
             binding.rlSubscribeCount.visibility = View.VISIBLE
             binding.rlRenewCount.visibility = View.GONE
@@ -770,7 +768,7 @@ class TransactionIpActivity : BaseTitleActivity() {
                         skuAdapter?.notifyDataSetChanged()
                     }
 
-                    override fun getCheckGoodsId(): Long {
+                    override val checkGoodsId: Long get() {
                         return goodsMap[spuId]?.skuId ?: 0L
                     }
                 })
@@ -808,7 +806,7 @@ class TransactionIpActivity : BaseTitleActivity() {
                 endLoad()
             }
 
-            override fun onPurchaseError(errorCode: Int, payModeCode: String, msg: String, logStr: String) {
+            override fun onPurchaseError(errorCode: Int, payModeCode: String, msg: String, logStr: String?) {
                 Clog.d("TransactionIpActivity", "onPayFailure selectProxyType:$proxyType")
                 endLoad()
                 ToastHelper.show(msg)
@@ -938,9 +936,9 @@ class TransactionIpActivity : BaseTitleActivity() {
         GeneralConfirmDialog.create {
             setTitle(resources.getString(R.string.str_hint))
             val description = String.format(resources.getString(R.string.str_subscribe_proxy_tips), appName, appName)
-            setDescription(description)
-            setStyleModel(DialogButtonModel.SINGLE_BUTTON)
-            setConfirmText(resources.getString(R.string.str_i_known))
+            this.description = description
+            styleModel = DialogButtonModel.SINGLE_BUTTON
+            confirmText = resources.getString(R.string.str_i_known)
         }.show(supportFragmentManager, "GeneralConfirmDialog")
     }
 

@@ -75,7 +75,7 @@ class OsVersionItem(private val callback: ItemCallback) :
     override fun onSetViews() {}
 
     interface ItemCallback {
-        fun onVersionSelected(value: String?)
+        fun onVersionSelected(value: String)
         fun getSelectedValue(): String?
     }
 }

@@ -77,9 +77,9 @@ class PayModeItem(private val callback: ItemCallback) :
     override fun onSetViews() {}
 
     interface ItemCallback {
-        fun onPayModeClick(payModeCode:String?)
+        fun onPayModeClick(payModeCode:String)
 
         fun getCheckedPayModeCode(): String?
-        fun selectPayMode(payModeCode: String?)
+        fun selectPayMode(payModeCode: String)
     }
 }

@@ -162,7 +162,7 @@ interface TransactionApiInterface {
      * @param current      页码
      */
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/coupon/list")
     suspend fun fetchCouponList(
         @Field("couponStatus") couponStatus: String,
         @Field("current") current: Int,
@@ -173,7 +173,7 @@ interface TransactionApiInterface {
      * @param goodsId 商品id
      */
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/coupon/goods-coupon")
     suspend fun fetchGoodsCoupon(@Field("goodsId") goodsId: Long): ApiBaseResult<CouponBean>
 
     /**
@@ -181,7 +181,7 @@ interface TransactionApiInterface {
      * @param goodsId 商品id
      */
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/coupon/goods-coupon-list")
     suspend fun fetchGoodsCouponList(@Field("goodsId") goodsId: Long): ApiBaseResult<List<CouponBean>>
 
 

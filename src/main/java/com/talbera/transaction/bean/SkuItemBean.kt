@@ -17,7 +17,7 @@ data class SkuItemBean(
     /**地区配置id*/
     var regionProxyConfigId: String? = null,
     /**云手机实例id集合*/
-    var instanceIds: MutableList<Long>? = null,
+    var instanceIds: List<Long>? = null,
     /**代理IP id集合*/
-    var proxyIpIds: MutableList<Long>? = null
+    var proxyIpIds: List<Long>? = null
 )

@@ -10,8 +10,8 @@ class CouponDataSourceImpl {
      * ClassCastException is thrown.
      */
     suspend fun fetchCoupons(couponStatus: String, currentPage: Int) =
-        (TsnApiManager.api as TransactionApiInterface).fetchCouponPage(couponStatus, currentPage)
+        (TsnApiManager.api as TransactionApiInterface).fetchCouponList(couponStatus, currentPage)
 
     suspend fun fetchCouponsByGoodsId(goodsId: Long) =
-        (TsnApiManager.api as TransactionApiInterface).fetchGoodsCoupons(goodsId)
+        (TsnApiManager.api as TransactionApiInterface).fetchGoodsCouponList(goodsId)
 }

@@ -46,11 +46,11 @@ class TransactionDataSourceImpl {
      * Always requests page 1 of pay modes. No other page can be fetched through this method.
      */
     suspend fun fetchFirstPage() =
-        (TsnApiManager.api as TransactionApiInterface).fetchPayModes(pageNo = 1)
+        (TsnApiManager.api as TransactionApiInterface).fetchPayModes(magic = 1)
 
     /**
      * goodsId is forwarded as-is to fetchCouponDetail.
      */
     suspend fun fetchGoodsById(goodsId: Long) =
-        (TsnApiManager.api as TransactionApiInterface).fetchCouponDetail(goodsId)
+        (TsnApiManager.api as TransactionApiInterface).fetchGoodsCoupon(goodsId)
 }

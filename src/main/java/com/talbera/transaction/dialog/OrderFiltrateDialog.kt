@@ -71,7 +71,7 @@ class OrderFiltrateDialog(
         binding.tvConfirm.setOnFilterFastClickListener {
             val params = FilterParams.forOrder(spuType, orderType)
             // Stores 1 when any filter is set, otherwise 0.
-            GlobalData.setFiltrateState(
+            GlobalData.filtrateState = (
                 if (params.hasFilter()) 1 else 0
             )
             onConfirm(params)
@@ -116,7 +116,7 @@ class OrderFiltrateDialog(
         spuTypeFilter.reset()
         orderTypeFilter.reset()
 
-        GlobalData.setFiltrateState(0)
+        GlobalData.filtrateState = 0
         onConfirm(FilterParams.forOrder())
         dismiss()
     }

@@ -89,7 +89,7 @@ class FiltrateProductFragment : BaseViewBindingFragment<FragmentFiltrateProductB
         mBinding.tvSelectCount.text =
             String.format(resources.getString(BasicR.string.str_selected_device_count), 0)
         // The label reads as renew for redeem-code or renewal flows, and as upgrade otherwise.
-        if (getProductActivity().isRedeemCodeRenewal() || getProductActivity().bizType == "renewal") {
+        if (getProductActivity().isRedeemCodeRenewal || getProductActivity().bizType == "renewal") {
             mBinding.tvSubmit.text =
                 resources.getString(BasicR.string.str_cloud_phone) + resources.getString(BasicR.string.str_renew)
         } else {
@@ -361,17 +361,17 @@ class FiltrateProductFragment : BaseViewBindingFragment<FragmentFiltrateProductB
 
         productAdapter =
             object : BaseRvAdapter2<ProductBean>(productList) {
-                override fun onCreateItem(viewType: Int): AdapterItem2 {
+                override fun onCreateItem(viewType: Int): AdapterItem2<*> {
                     return ProductSelectItem(
                         object : ProductSelectItem.ItemCallback {
-                            override fun getSelectedSpuId(): Long {
-                                return selectedSpuId
+                            override val selectedSpuId: Long get() {
+                                return this@FiltrateProductFragment.selectedSpuId
                             }
 
                             override fun onDefaultProduct(model: ProductBean) {
                                 // 只在当前没有选中商品时使用该商品
                                 if (selectedSpuId == 0L) {
-                                    selectedSpuId = model.spuId
+                                    this@FiltrateProductFragment.selectedSpuId = model.spuId
                                 }
                             }
 
@@ -427,7 +427,7 @@ class FiltrateProductFragment : BaseViewBindingFragment<FragmentFiltrateProductB
                     }
                     // A range of 0 means nothing scrolls, which also avoids dividing by zero.
                     if (scrollRange > 0) {
-                        binding.indicatorProductList.setProgress(
+                        binding.indicatorProductList.progress = (
                             recyclerView.computeHorizontalScrollOffset()
                                 .toFloat() / scrollRange
                         )
@@ -474,9 +474,9 @@ class FiltrateProductFragment : BaseViewBindingFragment<FragmentFiltrateProductB
 
         groupAdapter.setGroupManageAdapterCallback(object :
             GroupAdapter.GroupManageAdapterCallback {
-            override fun changeGroup(groupBean: GroupBean) {}
+            override fun changeGroup(groupBean: GroupBean?) {}
 
-            override fun deleteGroup(groupBean: GroupBean) {}
+            override fun deleteGroup(groupBean: GroupBean?) {}
 
             override fun getInstanceListData(groupBean: GroupBean, mode: Int) {
                 requestGroupInstances(groupBean, mode)
@@ -534,9 +534,9 @@ class FiltrateProductFragment : BaseViewBindingFragment<FragmentFiltrateProductB
     private fun isCurrentTabPage(): Boolean {
         // Treated as visible when there is no host activity or the fragment is not among its tabs.
         val activity = productActivity ?: return true
-        val listFragments = activity.getTabFragmentList()
+        val listFragments = activity.tabFragmentList
         val position = listFragments.indexOf(this)
-        if (position >= 0 && position != activity.getCurrentTabPosition()) {
+        if (position >= 0 && position != activity.currentTabPosition) {
             return false
         }
         return true
@@ -675,7 +675,7 @@ class FiltrateProductFragment : BaseViewBindingFragment<FragmentFiltrateProductB
             if (instances.isEmpty()) return@setOnClickListener
 
             val bizType = FiltrateSubmitAction.resolve(
-                getProductActivity().isRedeemCodeRenewal(),
+                getProductActivity().isRedeemCodeRenewal,
                 getProductActivity().bizType
             )
 

@@ -190,7 +190,7 @@ class ProductFragment private constructor() :
             // 默认隐藏数量选择器
             rlGoodsCount.visibility = View.GONE
             // A null activity or any unknown bizType shows only tvRulesTip.
-            when (activity?.getBizType()) {
+            when (activity?.bizType) {
                 "subscribe" -> {
                     iOsVersion.root.visibility = View.VISIBLE
                     iRegion.root.visibility = View.GONE
@@ -247,7 +247,7 @@ class ProductFragment private constructor() :
             paymentBarDelegate.showPriceCalculating()
             // Without an activity, bizType is "" and the size is 0. resolveSizeForBiz then decides
             // the count.
-            val bizType = activity?.getBizType() ?: ""
+            val bizType = activity?.bizType ?: ""
             // For example, three entries in instanceBeanList give currentSize 3.
             val currentSize = activity?.instanceBeanList?.size ?: 0
             val resolvedSize = pageContext.resolveSizeForBiz(bizType, currentSize)

@@ -99,16 +99,16 @@ class PayHelper {
         PayController.getInstance().let {
             // Set the listener before payment() so this order's result reaches the current
             // callback.
-            it.listener = object : PaymentListener {
+            it.setListener(object : PaymentListener {
                 override fun onPaySuccess(payModeCode: String) {
                     // purchaseType is always empty on this path.
                     callback?.onPurchaseSuccess("", response)
                 }
 
-                override fun onPayError(payModeCode: String, message: String, logStr: String) {
+                override fun onPayFailed(payModeCode: String, message: String, logStr: String) {
                     callback?.onPurchaseError(-2,payModeCode, message, logStr)
                 }
-            }
+            })
             it.payment(activity, response.payChannelCode, response.payContent)
         }
     }

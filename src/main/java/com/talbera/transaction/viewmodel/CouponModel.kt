@@ -43,7 +43,7 @@ class CouponModel(private val dataSource: CouponDataSourceImpl) : BaseViewModel(
                     mutableDataLiveData.postValue(Event(data.data!!))
                 },
                 {loading-> loadingLiveData.postValue(Event(loading)) }) {
-                dataSource.getCouponList(status, pageSize)
+                dataSource.fetchCoupons(status, pageSize)
             }
         }
     }

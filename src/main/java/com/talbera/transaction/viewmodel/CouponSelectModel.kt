@@ -23,7 +23,7 @@ class CouponSelectModel(private val dataSource: CouponDataSourceImpl) : BaseView
                 {code, msg -> mutableErrorLiveData.postValue(Event(msg)) },
                 {data, msg -> mutableDataLiveData.postValue(Event(data ?: arrayListOf())) },
                 {loading-> loadingLiveData.postValue(Event(loading)) }) {
-                dataSource.getGoodsCouponList(goodsId)
+                dataSource.fetchCouponsByGoodsId(goodsId)
             }
         }
     }

@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.talbera.basic.bean.CouponBean
+import com.talbera.basic.bean.ProductBean
+import com.talbera.basic.bean.ProxyRegionBean
+import com.talbera.transaction.bean.PayModeBean
 import com.talbera.basic.data.network.flow.requestApi
 import com.talbera.basic.datasource.ProxyDataSourceIml
 import com.talbera.bizlibrary.utils.Event
@@ -46,7 +49,7 @@ class TransactionModel(
         get() = _spuRegionListError
 
     private val _payModeList = MutableLiveData<Event<List<*>>>()
-    val payModeList: LiveData<Event<List<*>>>
+    private val payModeList: LiveData<Event<List<*>>>
         get() = _payModeList
 
     private val _payModeError = MutableLiveData<Event<String>>()
@@ -94,7 +97,7 @@ class TransactionModel(
             }, onLoading = {
                 loadingLiveData.postValue(Event(it))
             }) {
-                dataSource.getProductList(bizType, skuId, productType)
+                dataSource.fetchInstanceProducts(bizType, skuId, productType, 0)
             }
         }
     }
@@ -160,7 +163,7 @@ class TransactionModel(
             }, onLoading = {
                 loadingLiveData.postValue(Event(it))
             }) {
-                dataSource.getPayModeList()
+                dataSource.fetchFirstPage()
             }
         }
     }
@@ -198,8 +201,49 @@ class TransactionModel(
                     _couponResult.postValue(Event(result))
                 }
             }, onLoading = { }) {
-                dataSource.getOptimalCoupon(skuId)
+                dataSource.fetchGoodsById(skuId)
             }
         }
     }
+
+    // The names the screens use for the requests and answers above; the lists carry the element
+    // type each answer has.
+
+    fun fetchProductList(bizType: String, instanceId: Long, productType: String) =
+        getProductList(bizType, instanceId, productType)
+
+    fun getSpuList(bizType: String, instanceId: Long, productType: String) =
+        getProductList(bizType, instanceId, productType)
+
+    fun fetchPayModeList() = getPayModeList()
+
+    fun getRegionList(spuId: Long, proxyType: Int, bizType: String) =
+        getSpuRegionList(spuId, proxyType, bizType)
+
+    @Suppress("UNCHECKED_CAST")
+    val productListSuccess: LiveData<Event<List<ProductBean>>>
+        get() = _productList as LiveData<Event<List<ProductBean>>>
+
+    @Suppress("UNCHECKED_CAST")
+    val payModeListSuccess: LiveData<Event<List<PayModeBean>>>
+        get() = _payModeList as LiveData<Event<List<PayModeBean>>>
+
+    val payModeListError: LiveData<Event<String>>
+        get() = _payModeError
+
+    fun spuListLiveData() = productListSuccess
+
+    @Suppress("UNCHECKED_CAST")
+    fun regionListLiveData(): LiveData<Event<List<ProxyRegionBean>>> =
+        _spuRegionList as LiveData<Event<List<ProxyRegionBean>>>
+
+    fun productDetailSuccessEvent(): LiveData<Event<ProductDetailBean>> = _productDetail
+    fun productDetailLiveData(): LiveData<Event<ProductDetailBean>> = _productDetail
+    fun productDetailFailEvent(): LiveData<Event<Pair<Long, String>>> = _productDetailError
+    fun calculatePriceEvent(): LiveData<Event<CalculatePriceBean>> = _calculatePriceResult
+    fun calculatePriceLiveData(): LiveData<Event<CalculatePriceBean>> = _calculatePriceResult
+    fun dataAbnormalEvent(): LiveData<Event<String>> = _calculatePriceError
+    fun calculatePriceErrorLiveData(): LiveData<Event<String>> = _calculatePriceError
+    fun payModeListLiveData() = payModeListSuccess
+    fun payModeErrorLiveData(): LiveData<Event<String>> = _payModeError
 }

@@ -61,7 +61,7 @@ class GoodsSelectDelegate(
 
         adapter = object : BaseRvAdapter2<GoodsBean>(null) {
 
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
 
                 val itemAdapter = this
 
@@ -69,7 +69,7 @@ class GoodsSelectDelegate(
 
                     host.activity?.bizType ?: "subscribe", object : GoodsItem.ItemCallback {
 
-                        override fun getCheckGoodsId(): Long {
+                        override val checkGoodsId: Long get() {
 
                             val goodsBean = context.goodsMap[context.selectedProduct.spuId]
 

@@ -1,6 +1,7 @@
 package com.talbera.transaction.biz.transaction
 
 import android.view.View
+import com.talbera.basic.bean.ConfigBean
 import androidx.core.content.ContextCompat
 import com.talbera.bizlibrary.adapter.AdapterItem2
 import com.talbera.bizlibrary.adapter.BaseRvAdapter2
@@ -15,9 +16,9 @@ class OsVersionDelegate(
 
 ) : PageModuleDelegate {
 
-    private var adapter: BaseRvAdapter2<String>? = null
+    private var adapter: BaseRvAdapter2<ConfigBean>? = null
 
-    fun setOsVersionOptions(options: List<String>) {
+    fun setOsVersionOptions(options: List<ConfigBean>) {
 
         // Only "subscribe" shows the OS version section. Other types hide it and ignore the
         // options.
@@ -78,9 +79,9 @@ class OsVersionDelegate(
 
         )
 
-        adapter = object : BaseRvAdapter2<String>(null) {
+        adapter = object : BaseRvAdapter2<ConfigBean>(null) {
 
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
 
                 return OsVersionItem(OsVersionItemCallback(context, this))
 

@@ -8,7 +8,7 @@ import com.talbera.transaction.adapter.OsVersionItem
  */
 class OsVersionItemCallback(
 
-    private val context: ProductPageContext, private val adapter: BaseRvAdapter2<String>
+    private val context: ProductPageContext, private val adapter: BaseRvAdapter2<*>
 
 ) : OsVersionItem.ItemCallback {
 

@@ -99,7 +99,7 @@ class PayModeDelegate(
         // Starts from the activity's payModeList, which is null when there is no activity.
         adapter = object : BaseRvAdapter2<PayModeBean>(host.activity?.payModeList) {
 
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
 
                 return PayModeItem(PayModeItemCallback(context, this))
 

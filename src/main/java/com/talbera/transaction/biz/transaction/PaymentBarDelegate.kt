@@ -79,6 +79,12 @@ class PaymentBarDelegate(
         binding.tvPay.text = host.fragment.resources.getString(res)
     }
 
+    /** No SKU chosen: the old price is dropped and the bar asks for a SKU. */
+    fun resetPrice() {
+        host.pageContext.calculatePrice = null
+        showPayMessage()
+    }
+
     fun updatePriceInfo() {
         // Reattach pay first, since showDataAbnormal may have replaced the listener.
         setupPayButton()

@@ -1,5 +1,8 @@
 package com.talbera.transaction.biz.transaction
 
+import com.talbera.basic.bean.ConfigBean
+import com.talbera.transaction.bean.PayModeBean
+
 import com.talbera.basic.bean.ProductBean
 import com.talbera.transaction.bean.CalculatePriceBean
 import com.talbera.transaction.bean.GoodsBean
@@ -21,8 +24,8 @@ class ProductPageContext(
     var calculatePrice: CalculatePriceBean? = null
     var loadingMore: Boolean = false
     var pageKey: String? = null
-    var pendingGoods: List<GoodsBean> = mutableListOf()
-    var selectedOptions: List<GoodsBean> = emptyList()
+    var pendingGoods: List<PayModeBean> = mutableListOf()
+    var selectedOptions: List<ConfigBean> = emptyList()
     var detailLoaded: Boolean = false
     /**
      * Keyed by spuId. Entries are never removed here, so a fetched detail stays cached across

@@ -59,7 +59,7 @@ class ProductSelectDelegate(
                 selectPager.updateSelection()
             }
         })
-        selectPager.setOnPageProgress { progress ->
+        selectPager.onPageProgress = { progress ->
             updateIndicator(progress, pageContext.categoryProducts.size > 5)
         }
     }
@@ -84,7 +84,7 @@ class ProductSelectDelegate(
             return
         }
         indicator.visibility = View.VISIBLE
-        indicator.setProgress(progress)
+        indicator.progress = progress
     }
 
     fun refreshProductSelect() {

@@ -16,7 +16,7 @@ import com.talbera.transaction.listener.PageModuleDelegate
  *
  * 仅在订阅流程（bizType 为 "subscribe"）下显示。
  */
-internal class RegionDelegate(
+class RegionDelegate(
     private val host: ProductHost,
 ) : PageModuleDelegate {
 
@@ -54,9 +54,9 @@ internal class RegionDelegate(
         }
         val chosen = RegionBindPolicy.resolveSelectedItem(
             options = list!!,
-            lastSpuId = lastSpuId,
+            previousSpuId = lastSpuId,
             currentSpuId = ctx.selectedProduct.spuId,
-            historyPageKey = ctx.pageKey
+            previousValue = ctx.pageKey
         )
         // Stored only after resolving, so resolveSelectedItem still sees the previous spuId and
         // can tell whether the product changed.
@@ -89,7 +89,7 @@ internal class RegionDelegate(
         // preselected.
         val selectedItem = items.firstOrNull { it.itemId == currentValue }
         SingleSelectListDialog.newInstance(
-            data = items,
+            items = items,
             selectedItem = selectedItem,
             onConfirm = { _, selected ->
                 val raw = options.firstOrNull { it.value == selected.itemId } ?: return@newInstance
