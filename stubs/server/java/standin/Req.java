@@ -37,6 +37,8 @@ public final class Req {
     private final Map<String, String> headers = new HashMap<>();
     /** The signed-in user, or null. */
     public State.User user;
+    /** The raw request body (JSON bodies are not parsed into params). */
+    public byte[] body = new byte[0];
 
     private Req(HttpExchange exchange, String path) {
         method = exchange.getRequestMethod();
@@ -51,6 +53,7 @@ public final class Req {
         Req req = new Req(exchange, path);
         req.addEncoded(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
+        req.body = body;
         String type = req.header("Content-Type");
         if (type == null || body.length == 0) {
             return req;

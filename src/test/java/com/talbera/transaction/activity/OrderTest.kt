@@ -1,0 +1,84 @@
+package com.talbera.transaction.activity
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.talbera.basic.R
+import com.talbera.basic.databinding.ActivityOrderDetailBinding
+import com.talbera.basic.databinding.ActivityOrderListBinding
+import com.talbera.basic.databinding.ActivityPayResultBinding
+import com.talbera.transaction.Shop
+import com.talbera.transaction.bean.PayRequestBean
+import com.talbera.transaction.bean.SkuItemBean
+import com.talbera.transaction.helper.TransactionApi
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+import standin.Trade
+
+@RunWith(RobolectricTestRunner::class)
+class OrderTest {
+    private lateinit var server: StandInServer
+    private lateinit var trade: Trade
+
+    @Before
+    fun setUp() {
+        server = Shop.start()
+        trade = Trade.of(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun placeOrder(skuId: Long, count: Int, bizType: String): Long = runBlocking {
+        TransactionApi.INSTANCE.paymentVerification(
+            PayRequestBean("alipay_app", 0, bizType, "", listOf(SkuItemBean(skuId, count)))
+        ).data!!.orderId
+    }
+
+    private fun <T> bindingOf(activity: Any, name: String = "viewBinding"): T {
+        @Suppress("UNCHECKED_CAST")
+        return activity.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(activity) as T
+    }
+
+    private fun intent(cls: Class<*>, orderId: Long) =
+        Intent(ApplicationProvider.getApplicationContext(), cls).putExtra("order_id", orderId).putExtra("biz_type", "subscribe")
+
+    @Test
+    fun payResultPollsTheOrderUntilTheStandInSaysPaid() {
+        val orderId = placeOrder(1001, 2, "subscribe")
+        val activity = Robolectric.buildActivity(PayResultActivity::class.java, intent(PayResultActivity::class.java, orderId)).setup().get()
+        val b = bindingOf<ActivityPayResultBinding>(activity)
+        Shop.waitFor("the order") { b.tvOrderCode.text.toString() == "SO$orderId" }
+        assertEquals("¥10.00", b.tvPrice.text.toString())
+        Shop.idle(4000)
+        assert(b.tvTipStatus.text.toString() != activity.getString(R.string.str_payment_success))
+
+        trade.markPaid(orderId)
+        Shop.waitFor("the paid state") { Shop.idle(3000); b.tvTipStatus.text.toString() == activity.getString(R.string.str_payment_success) }
+    }
+
+    @Test
+    fun orderListFiltersByKeywordAndTheDetailShowsTheOrder() {
+        val first = placeOrder(1001, 1, "subscribe")
+        val proxy = placeOrder(2001, 3, "subscribe_proxy_ip")
+        val list = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
+        val lb = bindingOf<ActivityOrderListBinding>(list)
+        Shop.waitFor("both orders") { lb.rvList.adapter?.itemCount == 2 }
+        list.baseViewBinding.layoutToolbar.etSearchText.setText("SO$proxy")
+        Shop.idle(1000)
+        Shop.waitFor("the searched order") { lb.rvList.adapter?.itemCount == 1 }
+
+        trade.markPaid(first)
+        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, intent(OrderDetailActivity::class.java, first)).setup().get()
+        val db = bindingOf<ActivityOrderDetailBinding>(detail, "binding")
+        Shop.waitFor("the detail") { db.tvOrderCode.text.toString() == "SO$first" }
+        assertEquals("Paid", db.tvTipStatus.text.toString())
+        assertEquals("CP${first * 100}", db.tvInstanceCode.text.toString())
+    }
+}

@@ -1,0 +1,131 @@
+package com.talbera.transaction.activity
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.talbera.basic.R
+import com.talbera.basic.databinding.FragmentProductBinding
+import com.talbera.basic.dialog.SingleSelectListDialog
+import com.talbera.bizlibrary.utils.EventObserver
+import com.talbera.transaction.Shop
+import com.talbera.transaction.fragment.ProductFragment
+import com.talbera.transaction.viewmodel.TransactionModel
+import com.talbera.transaction.viewmodel.TransactionViewModelFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import standin.Trade
+
+@RunWith(RobolectricTestRunner::class)
+class PurchaseTest {
+    private lateinit var server: StandInServer
+    private lateinit var trade: Trade
+
+    @Before
+    fun setUp() {
+        server = Shop.start()
+        trade = Trade.of(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun openShop(price: String = "5.00"): Pair<TransactionActivity, FragmentProductBinding> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
+            .putExtra("biz_type", "subscribe").putExtra("from", "sideMenu")
+        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
+        var binding: FragmentProductBinding? = null
+        Shop.waitFor("the priced first SKU") {
+            binding = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
+                .firstOrNull { it.isAdded && it.view != null }?.getMBinding()
+            binding?.tvPriceCalculated?.text?.toString() == price
+        }
+        return activity to binding!!
+    }
+
+    @Test
+    fun buyACloudPhoneForTheChosenRegionPlacesAnUnpaidOrder() {
+        val (activity, b) = openShop()
+        b.cbAgreement.isChecked = true
+        Shop.idle(700)
+        Shop.click(b.tvPay)
+        assertEquals(activity.getString(R.string.str_select_proxy_region), Shop.lastToast())
+        assertNull(trade.lastOrder())
+
+        Shop.click(b.iRegion.llSelectRegion)
+        Shop.idle(700)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SingleSelectListDialog>().single()
+        Shop.click(dialog.binding.tvConfirm)
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        Shop.idle(700)
+        Shop.click(b.tvPay)
+
+        Shop.waitFor("the order") { trade.lastOrder() != null }
+        val order = trade.lastOrder()
+        assertEquals("Hong Kong", order.regionName)
+        assertEquals(500L, order.payPrice)
+        assertEquals("alipay_app", order.payChannelCode)
+        assertFalse(order.paid)
+    }
+
+    @Test
+    fun weChatPayIsCappedAt6000Yuan() {
+        trade.products[101L]!!.skus[0].salePrice = 600_001
+        trade.payModes[0][3] = "0"
+        trade.payModes[1][3] = "1"
+        val (activity, binding) = openShop("6000.01")
+        binding.cbAgreement.isChecked = true
+        Shop.click(binding.iRegion.llSelectRegion)
+        Shop.idle(700)
+        Shop.click(activity.supportFragmentManager.fragments.filterIsInstance<SingleSelectListDialog>().single()
+            .binding.tvConfirm)
+        Shop.idle(700)
+        Shop.click(binding.tvPay)
+        assertEquals(activity.getString(R.string.str_payment_amount_exceeds_limit), Shop.lastToast())
+        assertNull(trade.lastOrder())
+    }
+
+    @Test
+    fun onlyTheLatestPriceRequestIsAnswered() {
+        val activity = Robolectric.buildActivity(RedeemCodeActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity, TransactionViewModelFactory(activity))[TransactionModel::class.java]
+        val prices = mutableListOf<Long>()
+        model.calculatePriceEvent().observe(activity, EventObserver { prices += it.price.payPrice })
+        model.calculatePrice(1001, 0, 1, 0)
+        model.calculatePrice(1001, 0, 3, 0)
+        Shop.waitFor("a price") { prices.isNotEmpty() }
+        Shop.idle(500)
+        assertEquals(listOf(1500L), prices)
+    }
+
+    @Test
+    fun buyProxyIpsForTheFirstRegion() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionIpActivity::class.java)
+            .putExtra("biz_type", "subscribe_proxy_ip")
+        val activity = Robolectric.buildActivity(TransactionIpActivity::class.java, intent).setup().get()
+        val b = activity.javaClass.getDeclaredField("binding").apply { isAccessible = true }
+            .get(activity) as com.talbera.basic.databinding.ActivityDealIpBinding
+        Shop.waitFor("the proxy price") { b.tvPriceCalculated.text.toString() == "20.00" }
+        b.etSubscribeCount.setText("3")
+        Shop.waitFor("the price of three") { b.tvPriceCalculated.text.toString() == "60.00" }
+        b.cbAgreement.isChecked = true
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        Shop.idle(700)
+        Shop.click(b.tvPay)
+
+        Shop.waitFor("the order") { trade.lastOrder() != null }
+        val order = trade.lastOrder()
+        assertEquals(listOf("subscribe_proxy_ip", "United States", "3", "6000"),
+            listOf(order.bizType, order.regionName, order.count.toString(), order.payPrice.toString()))
+        assertFalse(order.paid)
+    }
+}
