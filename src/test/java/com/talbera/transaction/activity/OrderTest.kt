@@ -1,9 +1,11 @@
 package com.talbera.transaction.activity
 
+import android.content.ClipboardManager
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.talbera.basic.R
 import com.talbera.basic.databinding.ActivityOrderDetailBinding
+import com.talbera.basic.databinding.ActivityOrderInstanceBinding
 import com.talbera.basic.databinding.ActivityOrderListBinding
 import com.talbera.basic.databinding.ActivityPayResultBinding
 import com.talbera.transaction.Shop
@@ -80,5 +82,12 @@ class OrderTest {
         Shop.waitFor("the detail") { db.tvOrderCode.text.toString() == "SO$first" }
         assertEquals("Paid", db.tvTipStatus.text.toString())
         assertEquals("CP${first * 100}", db.tvInstanceCode.text.toString())
+
+        val instances = Robolectric.buildActivity(OrderInstanceActivity::class.java, intent(OrderInstanceActivity::class.java, first)).setup().get()
+        val ib = bindingOf<ActivityOrderInstanceBinding>(instances)
+        Shop.waitFor("the order's instances") { ib.rvList.adapter?.itemCount == 1 }
+        Shop.click(ib.tvCopy)
+        val clipboard = instances.getSystemService(ClipboardManager::class.java)
+        assertEquals("CP${first * 100}", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 }

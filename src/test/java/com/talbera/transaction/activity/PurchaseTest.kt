@@ -6,7 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.talbera.basic.R
 import com.talbera.basic.databinding.FragmentProductBinding
+import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.dialog.SingleSelectListDialog
+import com.talbera.basic.global.GlobalData
+import com.talbera.bizlibrary.dialog.GeneralConfirmDialog
 import com.talbera.bizlibrary.utils.EventObserver
 import com.talbera.transaction.Shop
 import com.talbera.transaction.fragment.ProductFragment
@@ -127,5 +130,32 @@ class PurchaseTest {
         assertEquals(listOf("subscribe_proxy_ip", "United States", "3", "6000"),
             listOf(order.bizType, order.regionName, order.count.toString(), order.payPrice.toString()))
         assertFalse(order.paid)
+    }
+
+    @Test
+    fun anUpgradeThatOnlyMovesTheExpiryIsConfirmedBeforeTheOrder() {
+        trade.products[101L]!!.skus.forEach { it.upgradeType = "U02" }
+        GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 7).apply { spuId = 101 })
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
+            .putExtra("biz_type", "upgrade").putExtra("from", "filtrate")
+        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
+        var b: FragmentProductBinding? = null
+        Shop.waitFor("the upgrade page") {
+            b = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
+                .firstOrNull { it.view != null }?.getMBinding()
+            b?.tvPay?.text?.toString() == activity.getString(R.string.str_confirm_pay)
+        }
+        b!!.cbAgreement.isChecked = true
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        Shop.idle(700)
+        Shop.click(b!!.tvPay)
+        Shop.idle(700)
+        val confirm = activity.supportFragmentManager.fragments.filterIsInstance<GeneralConfirmDialog>().single()
+        assertNull(trade.lastOrder())
+        Shop.click(confirm.binding.tvConfirm)
+
+        Shop.waitFor("the upgrade order") { trade.lastOrder() != null }
+        assertEquals(listOf(7L), trade.lastOrder().instanceIds)
+        assertEquals(0L, trade.lastOrder().payPrice)
     }
 }

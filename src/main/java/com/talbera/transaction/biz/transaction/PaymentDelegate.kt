@@ -50,7 +50,7 @@ class PaymentDelegate(private val host: ProductHost) : PageModuleDelegate {
             ToastHelper.show(host.fragment.resources.getString(R.string.str_select_proxy_region))
             return
         }
-        if (context.calculatePrice == null) {
+        if (context.calculatePrice == null && (context.goodsMap[context.selectedProduct.spuId] as? GoodsBean)?.purchaseType != "U02") {
             ToastHelper.show(host.fragment.resources.getString(R.string.str_please_select_goods))
             return
         }
