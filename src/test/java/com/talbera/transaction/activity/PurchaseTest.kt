@@ -78,6 +78,9 @@ class PurchaseTest {
         assertEquals(500L, order.payPrice)
         assertEquals("alipay_app", order.payChannelCode)
         assertFalse(order.paid)
+        // Alipay (the served SDK) answers without paying: the screen reports the failure
+        Shop.waitFor("Alipay's answer") { Shop.lastToast() != activity.getString(R.string.str_select_proxy_region) }
+        assertFalse(order.paid)
     }
 
     @Test
