@@ -7,6 +7,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.talbera.basic.R
 import com.talbera.basic.databinding.FragmentProductBinding
 import com.talbera.basic.bean.InstanceBean
+import com.talbera.basic.bean.ProxyIpBean
+import com.talbera.basic.bean.ProxyRegionBean
 import com.talbera.basic.dialog.SingleSelectListDialog
 import com.talbera.basic.global.GlobalData
 import com.talbera.bizlibrary.dialog.GeneralConfirmDialog
@@ -133,6 +135,27 @@ class PurchaseTest {
         assertEquals(listOf("subscribe_proxy_ip", "United States", "3", "6000"),
             listOf(order.bizType, order.regionName, order.count.toString(), order.payPrice.toString()))
         assertFalse(order.paid)
+    }
+
+    @Test
+    fun renewingTheChosenProxyIpsOrdersOneUnitEach() {
+        GlobalData.selectProxyList = (31L..32L).map {
+            ProxyIpBean(it, 201, 1, "p$it", "10.0.0.$it", "1080", "socks5", "", "", 1, "United States", 1, 0)
+        }.toMutableList()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionIpActivity::class.java)
+            .putExtra("biz_type", "renewal_proxy_ip").putExtra("spu_id", 201L).putExtra("proxy_type", 1)
+            .putExtra("region_bean", ProxyRegionBean(1, "United States", 1))
+        val activity = Robolectric.buildActivity(TransactionIpActivity::class.java, intent).setup().get()
+        val b = activity.javaClass.getDeclaredField("binding").apply { isAccessible = true }
+            .get(activity) as com.talbera.basic.databinding.ActivityDealIpBinding
+        Shop.waitFor("the renewal price") { b.tvPriceCalculated.text.toString() == "40.00" }
+        b.cbAgreement.isChecked = true
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        Shop.click(b.tvPay)
+
+        Shop.waitFor("the renewal order") { trade.lastOrder() != null }
+        assertEquals(listOf(31L, 32L), trade.lastOrder().proxyIpIds)
+        assertEquals("renewal_proxy_ip", trade.lastOrder().bizType)
     }
 
     @Test
