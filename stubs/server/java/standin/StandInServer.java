@@ -55,6 +55,7 @@ public final class StandInServer {
         UploadApi.register(this);
         ReportApi.register(this);
         SharingApi.register(this);
+        TradeApi.register(this); RedeemApi.register(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free port. */
