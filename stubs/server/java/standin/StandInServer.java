@@ -54,6 +54,7 @@ public final class StandInServer {
         ConfigApi.register(this);
         UploadApi.register(this);
         ReportApi.register(this);
+        OtherApi.register(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free port. */

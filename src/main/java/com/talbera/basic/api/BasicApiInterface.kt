@@ -278,12 +278,12 @@ interface BasicApiInterface {
     ): ApiBaseResult<List<AdvertBean>>
 
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/preinstall/group-detail")
     suspend fun getPreInstallGroupDetail(
         @Field("preinstallGroupId") preinstallGroupId: String,
     ): ApiBaseResult<PreInstallGroupDetailBean>
 
-    @POST("")
+    @POST("/saas-api/cloud-client/preinstall/upload-url")
     suspend fun getPreInstallUploadUrl(): ApiBaseResult<PreInstallUploadUrlBean>
 
     @FormUrlEncoded

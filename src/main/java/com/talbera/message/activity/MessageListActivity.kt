@@ -79,7 +79,7 @@ class MessageListActivity : BaseTitleActivity() {
                 }
             }
 
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<MessageItemBean> {
                 return when (viewType) {
                     MessageItemType.TIME.ordinal -> MessageTimeItem()
                     MessageItemType.CONTENT.ordinal -> MessageActivityItem(object : MessageActivityItem.ItemCallback {
@@ -124,16 +124,16 @@ class MessageListActivity : BaseTitleActivity() {
 
     private fun observeViewModel() {
         viewModel.listResultLiveData().observe(this, EventObserver { result ->
-            binding.refreshLayout.r(true)
-            binding.refreshLayout.n(true)
+            binding.refreshLayout.finishRefresh(true)
+            binding.refreshLayout.finishLoadMore(true)
 
             // 无更多数据
             val page = result.page!!
             // Reaching the total ends paging, e.g. pageNo 3 of pageTotal 3.
             if (page.pageNo >= page.pageTotal) {
-                binding.refreshLayout.o()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshLayout.D(false)
+                binding.refreshLayout.setNoMoreData(false)
             }
 
             @Suppress("UNCHECKED_CAST")
@@ -143,8 +143,8 @@ class MessageListActivity : BaseTitleActivity() {
 
         viewModel.errorLiveData().observe(this, EventObserver {
             loadFail(null, it)
-            binding.refreshLayout.r(false)
-            binding.refreshLayout.n(false)
+            binding.refreshLayout.finishRefresh(false)
+            binding.refreshLayout.finishLoadMore(false)
         })
 
         viewModel.loadingLiveData.observe(this, EventObserver {
@@ -219,11 +219,11 @@ class MessageListActivity : BaseTitleActivity() {
             }
         })
 
-        binding.refreshLayout.F { refreshLayout ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             Clog.d("OrderListActivity", "SmartRefreshLayout.setOnRefreshListener:Refresh")
             onRefreshListData()
         }
-        binding.refreshLayout.E { refreshLayout -> onXRefreshLoadMore() }
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout -> onXRefreshLoadMore() }
     }
 
     private fun onRefreshListData() {

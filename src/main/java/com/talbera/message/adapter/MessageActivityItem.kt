@@ -80,7 +80,7 @@ class MessageActivityItem(
             ImageLoader.load(
                 binding.ivPicture,
                 model.data?.picUrl,
-                errorResId = R.mipmap.base_ic_status_abnormal,
+                error = R.mipmap.base_ic_status_abnormal,
                 centerCrop = true
             )
         }else {

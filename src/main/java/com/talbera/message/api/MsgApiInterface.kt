@@ -10,33 +10,33 @@ import retrofit2.http.POST
 interface MsgApiInterface {
 
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/preinstall/group-add")
     suspend fun addPreInstallGroup(@Field("preinstallGroupName") preinstallGroupName: String): ApiBaseResult<Any>
 
-    @POST("")
+    @POST("/saas-api/cloud-client/preinstall/group-list")
     suspend fun getPreInstallGroups(): ApiBaseResult<MutableList<PreInstallGroupBean>>
 
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/preinstall/app-list")
     suspend fun getPreInstallApps(
         @Field("preinstallGroupId") preinstallGroupId: String
     ): ApiBaseResult<MutableList<PreInstallAppBean>>
 
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/preinstall/group-delete")
     suspend fun deletePreInstallGroup(
         @Field("preinstallGroupId") preinstallGroupId: String
     ): ApiBaseResult<Any>
 
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/preinstall/group-update")
     suspend fun updatePreInstallGroup(
         @Field("preinstallGroupId") preinstallGroupId: String,
         @Field("preinstallGroupName") preinstallGroupName: String
     ): ApiBaseResult<Any>
 
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/preinstall/app-delete")
     suspend fun deletePreInstallApp(
         @Field("preinstallAppId") preinstallAppId: String
     ): ApiBaseResult<Any>

@@ -63,7 +63,7 @@ class OptPreInstallAppManageViewModel(
                     // leave the loading indicator untouched.
                     loadingLiveData.postValue(Event(isLoading))
                 }
-            }, requestBlock = { dataSource.getPreInstallAppList(fileName) })
+            }, requestBlock = { dataSource.getPreInstallApps(fileName.orEmpty()) })
         }
     }
 
@@ -82,7 +82,7 @@ class OptPreInstallAppManageViewModel(
                 } else {
                     errorMessageData.postValue(Event("未知错误"))
                 }
-            }, requestBlock = { dataSource.getPreInstallGroupDetail(groupId) })
+            }, requestBlock = { dataSource.getPreInstallGroupDetail2(groupId.orEmpty()) })
         }
     }
 
@@ -93,7 +93,7 @@ class OptPreInstallAppManageViewModel(
                 removeErrorData.postValue(Event(errorMsg))
             }, doOnSuccess = { _, _ -> removeSuccessData.postValue(Event(Unit)) }, doOnLoading = { isLoading ->
                 loadingLiveData.postValue(Event(isLoading))
-            }, requestBlock = { dataSource.preInstallAppRemove(packageName) })
+            }, requestBlock = { dataSource.deletePreInstallApp(packageName) })
         }
     }
 

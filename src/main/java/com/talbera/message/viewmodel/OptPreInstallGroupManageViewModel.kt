@@ -48,7 +48,7 @@ class OptPreInstallGroupManageViewModel(
                 },
                 onSuccess = { data, _ ->
                     if (data != null) {
-                        _groupList.postValue(Event(data))
+                        _groupList.postValue(Event(data.map { it.preinstallGroupName }))
                     } else {
                         // A successful response with no data is reported the same way as a request
                         // error, so observers need only one failure path.
@@ -62,7 +62,7 @@ class OptPreInstallGroupManageViewModel(
                         // publish it.
                         loadingLiveData.postValue(Event(loading))
                     }
-                }, request = { dataSource.getPreInstallGroupList() }
+                }, request = { dataSource.getPreInstallGroups() }
             )
         }
     }
@@ -78,7 +78,7 @@ class OptPreInstallGroupManageViewModel(
                 },
                 onLoading = { loading ->
                     loadingLiveData.postValue(Event(loading))
-                }, request = { dataSource.preInstallGroupCreate(groupName) }
+                }, request = { dataSource.addPreInstallGroup(groupName) }
             )
         }
     }
@@ -94,7 +94,7 @@ class OptPreInstallGroupManageViewModel(
                 },
                 onLoading = { loading ->
                     loadingLiveData.postValue(Event(loading))
-                }, request = { dataSource.preInstallGroupDelete(groupName) }
+                }, request = { dataSource.deletePreInstallGroup(groupName) }
             )
         }
     }
@@ -110,7 +110,7 @@ class OptPreInstallGroupManageViewModel(
                 },
                 onLoading = { loading ->
                     loadingLiveData.postValue(Event(loading))
-                }, request = { dataSource.preInstallGroupRename(oldName, newName) }
+                }, request = { dataSource.updatePreInstallGroup(oldName, newName) }
             )
         }
     }

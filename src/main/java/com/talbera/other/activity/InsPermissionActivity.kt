@@ -105,7 +105,7 @@ class InsPermissionActivity : BaseTitleActivity() {
 
         private fun onGroupListError(activity: InsPermissionActivity, it: String) {
             activity.endLoad()
-            activity.loadFail(msg = it)
+            activity.loadFail(tipStr = it)
         }
 
         private fun onInstanceListResult(
@@ -222,7 +222,7 @@ class InsPermissionActivity : BaseTitleActivity() {
                 }
 
                 override fun getAllSelectData(
-                    groupBeanList: MutableList<GroupBean>,
+                    groupBeanList: List<GroupBean>,
                     mode: Int
                 ) {
                 }
@@ -257,7 +257,7 @@ class InsPermissionActivity : BaseTitleActivity() {
         super.onDestroy()
         // Tells listeners on "permission_change" that the settings may have changed once this
         // screen closes.
-        LiveDataBus.get().with("permission_change").postValue(Unit)
+        LiveDataBus.get().with<Any>("permission_change").postValue(Unit)
     }
 
 }

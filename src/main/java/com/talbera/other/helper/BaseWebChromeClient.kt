@@ -40,7 +40,7 @@ class BaseWebChromeClient(
             }
             try {
                 (activity as WebActivity).setTitleBar(
-                    title = String(title.toByteArray(Charset.forName("UTF-8")), Charset.forName("UTF-8"))
+                    titleStr = String(title.toByteArray(Charset.forName("UTF-8")), Charset.forName("UTF-8"))
                 )
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()

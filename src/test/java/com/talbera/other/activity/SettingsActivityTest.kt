@@ -1,0 +1,109 @@
+package com.talbera.other.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.talbera.basic.R
+import com.talbera.basic.StandInBackend
+import com.talbera.libutil.store.MMKVUtil
+import com.talbera.other.OtherTestKit.waitFor
+import java.util.Locale
+import com.talbera.other.OtherTestKit.routes
+import com.talbera.other.OtherTestKit.click
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+
+    private lateinit var server: StandInServer
+    private val locale = Locale.getDefault()
+
+    @Before
+    fun setUp() {
+        server = StandInBackend.start()
+        routes("/other/settingsSwitchActivity" to SettingsSwitchActivity::class.java)
+        MMKVUtil.encode("userId", 7L)
+    }
+
+    @After
+    fun tearDown() {
+        Locale.setDefault(locale)
+        server.stop()
+    }
+
+    private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    private fun switcher(from: String) = Robolectric.buildActivity(SettingsSwitchActivity::class.java,
+        Intent().putExtra("from", from)).setup().get()
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun storedValuesShowAPickerChangesOneAndASwitchFlipsAndIsReported() {
+        MMKVUtil.encode("screenshot_show_type_config", 2)
+        MMKVUtil.encode("player_image_quality_config", 3)
+        MMKVUtil.encode("player_image_quality_instance_config7" + "42", 1)
+        val activity = settings()
+        assertEquals(activity.getString(R.string.str_wifi_display), text(activity, R.id.tv_preview_show_type))
+        assertEquals(activity.getString(R.string.str_smooth), text(activity, R.id.tv_player_image_quality))
+
+        click(activity.findViewById<android.view.View>(R.id.ll_player_image_quality))
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals("player_image_quality", pick.getStringExtra("from"))
+        val picker = Robolectric.buildActivity(SettingsSwitchActivity::class.java, pick).setup().get()
+        click(picker.findViewById<android.view.View>(R.id.ll_switch_2))
+        assertEquals(1, MMKVUtil.decodeInt("player_image_quality_config", 0))
+        assertFalse(MMKVUtil.containsKey("player_image_quality_instance_config742"))
+        val result = shadowOf(picker)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(activity).receiveResult(pick, result.resultCode, result.resultIntent)
+        assertEquals(activity.getString(R.string.str_hd), text(activity, R.id.tv_player_image_quality))
+
+        click(activity.findViewById<android.view.View>(R.id.iv_switch_play_fps))
+        assertTrue(MMKVUtil.decodeBoolean("key_player_fps", false))
+        waitFor { server.state().events().any { it.event() == "setting_switch_function" } }
+        assertTrue(server.state().events().first { it.event() == "setting_switch_function" }.msg().contains("player_fps"))
+    }
+
+    @Test
+    fun blankPreviewLocksTheDefinitionAndDisconnectTimesAreStoredPerUser() {
+        MMKVUtil.encode("screenshot_show_type_config", 1)
+        val activity = settings()
+        assertEquals(ContextCompat.getColor(activity, com.talbera.bizlibrary.R.color.base_color_999999),
+            activity.findViewById<TextView>(R.id.tv_preview_definition_title).currentTextColor)
+        click(activity.findViewById<android.view.View>(R.id.ll_preview_definition))
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        val picker = switcher("no_action_disconnect_control")
+        click(picker.findViewById<android.view.View>(R.id.ll_switch_4))
+        assertEquals(-1, MMKVUtil.decodeInt("key_cphone_no_ops_time7", 0))
+        click(picker.findViewById<android.view.View>(R.id.ll_switch_2))
+        assertEquals(1200, MMKVUtil.decodeInt("key_cphone_no_ops_time7", 0))
+
+        MMKVUtil.encode("userId", 0L)
+        assertEquals(android.view.View.GONE, settings().findViewById<android.view.View>(R.id.rl_bottom_bar).visibility)
+    }
+
+    @Test
+    fun choosingALanguageStoresItAndClosesTheScreensButTheCurrentOneChangesNothing() {
+        val picker = switcher("language")
+        click(picker.findViewById<android.view.View>(R.id.ll_switch_1))
+        assertFalse(picker.isFinishing)
+        click(picker.findViewById<android.view.View>(R.id.ll_switch_3))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("en-US", MMKVUtil.decodeString("client_language", ""))
+        assertEquals("en", picker.resources.configuration.locales[0].language)
+        assertTrue(picker.isFinishing)
+    }
+}
