@@ -34,17 +34,19 @@ import standin.StandInServer
 class AboutUsActivityTest {
 
     private lateinit var server: StandInServer
+    private var gate = false
 
     @Before
     fun setUp() {
         server = StandInBackend.start()
+        gate = ClientUpdateGate.enabled
         ToastHelper.init(ApplicationProvider.getApplicationContext())
         routes("/other/webActivity" to WebActivity::class.java)
     }
 
     @After
     fun tearDown() {
-        ClientUpdateGate.enabled = false
+        ClientUpdateGate.enabled = gate
         GlobalData.officialAccountName = ""
         server.stop()
     }
@@ -85,6 +87,7 @@ class AboutUsActivityTest {
 
     @Test
     fun withoutBrandInfoOrUpdateGateTheRowsAreHidden() {
+        ClientUpdateGate.enabled = false
         val activity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_version).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_wx_gzh).visibility)
