@@ -74,6 +74,12 @@ class SettingsActivityTest {
         assertTrue(MMKVUtil.decodeBoolean("key_player_fps", false))
         waitFor { server.state().events().any { it.event() == "setting_switch_function" } }
         assertTrue(server.state().events().first { it.event() == "setting_switch_function" }.msg().contains("player_fps"))
+
+        click(activity.findViewById(R.id.tv_logout))
+        val dialog = activity.supportFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+        click(dialog.requireView().findViewById(com.talbera.bizlibrary.R.id.tv_confirm))
+        assertTrue(activity.isFinishing)
+        assertEquals(0L, MMKVUtil.decodeLong("userId", -1L))
     }
 
     @Test
@@ -105,5 +111,6 @@ class SettingsActivityTest {
         assertEquals("en-US", MMKVUtil.decodeString("client_language", ""))
         assertEquals("en", picker.resources.configuration.locales[0].language)
         assertTrue(picker.isFinishing)
+        assertEquals("com.talbera.app.activity.MainActivity", shadowOf(picker).nextStartedActivity.component?.className)
     }
 }
