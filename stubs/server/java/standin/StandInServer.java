@@ -56,6 +56,7 @@ public final class StandInServer {
         ReportApi.register(this);
         SharingApi.register(this);
         TradeApi.register(this); RedeemApi.register(this);
+        OtherApi.register(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free port. */
