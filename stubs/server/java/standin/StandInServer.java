@@ -53,6 +53,7 @@ public final class StandInServer {
         AccountApi.register(this);
         ConfigApi.register(this);
         UploadApi.register(this);
+        DeviceApi.register(this);
         ReportApi.register(this);
     }
 

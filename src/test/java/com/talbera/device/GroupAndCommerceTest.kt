@@ -1,0 +1,111 @@
+package com.talbera.device
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.ExpandableListView
+import com.talbera.basic.R
+import com.talbera.basic.dialog.ModifyNameDialog
+import com.talbera.basic.global.GlobalData
+import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.device.activity.GroupManageActivity
+import com.talbera.device.activity.GroupMoveActivity
+import com.talbera.device.helper.DisplayModeHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Groups (drawer's group management) and the trial, buy, renew and redeem entries of the tab. */
+@RunWith(RobolectricTestRunner::class)
+class GroupAndCommerceTest {
+
+    private val t = DeviceTesting()
+
+    @After
+    fun tearDown() = t.stop()
+
+    private fun groupNames() = t.devices.groups(t.userId).map { it.groupName() }
+
+    private fun enterName(activity: GroupManageActivity, name: String) {
+        val dialog = t.dialog<ModifyNameDialog>(activity).requireView()
+        dialog.findViewById<EditText>(R.id.et_content).setText(name)
+        t.click(dialog, R.id.tv_ok)
+    }
+
+    private fun groupRow(list: View, name: String) = t.row(list, name)
+
+    @Test
+    fun groupsAreCreatedRenamedAndDeletedAndPhonesMoveBetweenThem() {
+        val alpha = t.phone("Alpha")
+        t.phone("Bravo")
+        val host = t.openDeviceTab()
+        GlobalJumpUtil.launchDeviceGroupManageActivity(host)
+        val manage = t.nextActivity(host, GroupManageActivity::class.java)
+        val list = manage.findViewById<ExpandableListView>(R.id.elv_list_view)
+        groupRow(list, "Default group")
+
+        t.click(manage.findViewById(R.id.tv_function))
+        enterName(manage, "Work")
+        t.waitFor("created") { groupNames() == listOf("Default group", "Work") }
+        t.click(groupRow(list, "Work").findViewById(R.id.iv_group_edit))
+        enterName(manage, "Play")
+        t.waitFor("renamed") { groupNames() == listOf("Default group", "Play") }
+
+        list.expandGroup(0)
+        t.clickText(list, "Alpha")
+        t.click(manage.findViewById(R.id.tv_submit))
+        val started = shadowOf(manage).nextStartedActivityForResult
+        val move = Robolectric.buildActivity(GroupMoveActivity::class.java, started.intent).setup().get()
+        t.click(t.row(move.findViewById(R.id.rv_list), "Play").findViewById(R.id.ll_group))
+        t.click(move.findViewById(R.id.tv_submit))
+        val play = t.devices.groups(t.userId)[1].groupId()
+        t.waitFor("moved") { alpha.groupId == play && move.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(move).resultCode)
+        shadowOf(manage).receiveResult(started.intent, Activity.RESULT_OK, null)
+
+        t.click(groupRow(list, "Play").findViewById(R.id.iv_group_delete))
+        t.confirm(manage)
+        t.waitFor("deleted") { groupNames() == listOf("Default group") }
+        assertEquals(t.devices.groups(t.userId)[0].groupId(), alpha.groupId)
+    }
+
+    @Test
+    fun theFreeTrialIsClaimedFromItsPage() {
+        t.devices.offerTrial(t.userId, "")
+        val host = t.openDeviceTab()
+        t.waitFor("trial page") { host.findViewById<View>(R.id.rl_get_now) != null }
+        t.click(host.findViewById(R.id.rl_get_now))
+        t.waitFor("trial phone listed") { host.deviceFragment.getInstanceList().map { it.instanceName } == listOf("Trial phone") }
+        assertEquals(host.getString(R.string.str_claim_success), t.lastToast())
+        assertEquals(0, GlobalData.trialQualification)
+    }
+
+    @Test
+    fun buyRenewAndRedeemOpenTheirRoutes() {
+        val host = t.openDeviceTab()
+        t.waitFor("shopping page") { host.findViewById<View>(R.id.rl_try_now) != null }
+        t.click(host.findViewById(R.id.rl_try_now))
+        val buy = shadowOf(host).nextStartedActivity
+        assertEquals("com.talbera.transaction.activity.TransactionActivity" to "subscribe",
+            buy.component?.className to buy.getStringExtra("biz_type"))
+
+        t.phone("Alpha")
+        DisplayModeHelper.saveCurrentDisplayMode("display_mode_list")
+        val list = t.openDeviceTab()
+        t.click(list.findViewById(R.id.iv_purchase))
+        assertEquals("subscribe", shadowOf(list).nextStartedActivity.getStringExtra("biz_type"))
+        val rows = { list.findViewById<View>(R.id.rv_list) }
+        t.waitFor("row") { rows() != null && t.viewWithText(rows(), "Alpha") != null }
+        t.click(t.row(rows(), "Alpha").findViewById(R.id.iv_renew))
+        val renew = shadowOf(list).nextStartedActivity
+        assertEquals("renewal", renew.getStringExtra("biz_type"))
+        assertEquals(listOf("Alpha"), GlobalData.selectInstanceList.map { it.instanceName })
+        GlobalJumpUtil.launchUseRedemptionCodeAddActivity(list)
+        assertEquals("com.talbera.transaction.activity.RedeemCodeAddActivity",
+            shadowOf(list).nextStartedActivity.component?.className)
+    }
+}
