@@ -82,6 +82,8 @@ class DeviceListTest {
             generateSequence(nameView.parent as? View) { it.parent as? View }
                 .firstNotNullOfOrNull { it.findViewById<ImageView>(R.id.riv_screenshot) }
         }
+        // The refresh button reloads the list, and with it the screenshots of the cells now drawn.
+        t.click(host.findViewById(R.id.iv_refresh))
         t.waitFor("previews", { listOf("Alpha", "Bravo", "Down").map { preview(it)?.drawable?.javaClass?.simpleName } + names(host) }) { listOf("Alpha", "Bravo").all { preview(it)?.drawable is BitmapDrawable } }
         assertFalse(preview("Down")?.drawable is BitmapDrawable)
     }
