@@ -1,10 +1,13 @@
 package com.talbera.basic
 
 import android.app.Application
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.talbera.libutil.store.MMKVUtil
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
@@ -35,7 +38,21 @@ object StandInBackend {
         AppBuildConfig.RSA_PUBLIC_KEY = server.state().publicKeyBase64()
         AppBuildConfig.BASE_PATH_PREFIX = null
         setNetwork(true)
+        bindRoomInvalidationService(app)
         return server
+    }
+
+    /**
+     * ClientDatabase enables multi-instance invalidation, so opening it binds Room's
+     * MultiInstanceInvalidationService. Robolectric answers a bind it has no service for with
+     * onServiceConnected(null, null), which Room's connection rejects (NullPointerException on
+     * the main looper): hand it the real service's binder, as the device does.
+     */
+    @OptIn(androidx.room.ExperimentalRoomApi::class)
+    private fun bindRoomInvalidationService(app: Application) {
+        val intent = Intent(app, MultiInstanceInvalidationService::class.java)
+        val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
     }
 
     /** On: the active network has internet access (Robolectric's default one has not). Off: none. */

@@ -1,0 +1,96 @@
+package com.talbera.user.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import com.talbera.basic.R
+import com.talbera.user.UserScreens
+import com.talbera.user.UserScreens.click
+import com.talbera.user.UserScreens.type
+import com.talbera.user.UserScreens.waitForToast
+import com.talbera.user.UserScreens.waitUntil
+import com.talbera.user.dialog.MediaPickBottomDialog
+import com.yalantis.ucrop.UCropActivity
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PersonalInfoTest {
+
+    private val state get() = UserScreens.server.state()
+
+    @Before
+    fun setUp() {
+        UserScreens.start()
+    }
+
+    @After
+    fun tearDown() = UserScreens.stop()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun showsTheProfileAndChangesTheNicknameTrimmedAndDifferent() {
+        state.addAccount("erin@mail.test", "erinpass1").nickname = "Erin"
+        val bean = UserScreens.signIn("erin@mail.test")
+        val info = UserScreens.launch(PersonalInfoActivity::class.java)
+        waitUntil("profile") { info.text(R.id.tv_nickname) == "Erin" }
+        assertEquals("erin@mail.test", info.text(R.id.tv_email))
+        assertEquals(info.getString(R.string.str_not_bound_yet), info.text(R.id.tv_mobile_phone))
+        assertEquals(View.VISIBLE, info.findViewById<View>(R.id.ll_change_password).visibility)
+        assertEquals(View.GONE, info.findViewById<View>(R.id.ll_set_password).visibility)
+
+        val modify = UserScreens.launch(ModifyActivity::class.java) { putExtra("nike_name", "Erin") }
+        type(modify.findViewById(R.id.et_nickname), "  Erin ")
+        click(modify.findViewById(R.id.tv_function))
+        waitForToast(modify.getString(R.string.str_cannot_same_original_name))
+        type(modify.findViewById(R.id.et_nickname), "  Erin Two ")
+        click(modify.findViewById(R.id.tv_function))
+        waitUntil("saved") { modify.isFinishing }
+        assertEquals(7777, shadowOf(modify).resultCode)
+        assertEquals("Erin Two", UserScreens.user(bean)!!.nickname)
+    }
+
+    @Test
+    fun avatarFromTheAlbumIsCroppedSquareAndUploaded() {
+        val bean = UserScreens.signIn("13800000040")
+        val info = UserScreens.launch(PersonalInfoActivity::class.java)
+        click(info.findViewById(R.id.ll_user_icon))
+        val dialog = UserScreens.dialog(info, MediaPickBottomDialog::class.java)!!
+        click(dialog.requireView().findViewById(R.id.tv_photo_album))
+
+        // the bridge asks the system picker for a picture, then crops it square
+        val bridgeIntent = shadowOf(info).nextStartedActivityForResult.intent
+        val bridge = Robolectric.buildActivity(MediaPickBridgeActivity::class.java, bridgeIntent).setup().get()
+        val picture = File(info.filesDir, "wide.png")
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
+        val pick = shadowOf(bridge).nextStartedActivityForResult.intent
+        shadowOf(bridge).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitUntil("crop asked") { shadowOf(bridge).peekNextStartedActivityForResult() != null }
+        val crop = shadowOf(bridge).nextStartedActivityForResult.intent
+        // the crop page reads the copy through the app's FileProvider, which Robolectric opens only
+        // with java.io opened to it: hand it the copy's bytes
+        val source = crop.getParcelableExtra<Uri>("com.yalantis.ucrop.InputUri")!!
+        shadowOf(info.contentResolver).registerInputStream(source, File(info.cacheDir, "media_pick/${source.lastPathSegment}").inputStream())
+        val cropped = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
+        shadowOf(bridge).receiveResult(crop, shadowOf(cropped).resultCode, shadowOf(cropped).resultIntent)
+        assertEquals(Activity.RESULT_OK, shadowOf(bridge).resultCode)
+        shadowOf(info).receiveResult(bridgeIntent, Activity.RESULT_OK, shadowOf(bridge).resultIntent)
+
+        waitUntil("uploaded") { UserScreens.user(bean)!!.profilePhoto.isNotEmpty() }
+        val image = ImageIO.read(URL(UserScreens.user(bean)!!.profilePhoto))
+        assertEquals(20 to 20, image.width to image.height)
+    }
+}
