@@ -18,6 +18,7 @@ import com.talbera.basic.global.GlobalData
 import com.talbera.basic.utils.UserInfoOperationUtil
 import com.talbera.bizlibrary.utils.ClickUtil
 import com.talbera.libutil.toast.ToastHelper
+import com.therouter.setContext
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
@@ -42,6 +43,9 @@ object UserScreens {
         GlobalData.userInfo = null
         // the fast-click filter's last click is static, while Robolectric restarts the clock per test
         ClickUtil::class.java.getDeclaredField("lastClickElapsed").apply { isAccessible = true }.setLong(null, 0L)
+        // TheRouter opens context-less routes (launchLogin2) with the context its content provider
+        // saved at start; the manifest does not declare that provider, and each test has a new app
+        setContext(app)
         return server
     }
 
@@ -67,6 +71,10 @@ object UserScreens {
 
     fun <A : Activity> launch(type: Class<A>, extras: Intent.() -> Unit = {}): A =
         Robolectric.buildActivity(type, Intent(app, type).apply(extras)).setup().get()
+
+    /** The page [from] opened last (through the app's routes), or null. */
+    fun nextStarted(from: Activity): Intent? =
+        shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
 
     /** Idles the main looper until [done] holds (network answers come on other threads). */
     fun waitUntil(what: String, done: () -> Boolean) {

@@ -51,6 +51,12 @@ class AccountManageActivityTest {
         assertEquals(listOf("13800000010", "13800000011"), names())
         assertEquals(2, DataManager.queryUserInfoFromDatabase(activity).size)
 
+        // "add" opens the login page and keeps the current session meanwhile
+        click(activity.findViewById(R.id.ll_add))
+        val login = UserScreens.nextStarted(activity)!!
+        assertEquals(LoginActivity::class.java.name to "accountManage", login.component!!.className to login.getStringExtra("from"))
+        assertEquals(current.userId, MMKVUtil.decodeLong("userId", 0L))
+
         click(rows.getChildAt(1))
         waitUntil("switched") { activity.isFinishing }
         val token = MMKVUtil.decodeString("token", "")

@@ -87,5 +87,6 @@ class PasswordJobsTest {
         waitUntil("changed") { activity.isFinishing }
         assertEquals("newpass56", UserScreens.user(bean)!!.password)
         assertEquals(0L, MMKVUtil.decodeLong("userId", -1L))
+        assertEquals(LoginActivity::class.java.name, UserScreens.nextStarted(activity)?.component?.className)
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.talbera.app.fragment.MeFragment
 import com.talbera.basic.R
 import com.talbera.user.UserScreens
 import com.talbera.user.UserScreens.click
@@ -45,7 +47,12 @@ class PersonalInfoTest {
     fun showsTheProfileAndChangesTheNicknameTrimmedAndDifferent() {
         state.addAccount("erin@mail.test", "erinpass1").nickname = "Erin"
         val bean = UserScreens.signIn("erin@mail.test")
-        val info = UserScreens.launch(PersonalInfoActivity::class.java)
+        // reached from the Mine tab
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment()).commitNow()
+        click(home.findViewById(com.talbera.app.R.id.tv_me_personal_info))
+        val opened = UserScreens.nextStarted(home)!!
+        val info = Robolectric.buildActivity(PersonalInfoActivity::class.java, opened).setup().get()
         waitUntil("profile") { info.text(R.id.tv_nickname) == "Erin" }
         assertEquals("erin@mail.test", info.text(R.id.tv_email))
         assertEquals(info.getString(R.string.str_not_bound_yet), info.text(R.id.tv_mobile_phone))

@@ -62,6 +62,7 @@ class WriteOffTest {
         assertNull(UserScreens.user(bean))
         assertTrue(DataManager.queryUserInfoFromDatabase(activity).isEmpty())
         assertEquals(0L, MMKVUtil.decodeLong("userId", -1L))
+        assertEquals(LoginActivity::class.java.name, UserScreens.nextStarted(activity)?.component?.className)
         // its sessions are gone with it
         assertEquals(40101, runBlocking { BasicApiManager.api.refreshToken(bean.refreshToken) }.code)
     }
