@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -70,34 +71,54 @@ class PersonalInfoTest {
         assertEquals("Erin Two", UserScreens.user(bean)!!.nickname)
     }
 
-    @Test
-    fun avatarFromTheAlbumIsCroppedSquareAndUploaded() {
-        val bean = UserScreens.signIn("13800000040")
-        val info = UserScreens.launch(PersonalInfoActivity::class.java)
+    /**
+     * Taps the avatar, picks [choice] in the dialog and lets the bridge page it opens run: [answer]
+     * answers the picker or camera (making the picture), the crop page crops, the result goes back.
+     */
+    private fun pickAvatar(info: Activity, choice: Int, answer: (Intent) -> Intent?) {
         click(info.findViewById(R.id.ll_user_icon))
-        val dialog = UserScreens.dialog(info, MediaPickBottomDialog::class.java)!!
-        click(dialog.requireView().findViewById(R.id.tv_photo_album))
-
-        // the bridge asks the system picker for a picture, then crops it square
+        click(UserScreens.dialog(info as FragmentActivity, MediaPickBottomDialog::class.java)!!.requireView().findViewById(choice))
         val bridgeIntent = shadowOf(info).nextStartedActivityForResult.intent
         val bridge = Robolectric.buildActivity(MediaPickBridgeActivity::class.java, bridgeIntent).setup().get()
-        val picture = File(info.filesDir, "wide.png")
-        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
-        val pick = shadowOf(bridge).nextStartedActivityForResult.intent
-        shadowOf(bridge).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val request = shadowOf(bridge).nextStartedActivityForResult.intent
+        shadowOf(bridge).receiveResult(request, Activity.RESULT_OK, answer(request))
         waitUntil("crop asked") { shadowOf(bridge).peekNextStartedActivityForResult() != null }
         val crop = shadowOf(bridge).nextStartedActivityForResult.intent
-        // the crop page reads the copy through the app's FileProvider, which Robolectric opens only
-        // with java.io opened to it: hand it the copy's bytes
+        // the crop page reads the picture through the app's FileProvider, which Robolectric opens
+        // only with java.io opened to it: hand it the file's bytes
         val source = crop.getParcelableExtra<Uri>("com.yalantis.ucrop.InputUri")!!
-        shadowOf(info.contentResolver).registerInputStream(source, File(info.cacheDir, "media_pick/${source.lastPathSegment}").inputStream())
+        shadowOf(info.contentResolver).registerInputStream(source, cacheFile(info, source).inputStream())
         val cropped = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
         shadowOf(bridge).receiveResult(crop, shadowOf(cropped).resultCode, shadowOf(cropped).resultIntent)
-        assertEquals(Activity.RESULT_OK, shadowOf(bridge).resultCode)
-        shadowOf(info).receiveResult(bridgeIntent, Activity.RESULT_OK, shadowOf(bridge).resultIntent)
+        shadowOf(info).receiveResult(bridgeIntent, shadowOf(bridge).resultCode, shadowOf(bridge).resultIntent)
+    }
 
-        waitUntil("uploaded") { UserScreens.user(bean)!!.profilePhoto.isNotEmpty() }
+    /** The file behind a FileProvider URI of the cache ("cache/..."). */
+    private fun cacheFile(context: Activity, uri: Uri) = File(context.cacheDir, uri.pathSegments.drop(1).joinToString("/"))
+
+    private fun picture(width: Int, height: Int, file: File) =
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+
+    private fun avatarSize(bean: com.talbera.basic.bean.LoginBean, old: String): Pair<Int, Int> {
+        waitUntil("uploaded") { UserScreens.user(bean)!!.profilePhoto.let { it.isNotEmpty() && it != old } }
         val image = ImageIO.read(URL(UserScreens.user(bean)!!.profilePhoto))
-        assertEquals(20 to 20, image.width to image.height)
+        return image.width to image.height
+    }
+
+    @Test
+    fun avatarFromTheAlbumOrTheCameraIsCroppedSquareAndUploaded() {
+        val bean = UserScreens.signIn("13800000040")
+        val info = UserScreens.launch(PersonalInfoActivity::class.java)
+        val wide = File(info.filesDir, "wide.png").also { picture(40, 20, it) }
+        pickAvatar(info, R.id.tv_photo_album) { Intent().setData(Uri.fromFile(wide)) }
+        assertEquals(20 to 20, avatarSize(bean, ""))
+
+        val first = UserScreens.user(bean)!!.profilePhoto
+        shadowOf(info.application).grantPermissions(android.Manifest.permission.CAMERA)
+        pickAvatar(info, R.id.tv_camera) { request ->
+            picture(30, 50, cacheFile(info, request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!))
+            null
+        }
+        assertEquals(30 to 30, avatarSize(bean, first))
     }
 }
