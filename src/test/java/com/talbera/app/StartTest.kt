@@ -43,9 +43,6 @@ class StartTest {
 
     @Before
     fun setUp() {
-        shadowOf(app).declareComponentUnbindable(
-            android.content.ComponentName(app, "androidx.room.MultiInstanceInvalidationService")
-        )
         server = StandInBackend.start()
         GlobalData.userInfo = null
         GlobalData.isToggleLogin = false
