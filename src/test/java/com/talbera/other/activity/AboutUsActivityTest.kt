@@ -60,7 +60,7 @@ class AboutUsActivityTest {
         GlobalData.officialAccountName = "CloudPhoneNews"
         val activity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         assertEquals("v" + AppBuildConfig.VERSION_NAME, text(activity, R.id.tv_version))
-        waitFor { activity.findViewById<View>(R.id.tv_icp).visibility == View.VISIBLE }
+        waitFor { text(activity, R.id.tv_icp).contains("ICP 12345") }
         assertTrue(text(activity, R.id.tv_official_address).contains("www.example.com"))
         assertTrue(text(activity, R.id.tv_icp).contains("ICP 12345"))
 
