@@ -61,7 +61,7 @@ class FiltrateRegionAdapter(data: List<ProxyRegionBean>, checkRegionName: String
         )
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ProxyRegionBean>, position: Int) {
         super.onBindViewHolder(holder, position)
         val item: FiltrateRegionItem = holder.adapterItem as FiltrateRegionItem
         val binding: ItemFiltrateGroupBinding = item.binding

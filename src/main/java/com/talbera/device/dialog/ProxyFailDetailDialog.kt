@@ -9,9 +9,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.talbera.basic.R
 import com.talbera.basic.databinding.DialogProxyFailDetailBinding
+import com.talbera.bizlibrary.adapter.AdapterItem2
 import com.talbera.bizlibrary.adapter.BaseRvAdapter2
 import com.talbera.bizlibrary.dialog.BaseCenterDialog
 import com.talbera.bizlibrary.utils.setOnFilterFastClickListener
+import com.talbera.device.adapter.InstanceFailItem
 import com.talbera.device.bean.IFailReason
 import com.talbera.libutil.toast.ToastHelper
 import java.util.ArrayList
@@ -19,7 +21,7 @@ import java.util.ArrayList
 class ProxyFailDetailDialog : BaseCenterDialog<DialogProxyFailDetailBinding>() {
 
     private var failReasons: List<IFailReason> = ArrayList()
-    private var adapter: BaseRvAdapter2? = null
+    private var adapter: BaseRvAdapter2<IFailReason>? = null
 
     companion object {
         fun newInstance(failList: List<IFailReason>): ProxyFailDetailDialog {
@@ -71,7 +73,8 @@ class ProxyFailDetailDialog : BaseCenterDialog<DialogProxyFailDetailBinding>() {
     }
 
     private fun initAdapter() {
-        adapter = object : BaseRvAdapter2() {
+        adapter = object : BaseRvAdapter2<IFailReason>() {
+            override fun onCreateItem(viewType: Int): AdapterItem2<*> = InstanceFailItem<IFailReason>()
         }
         binding.rvList.layoutManager = LinearLayoutManager(context)
         binding.rvList.adapter = adapter
