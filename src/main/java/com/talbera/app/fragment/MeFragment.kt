@@ -42,9 +42,7 @@ class MeFragment : Fragment() {
         super.onResume()
         val view = view ?: return
         val user = GlobalData.userInfo
-        val name = listOf(user?.nickname?.trim(), user?.phoneNumber, user?.mail, user?.acctNo)
-            .firstOrNull { !it.isNullOrEmpty() }.orEmpty()
-        view.findViewById<TextView>(R.id.tv_me_name).text = name
+        view.findViewById<TextView>(R.id.tv_me_name).text = CustomerServiceUrlBuilder.resolveNickName(user)
         view.findViewById<TextView>(R.id.tv_me_id).text = if (user == null) "" else "ID: ${user.memberCode}"
         val avatar = view.findViewById<ImageView>(R.id.iv_me_avatar)
         if (user?.profilePhoto.isNullOrEmpty()) {

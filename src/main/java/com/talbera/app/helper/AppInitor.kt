@@ -35,11 +35,9 @@ object AppInitor {
         ANRLogHelper.instance().reportLogsOnStartupDelayed(5000)
     }
 
-    /** Binds the push token to the logged-in user, if both are known. */
+    /** Binds the push token to the logged-in user, if both are known (no token while push is off). */
     fun f(app: Application) {
-        if (PushHelper.shouldInitPush(app)) {
-            PushHelper.bindPushToken()
-        }
+        PushHelper.bindPushToken()
     }
 
     /** The hot-start advert: the splash screen again, with the boot advert, over the current task. */
