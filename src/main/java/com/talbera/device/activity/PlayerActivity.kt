@@ -189,8 +189,8 @@ class PlayerActivity :
      * The switcher is passed as a lambda because instanceSwitcher is lateinit and is assigned only
      * near the end of onCreate. The coordinator reads it when needed, not at construction.
      */
-    private val sessionCoordinator by lazy { PlayerSessionCoordinator(this, viewModel, chromeController, { instanceSwitcher }, sessionBridge) }
-    private val abnormalUiController by lazy { PlayerAbnormalUiController(this) }
+    private val sessionCoordinator: PlayerSessionCoordinator by lazy { PlayerSessionCoordinator(this, viewModel, chromeController, { instanceSwitcher }, sessionBridge) }
+    private val abnormalUiController = PlayerAbnormalUiController(this)
     private lateinit var instanceSwitcher: PlayerInstanceSwitcher
 
     override fun findPlayViewLayout(): ViewGroup? {
@@ -356,8 +356,8 @@ class PlayerActivity :
         super.onDestroy()
         // Cleanup runs after super.onDestroy, on both the finishing and the recreating path.
         lifecycleAudioDelegate.cancelCountdown()
-        floatingHudController.release()
-        floatWindowManager.floatPermissionResult?.release()
+        floatingHudController.cancelIdleTimer()
+        floatWindowManager.floatPermissionResult?.clearReferences()
         orientationListener?.disable()
     }
 
@@ -484,7 +484,7 @@ class PlayerActivity :
 
                         initUerSetting(false)
                         loadClarityForCurrentInstance()
-                        playSdkManager.attachAndStartPlay()
+                        playSdkManager.connectToPlayer()
                         persistPlayerSessionSnapshot()
                         // A pending switch hides the stale preview, announces the new instance and
                         // clears the flag so the toast shows once.
@@ -494,7 +494,7 @@ class PlayerActivity :
                                 playView.visibility = View.INVISIBLE
                             }
                             ToastHelper.show("${currentActivity.resources.getString(R.string.str_toggle_to_instance)}：${currentActivity.currentInsBean?.instanceName}")
-                            instanceSwitcher.refreshSwitchButtons()
+                            instanceSwitcher.updateSwitchButtons()
                             sessionUi.isPendingInstanceSwitch = false
                         }
                     }
@@ -510,7 +510,7 @@ class PlayerActivity :
                 currentActivity.updateInstanceListDialog(pair.first, pair.second.toLong())
             })
             loadNextSwitchPageSuccess.observe(currentActivity, EventObserver { it ->
-                instanceSwitcher.onNextPageLoaded(it.first, it.second)
+                instanceSwitcher.onSwitchPageLoaded(it.first, it.second)
             })
             // A failed next-page load otherwise leaves isLoadingNextSwitchPage set. That would
             // block further previous/next switches, so paging state is reset before the toast.
@@ -526,7 +526,7 @@ class PlayerActivity :
 
             // 监听 SDK 回调事件
             sdkUiEvents.observe(currentActivity, EventObserver { event ->
-                sdkEventRouter.route(event)
+                sdkEventRouter.handleEvent(event)
             })
         }
         // Any permission change triggers a full reconnect of the current instance.
@@ -553,13 +553,13 @@ class PlayerActivity :
         // The switching flag is set before the connect starts, so callbacks raised during the
         // connect see it.
         playSdkCallbackManager.setInstanceSwitching(true)
-        instanceSwitcher.setCurrentInstance(instanceBean, instanceList)
+        instanceSwitcher.resetWithInstances(instanceBean, instanceList)
         startLoad()
         executeConnect(instanceBean, instanceList)
     }
 
     private fun updateInstanceListDialog(responseList: List<InstanceBean>, groupId: Long) {
-        controlInstanceListDialog?.updateInstanceList(responseList, groupId)
+        controlInstanceListDialog?.updateInstances(responseList, groupId)
     }
 
     private fun initUerSetting(skipHideAbnormal: Boolean) {
@@ -568,7 +568,7 @@ class PlayerActivity :
         // Mapping: 0 means off and 1 means on. -1 or any other value falls back to the global
         // switch, default on.
         val savedInsVoice = MMKVUtil.decodeInt("switch_instance_sound_key" + userId + (currentInsBean?.instanceId ?: 0L), -1)
-        sideMenuManager.setVoiceEnabled(
+        sideMenuManager.setSoundOn(
             if (savedInsVoice != -1) {
                 when (savedInsVoice) {
                     0 -> false
@@ -585,7 +585,7 @@ class PlayerActivity :
         // Switch state is reset before the buttons are refreshed, so the buttons reflect the new
         // instance and list.
         instanceSwitcher.resetSwitchState()
-        instanceSwitcher.refreshSwitchButtons()
+        instanceSwitcher.updateSwitchButtons()
         if (!skipHideAbnormal) {
             abnormalUiController.hide()
         }
@@ -903,7 +903,7 @@ class PlayerActivity :
     }
 
     override fun changePlayState(playState: Int) {
-        playSdkManager.changePlayState(playState)
+        playSdkManager.setPlayState(playState)
     }
 
     /**
@@ -1048,7 +1048,7 @@ class PlayerActivity :
     }
 
     override fun rebootDevice() {
-        sideMenuManager.rebootDevice()
+        sideMenuManager.rebootCurrentInstance()
     }
 
     override fun updateDataState() {
@@ -1083,8 +1083,8 @@ class PlayerActivity :
             PlayerMenuDialog(
                 this,
                 isPlayerMenuOperationEnabled(),
-                sideMenuManager.getMenuOptions(),
-                sideMenuManager.getToolOptions(),
+                sideMenuManager.videoQualityOptions(),
+                sideMenuManager.buildSideMenuFunctions(),
                 screenOrientation,
                 isShowModel()
             ) { onMenuDismissed() }
@@ -1094,7 +1094,7 @@ class PlayerActivity :
     }
 
     override fun showErrorDialog(errorCode: Int, status: Int, message: String) {
-        playErrorHandler.showErrorDialog(errorCode, status, message)
+        playErrorHandler.handleError(errorCode, status, message)
     }
 
     override fun showFloatTipFromFloatWindow(errorCode: Int, status: Int, message: String) {
@@ -1128,11 +1128,11 @@ class PlayerActivity :
         // The dialog reference is never cleared in this class, so only the first call shows it.
         if (powerTipDialog == null && !isFinishing) {
             val dialog = GeneralConfirmDialog.create {
-                setTitle(resources.getString(R.string.str_note))
-                setDescription(resources.getString(R.string.str_being_occupied_shared_tip))
-                setConfirmText(resources.getString(R.string.str_take_back_control))
-                setCancelText(resources.getString(R.string.str_hold_off))
-                setOnConfirm { playSdkManager.sendPermissionAllowed() }
+                title = resources.getString(R.string.str_note)
+                description = resources.getString(R.string.str_being_occupied_shared_tip)
+                confirmText = resources.getString(R.string.str_take_back_control)
+                cancelText = resources.getString(R.string.str_hold_off)
+                onConfirm = { playSdkManager.sendPermissionAllowed() }
             }
             powerTipDialog = dialog
             dialog.show(supportFragmentManager)
@@ -1147,11 +1147,11 @@ class PlayerActivity :
         // As with powerTip, only the first call shows this dialog.
         if (losePowerTipDialog == null && !isFinishing) {
             val dialog = GeneralConfirmDialog.create {
-                setTitle(resources.getString(R.string.str_note))
-                setDescription(resources.getString(R.string.str_note))
-                setConfirmText(resources.getString(R.string.str_continue_watch))
-                setCancelText(resources.getString(R.string.str_exit_cloud_phone))
-                setOnCancel {
+                title = resources.getString(R.string.str_note)
+                description = resources.getString(R.string.str_note)
+                confirmText = resources.getString(R.string.str_continue_watch)
+                cancelText = resources.getString(R.string.str_exit_cloud_phone)
+                onCancel = {
                     LogWrite.i("player", "losePowerTip click cancel stop play")
                     stopPlay(true)
                 }
@@ -1162,7 +1162,7 @@ class PlayerActivity :
     }
 
     override fun getMenuFunctionCallBack(type: SideMenuType) {
-        sideMenuManager.handleMenuFunction(type)
+        sideMenuManager.onMenuTypeSelected(type)
     }
 
     override fun setControllable(isAble: Boolean) {
@@ -1258,10 +1258,10 @@ class PlayerActivity :
             playSdkManager.stopPlay(true)
         } else {
             val hideLine = GeneralConfirmDialog.create {
-                setTitle(resources.getString(R.string.str_note))
-                setDescription(resources.getString(R.string.str_exit_cloud_phone_tip))
-                setSelectKey("key_player_quit_dialog_hide")
-                setOnConfirm {
+                title = resources.getString(R.string.str_note)
+                description = resources.getString(R.string.str_exit_cloud_phone_tip)
+                selectKey = "key_player_quit_dialog_hide"
+                onConfirm = {
                     LogWrite.i("player", "quit: stop play")
                     playSdkManager.stopPlay(true)
                 }

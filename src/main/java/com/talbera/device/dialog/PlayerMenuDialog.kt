@@ -288,9 +288,9 @@ class PlayerMenuDialog(val host: PlayerSessionHost,
         //清晰度列表
         val clarityRv = containerRoot.findViewById<RecyclerView>(R.id.rv_list_definition)
         clarityRv.adapter = object : BaseRvAdapter2<Int>(clearList) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
-                return ControlMenuClarityItem(isControllable = controllable,
-                    callBack = object : ControlMenuClarityItem.ItemCallback {
+            override fun onCreateItem(viewType: Int): AdapterItem2<Int> {
+                return ControlMenuClarityItem(operationEnabled = controllable,
+                    itemCallback = object : ControlMenuClarityItem.ItemCallback {
                         override fun onLevelSelected(level: Int) {
                             host.clarityToggle(level)
                             // Rows re-read getSelectedLevel on rebind, so the adapter is refreshed
@@ -341,10 +341,10 @@ class PlayerMenuDialog(val host: PlayerSessionHost,
         // 菜单列表
         val menuRv = containerRoot.findViewById<RecyclerView>(R.id.menu_list)
         menuRv.adapter = object : BaseRvAdapter2<ControlMenuFunctionBean>(functionList) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
-                return ControlMenuFunctionItem(isControllable = controllable,
-                    instanceBean = host.getCurrentInsBean(),
-                    callBack = object : ControlMenuFunctionItem.ItemCallback {
+            override fun onCreateItem(viewType: Int): AdapterItem2<ControlMenuFunctionBean> {
+                return ControlMenuFunctionItem(controllable = controllable,
+                    currentInstance = host.getCurrentInsBean(),
+                    itemCallback = object : ControlMenuFunctionItem.ItemCallback {
                         // Selecting a type does not close the dialog. The item calls dismiss
                         // through the callback when needed.
                         override fun onTypeSelected(type: SideMenuType) { host.getMenuFunctionCallBack(type) }

@@ -28,6 +28,7 @@ class DeviceViewModelFactory(private val owner: Any) : ViewModelProvider.Factory
                 AppManageViewModel(InsOperateDataSourceIml())
             modelClass.isAssignableFrom(InsParamsModel::class.java) -> InsParamsModel(InsParamsDataSourceIml())
             modelClass.isAssignableFrom(InsReplaceModel::class.java) -> InsReplaceModel(InsReplaceDataSourceIml())
+            modelClass.isAssignableFrom(PlayerManagerViewModel::class.java) -> PlayerManagerViewModel(DeviceDataSourceIml())
             modelClass.isAssignableFrom(SharingModel::class.java) -> SharingModel()
             modelClass.isAssignableFrom(TransferDeviceRecordViewModel::class.java) -> TransferDeviceRecordViewModel()
             modelClass.isAssignableFrom(UploadHistoryModel::class.java) -> UploadHistoryModel()

@@ -17,7 +17,7 @@ import com.google.gson.Gson
  * Owns the floating HUD button: creates it once, restores its saved position per user and
  * instance, and runs its idle countdown.
  */
-internal class PlayerFloatingHudController(
+class PlayerFloatingHudController(
     private val host: PlayerPlayActivityHost,
 ) {
     /**
@@ -100,6 +100,11 @@ internal class PlayerFloatingHudController(
             floatIdleTimer.start()
             initSuccesses()
         }
+    }
+
+    /** The player is visible again: the hover button's idle countdown restarts. */
+    fun onHostStart() {
+        floatIdleTimer.start()
     }
 
     fun cancelIdleTimer() {

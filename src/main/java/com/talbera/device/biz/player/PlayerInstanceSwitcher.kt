@@ -71,7 +71,7 @@ internal class PlayerInstanceSwitcher(
      * Only a response for the context that started the load, and that is still current, is
      * applied. A reset in between clears loadingSwitchPageContext, so late pages are dropped.
      */
-    fun onSwitchPageLoaded(requestContext: PlayerSwitchContext, response: ApiBaseResult) {
+    fun onSwitchPageLoaded(requestContext: PlayerSwitchContext, response: ApiBaseResult<*>) {
         if (viewModel.loadingSwitchPageContext != requestContext ||
             viewModel.playerSwitchContext != requestContext
         ) {
@@ -79,7 +79,7 @@ internal class PlayerInstanceSwitcher(
         }
         viewModel.isLoadingNextSwitchPage = false
         viewModel.loadingSwitchPageContext = null
-        mergeInstances((response.data as ApiResultList<InstanceBean>?)?.list ?: arrayListOf())
+        mergeInstances((response.data as ApiResultList<List<InstanceBean>>?)?.list ?: arrayListOf())
         // The next page is the returned pageNo plus 1, or the old nextPage plus 1 when no page
         // info came back. For example, pageNo 2 gives 3.
         viewModel.playerSwitchContext.nextPage =
@@ -177,7 +177,7 @@ internal class PlayerInstanceSwitcher(
             return switchViaCoordinator(instance, direction)
         }
         sessionCoordinator.prepareInstanceSwitch(instance)
-        activity.abnormalUiController.hideAbnormal()
+        activity.abnormalUiController.hide()
         activity.markPendingInstanceSwitch()
         activity.startLoad()
         Clog.d("playerBug", "点击切换为:${instance.instanceName}")
@@ -222,6 +222,8 @@ internal class PlayerInstanceSwitcher(
             loadNextSwitchPage()
         }
     }
+
+    fun resetSwitchState() = resetSwitchPaging()
 
     private fun resetSwitchPaging() {
         viewModel.pendingSwitchDirection = 0

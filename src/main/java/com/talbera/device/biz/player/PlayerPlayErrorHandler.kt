@@ -39,24 +39,24 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         config: ConfirmDialogConfig,
     ) {
         // 设置弹窗标题
-        config.setTitle(activity.application.resources.getString(R.string.str_note))
+        config.title = activity.application.resources.getString(R.string.str_note)
         // 设置弹窗描述
-        config.setDescription("$msg($code)")
+        config.description = "$msg($code)"
 
         // 根据错误码类型设置不同的按钮行为
         if (subCode == 804002) {
             // 特殊错误码：显示"我知道了"按钮
-            config.setConfirmText(activity.application.resources.getString(R.string.str_i_known))
+            config.confirmText = activity.application.resources.getString(R.string.str_i_known)
             // For this subCode, reconnect is not offered; the single button only closes the
             // activity.
-            config.setStyleModel(DialogButtonModel.SINGLE_BUTTON)
-            config.setOnConfirm { finishActivity(activity) }
+            config.styleModel = DialogButtonModel.SINGLE_BUTTON
+            config.onConfirm = { finishActivity(activity) }
         } else {
             // 普通错误：显示重连和退出按钮
-            config.setConfirmText(activity.getString(R.string.str_reconnection))
-            config.setCancelText(activity.getString(R.string.str_exit_cloud_phone))
-            config.setOnConfirm { reconnectDevice(helper) }
-            config.setOnCancel { exitActivity(activity) }
+            config.confirmText = activity.getString(R.string.str_reconnection)
+            config.cancelText = activity.getString(R.string.str_exit_cloud_phone)
+            config.onConfirm = { reconnectDevice(helper) }
+            config.onCancel = { exitActivity(activity) }
         }
     }
 
@@ -120,8 +120,8 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
             // At most one error dialog at a time; later errors are dropped until reconnect clears
             // the field.
             if (confirmDialog == null) {
-                confirmDialog = GeneralConfirmDialog.create { config ->
-                    configureErrorDialog(activity, msg, code, subCode, this, config)
+                confirmDialog = GeneralConfirmDialog.create {
+                    configureErrorDialog(activity, msg, code, subCode, this@PlayerPlayErrorHandler, this)
                 }
                 confirmDialog?.show(activity.supportFragmentManager)
             }

@@ -33,6 +33,9 @@ class PlayerSdkCallbackManager(
 
     private var clarityToggling = false
 
+    /** Set while another instance is being connected from the instance bar, until its first frame. */
+    private var instanceSwitching = false
+
     /**
      * The SDK callback follows the host activity's lifecycle.
      */
@@ -44,6 +47,10 @@ class PlayerSdkCallbackManager(
 
     fun setConnecting(value: Boolean) {
         connecting = value
+    }
+
+    fun setInstanceSwitching(value: Boolean) {
+        instanceSwitching = value
     }
 
     fun setClarityToggling(value: Boolean) {
@@ -59,6 +66,7 @@ class PlayerSdkCallbackManager(
                 reportFirstFrameTime(message)
                 viewModel.emitSdkEvent(PlayerSdkEvent.FirstFrameConnected)
                 firstFrameConnected = true
+                instanceSwitching = false
                 // The connecting flag is cleared only here and in onError.
                 connecting = false
             }
@@ -377,10 +385,10 @@ class PlayerSdkCallbackManager(
         permissionType: String,
         config: ConfirmDialogConfig
     ) {
-        config.setTitle(activity.getString(R.string.str_note))
-        config.setDescription(description)
-        config.setConfirmText(activity.getString(R.string.str_go_setting))
-        config.setOnConfirm {
+        config.title = activity.getString(R.string.str_note)
+        config.description = description
+        config.confirmText = activity.getString(R.string.str_go_setting)
+        config.onConfirm = {
             launchPermissionSettings(activity, permissionType)
         }
     }

@@ -20,7 +20,7 @@ internal class PlayerSdkEventRouter(private val host: PlayerPlayActivityHost) {
             PlayerSdkEvent.FirstFrameConnected -> {
                 host.closeProgress()
                 host.changePlayState(1)
-                host.playSDKCallbackManager.setConnected(true)
+                host.playSDKCallbackManager.setFirstFrameConnected(true)
                 host.updateUIState()
                 host.updateDataState()
             }
@@ -30,7 +30,7 @@ internal class PlayerSdkEventRouter(private val host: PlayerPlayActivityHost) {
             is PlayerSdkEvent.StartVideoTrans -> host.startVideoTrans(event.params)
             is PlayerSdkEvent.StartAudioTrans -> host.startAudioTrans(event.params)
             is PlayerSdkEvent.StartSensorTrans -> host.startSensorTrans(event.params)
-            is PlayerSdkEvent.PermissionType -> host.playSDKCallbackManager.handlePermissionType(event.type)
+            is PlayerSdkEvent.PermissionType -> host.playSDKCallbackManager.requestPermissionDialog(event.type)
             is PlayerSdkEvent.PowerPermissionChanged -> {
                 // 2: control revoked, 4: control granted
                 when (event.permission.status) {

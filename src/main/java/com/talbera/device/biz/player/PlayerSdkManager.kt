@@ -28,7 +28,7 @@ import org.webrtc.WebRtcStatsSummary
 /**
  * Most calls are silent no-ops until initControlInstance has built controlInstance.
  */
-internal class PlayerSdkManager(private val host: PlayerSessionHost) {
+class PlayerSdkManager(private val host: PlayerSessionHost) {
 
     private var controlInstance: CPhoneControlInstance? = null
 
@@ -36,6 +36,7 @@ internal class PlayerSdkManager(private val host: PlayerSessionHost) {
     private var playMode = 3
     private var autoLevel = 1
     private var viewEnabled = true
+    private var playEnabled = true
     private var playView: SdkView? = null
     private var statsEnabled = false
     private var rttSum = 0
@@ -74,6 +75,11 @@ internal class PlayerSdkManager(private val host: PlayerSessionHost) {
             soundSwitch = 0
         }
         return soundSwitch
+    }
+
+    /** False while an abnormal instance is shown: nothing starts playing. */
+    fun setPlayEnabled(enabled: Boolean) {
+        playEnabled = enabled
     }
 
     fun setPlayMode(type: Int) {
@@ -131,6 +137,7 @@ internal class PlayerSdkManager(private val host: PlayerSessionHost) {
     }
 
     private fun startPlayIfReady() {
+        if (!playEnabled) return
         controlInstance?.let {
             LogWrite.i("player", "activity use sdk to start play")
             it.startPlay()

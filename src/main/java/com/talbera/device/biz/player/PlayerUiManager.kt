@@ -109,7 +109,7 @@ internal class PlayerUiManager(
         // -1 never equals a valid size, so the next size check always reapplies the params after a
         // mode change.
         resetCachedSize()
-        if (host.sessionUi.isPlayViewHidden() || host.abnormalUiController.isAbnormal()) {
+        if (host.sessionUi.isPlayViewHidden() || host.abnormalUiController.isShowing()) {
             host.viewBinding.playView.isInvisible = true
         } else {
             host.viewBinding.playViewParent.isInvisible = true
@@ -178,7 +178,7 @@ internal class PlayerUiManager(
         host.playerFloatView?.setFloatViewOrientation(host.sessionUi.floatViewOrientation())
         // If neither case matches, visibility is left as it is and only the sizes are refreshed.
         when {
-            host.sessionUi.isPlayViewHidden() || host.abnormalUiController.isAbnormal() -> {
+            host.sessionUi.isPlayViewHidden() || host.abnormalUiController.isShowing() -> {
                 host.viewBinding.playViewParent.isVisible = true
                 host.viewBinding.playView.isInvisible = true
                 host.viewBinding.ivPreview.isInvisible = true

@@ -1,0 +1,5 @@
+// Stand-in for EasyFloat's default app-float animator (not served): the stand-in shows windows without animation.
+package com.lzf.easyfloat.anim;
+
+public class AppFloatDefaultAnimator {
+}
