@@ -105,6 +105,8 @@ class DeviceListTest {
         t.click(host.findViewById(R.id.rl_filter_layout))
         filter = t.dialog<InsFiltrateDialog>(host).requireView()
         t.click(filter, R.id.tv_reset)
+        // The reset reloads the list; its answer must not arrive after the group's.
+        t.waitFor("all after reset") { names(host).size == 3 }
         t.click(host.findViewById(R.id.rl_filter_layout))
         filter = t.dialog<InsFiltrateDialog>(host).requireView()
         t.waitFor("group row") { t.viewWithText(filter, "Work") != null }
