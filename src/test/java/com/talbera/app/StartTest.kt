@@ -47,6 +47,7 @@ class StartTest {
         GlobalData.userInfo = null
         GlobalData.isToggleLogin = false
         SingletonHolder.AGREE_PRIVACY = false
+        resetFastClick()
     }
 
     @After
@@ -121,6 +122,95 @@ class StartTest {
         assertTrue(dialog.isAdded)
     }
 
+    @Test
+    fun theDownloadWritesTheApkAndHandsItToTheInstallerThroughTheFileProvider() {
+        val apk = ByteArray(200_000) { (it * 31).toByte() }
+        val path = server.state().putFile("new.apk", apk)
+        server.state().setLatestVersion(999, "9.9.9", "new", server.baseUrl().trimEnd('/') + path, 0)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForDialog<AppUpgradeDialog>(main).binding.tvUpgrade.performClick()
+
+        var install: Intent? = null
+        waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.let { install = it } != null }
+        val uri = install!!.data!!
+        assertEquals("com.talbera.app.fileProvider", uri.authority)
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        val written = java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), uri.lastPathSegment!!)
+        assertTrue(apk.contentEquals(written.readBytes()))
+    }
+
+    @Test
+    fun theHomePictureAdvertShowsUpToItsDailyLimitThenTheRemindersFollow() {
+        val userId = saveSession("Tester")
+        server.state().addAdvert("homePage", server.baseUrl() + "standin-files/ad.png", 2, "jumpLink", "https://example.org/ad", "")
+        repeat(2) { shown ->
+            GlobalData.isToggleLogin = true // what each start's auto-login sets
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val advert = waitForDialog<com.talbera.app.dialog.PicAdDialog>(main)
+            if (shown == 0) {
+                advert.getBinding().ivAdPic.performClick()
+                assertEquals(listOf("com.talbera.other.activity.WebActivity"), startedActivities(1))
+            }
+        }
+        // Shown twice today: the third start goes on to the reminders.
+        val messageId = server.state().addMessage(userId, "Notice", "Read me", true, "", "")
+        GlobalData.isToggleLogin = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForDialog<com.talbera.app.dialog.ForcePopMessageDialog>(main)
+        assertTrue(main.supportFragmentManager.fragments.none { it is com.talbera.app.dialog.PicAdDialog })
+        assertFalse(server.state().isMessageRead(messageId))
+    }
+
+    @Test
+    fun remindersOfferToCopyAndRenewExpiringProxiesThenMarkForcedMessagesRead() {
+        val userId = saveSession("Tester")
+        server.state().addProxyIp(userId, "10.1.2.3", System.currentTimeMillis() + 3600_000)
+        server.state().addProxyIp(userId, "10.1.2.4", System.currentTimeMillis() + 7200_000)
+        val messageId = server.state().addMessage(userId, "Notice", "Read me", true, "", "")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val proxies = waitForDialog<com.talbera.app.dialog.ProxyExpiredReminderDialog>(main).getBinding()
+        proxies.btnCopy.performClick()
+        resetFastClick()
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("10.1.2.3,10.1.2.4", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        proxies.btnRenew.performClick()
+        assertEquals(listOf("com.talbera.transaction.activity.FiltrateProxyActivity"), startedActivities(1))
+
+        waitForDialog<com.talbera.app.dialog.ForcePopMessageDialog>(main).getBinding().btnCommit.performClick()
+        waitFor { server.state().isMessageRead(messageId) }
+    }
+
+    @Test
+    fun tenSecondsOrMoreInTheBackgroundShowTheHotStartAdvert() {
+        saveSession("Tester")
+        // The process starts with nothing started and the first foreground entry skipped.
+        helperField("activityStartCount").setInt(null, 0)
+        helperField("skipNextAd").setBoolean(null, true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(emptyList<String>(), startedActivities(0))
+
+        main.pause().stop()
+        val background = helperField("lastBackgroundTime")
+        background.setLong(null, background.getLong(null) - 8_000)
+        main.restart()
+        assertEquals(emptyList<String>(), startedActivities(0))
+
+        main.stop()
+        background.setLong(null, background.getLong(null) - 10_000)
+        main.restart()
+        assertEquals(listOf(SplashActivity::class.java.name), startedActivities(1))
+    }
+
+    private fun helperField(name: String) =
+        com.talbera.app.helper.AppInitConfigHelper::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+    /** Lets the next click pass the app's fast-click guard (600 ms). */
+    private fun resetFastClick() =
+        com.talbera.bizlibrary.utils.ClickUtil::class.java.getDeclaredField("lastClickElapsed").apply { isAccessible = true }
+            .setLong(com.talbera.bizlibrary.utils.ClickUtil, android.os.SystemClock.elapsedRealtime() - 1000)
+
     /** Logs in on the stand-in as the app does and saves the session; returns the user id. */
     private fun saveSession(nickname: String): Long {
         val user = server.state().addAccount("13800000001", "pass1234")
@@ -137,10 +227,10 @@ class StartTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
+    private fun waitFor(what: String = "", condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue("timed out $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -148,7 +238,7 @@ class StartTest {
 
     private inline fun <reified T> waitForDialog(activity: FragmentActivity): T {
         var found: T? = null
-        waitFor {
+        waitFor(T::class.java.simpleName) {
             found = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
             found != null
         }
