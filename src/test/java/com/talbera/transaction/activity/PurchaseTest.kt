@@ -159,6 +159,29 @@ class PurchaseTest {
     }
 
     @Test
+    fun renewingThePickedPhonesOrdersOneUnitEach() {
+        GlobalData.selectInstanceList = mutableListOf(7L, 8L).map { InstanceBean(instanceId = it).apply { spuId = 101 } }.toMutableList()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
+            .putExtra("biz_type", "renewal").putExtra("from", "filtrate")
+        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
+        var b: FragmentProductBinding? = null
+        Shop.waitFor("the renewal price") {
+            b = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
+                .firstOrNull { it.view != null }?.getMBinding()
+            b?.tvPriceCalculated?.text?.toString() == "10.00"
+        }
+        b!!.cbAgreement.isChecked = true
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        Shop.idle(700)
+        Shop.click(b!!.tvPay)
+
+        Shop.waitFor("the renewal order") { trade.lastOrder() != null }
+        assertEquals(listOf("renewal", "[7, 8]", "1000"),
+            listOf(trade.lastOrder().bizType, trade.lastOrder().instanceIds.toString(), trade.lastOrder().payPrice.toString()))
+        assertFalse(trade.lastOrder().paid)
+    }
+
+    @Test
     fun anUpgradeThatOnlyMovesTheExpiryIsConfirmedBeforeTheOrder() {
         trade.products[101L]!!.skus.forEach { it.upgradeType = "U02" }
         GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 7).apply { spuId = 101 })
