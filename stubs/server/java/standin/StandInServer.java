@@ -58,6 +58,7 @@ public final class StandInServer {
         SharingApi.register(this);
         TradeApi.register(this); RedeemApi.register(this);
         OtherApi.register(this);
+        ProxyApi.register(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free port. */

@@ -14,5 +14,8 @@ data class ProxyReqBean(
     val spuId:String? = null,//商品套餐id
     val ipType:Int? = 0,// 1自动购买 2自定义
     val pageNo:Int = 1,
-    val pageSize:Int = 100
+    val pageSize:Int = 100,
+    val sourceGt: Int? = null, // sent as sourceOption: 2 subscription, 1 mine
+    val regionName: String? = null, // sent as countries
+    val remarkContains: String? = null // sent as keyword
 ):Serializable

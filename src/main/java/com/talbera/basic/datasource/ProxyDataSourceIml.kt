@@ -4,6 +4,7 @@ import com.talbera.basic.api.BasicApiManager
 import com.talbera.basic.bean.AddProxyReqBean
 import com.talbera.basic.bean.ApiBaseResult
 import com.talbera.basic.bean.ProxyCheckBean
+import com.talbera.basic.bean.ProxyReqBean
 
 /**
  * The user's proxy IPs: list, regions, add, edit and connectivity checks.
@@ -79,6 +80,26 @@ class ProxyDataSourceIml {
         val protocol = if (proxyType == PROXY_TYPE_HTTP) PROTOCOL_HTTP else PROTOCOL_SOCKS5
         return BasicApiManager.api.checkProxy(host, port, protocol, userName.orEmpty(), password.orEmpty())
     }
+
+    /** One page of proxy IPs for [req]; its source, region and remark filters go out as sourceOption, countries and keyword. */
+    suspend fun getProxyList(req: ProxyReqBean) = BasicApiManager.api.getProxyIpList(
+        req.sourceGt ?: req.sourceOption, req.regionName ?: req.countries, req.leftTimeLt, req.sortType,
+        req.remarkContains ?: req.keyword, req.spuId, req.ipType, req.pageNo, req.pageSize
+    )
+
+    /** Regions of the user's proxies. */
+    suspend fun getRegionList() = BasicApiManager.api.proxyRegion("")
+
+    suspend fun deleteProxy(proxyIpIds: String) = BasicApiManager.api.deleteProxy(proxyIpIds)
+
+    suspend fun renameProxy(proxyIpId: Long, proxyName: String) = BasicApiManager.api.setProxyName(proxyIpId, proxyName)
+
+    suspend fun bindProxy(proxyIpIds: String, instanceIds: String) = BasicApiManager.api.bindProxy(proxyIpIds, instanceIds)
+
+    suspend fun unbindProxy(instanceIds: String) = BasicApiManager.api.unbindProxy(instanceIds)
+
+    /** The proxy bound to an instance. */
+    suspend fun getInstanceProxy(instanceId: Long) = BasicApiManager.api.proxyDetail(instanceId)
 
     companion object {
         private const val PROXY_TYPE_HTTP = 2

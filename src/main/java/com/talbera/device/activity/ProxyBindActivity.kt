@@ -167,14 +167,14 @@ class ProxyBindActivity : BaseTitleActivity() {
                 } ?: run {
                     if (resources.getBoolean(com.app.biz_variety.R.bool.var_proxy_ip_checkstand_switch)) {
                         loadEmpty(
-                            message = resources.getString(R.string.str_data_empty_proxy),
-                            btnText = resources.getString(R.string.str_subscribe)
+                            tipStr = resources.getString(R.string.str_data_empty_proxy),
+                            functionStr = resources.getString(R.string.str_subscribe)
                         ) {
                             GlobalJumpUtil.launchSubscriptionIp(this@ProxyBindActivity)
                         }
                     } else {
                         loadEmpty(
-                            message = resources.getString(R.string.str_data_empty_proxy)
+                            tipStr = resources.getString(R.string.str_data_empty_proxy)
                         ) {
                             GlobalJumpUtil.launchSubscriptionIp(this@ProxyBindActivity)
                         }
@@ -182,7 +182,7 @@ class ProxyBindActivity : BaseTitleActivity() {
                 }
             })
             loadFailLiveData.observe(this@ProxyBindActivity, EventObserver {
-                loadFail(message = it)
+                loadFail(tipStr = it)
                 binding.refreshLayout.finishRefresh(false)
                 binding.refreshLayout.finishLoadMore(false)
             })
@@ -218,14 +218,14 @@ class ProxyBindActivity : BaseTitleActivity() {
         if (adapter?.data.isNullOrEmpty()) {
             if (resources.getBoolean(com.app.biz_variety.R.bool.var_proxy_ip_checkstand_switch)) {
                 loadEmpty(
-                    message = resources.getString(R.string.str_data_empty_proxy),
-                    btnText = resources.getString(R.string.str_subscribe)
+                    tipStr = resources.getString(R.string.str_data_empty_proxy),
+                    functionStr = resources.getString(R.string.str_subscribe)
                 ) {
                     GlobalJumpUtil.launchSubscriptionIp(this@ProxyBindActivity)
                 }
             } else {
                 loadEmpty(
-                    message = resources.getString(R.string.str_data_empty_proxy)
+                    tipStr = resources.getString(R.string.str_data_empty_proxy)
                 ) {
                     GlobalJumpUtil.launchSubscriptionIp(this@ProxyBindActivity)
                 }
@@ -259,8 +259,8 @@ class ProxyBindActivity : BaseTitleActivity() {
                 // selected is captured when the check starts, so the result is stored under the IP
                 // that was checked even if the selection has changed since.
                 checkStatusMap[selected.proxyIpId] = when {
-                    result.isSuccess() && result.isPingFailed() -> ProxyCheckStatus.NORMAL
-                    result.isPingTimedOut() -> ProxyCheckStatus.TIMEOUT
+                    result.isSuccess && result.isPingFailed -> ProxyCheckStatus.NORMAL
+                    result.isPingTimedOut -> ProxyCheckStatus.TIMEOUT
                     else -> ProxyCheckStatus.ABNORMAL
                 }
                 // The row position is looked up when the result arrives because the list may have

@@ -115,7 +115,7 @@ class ProxyDetailsActivity : BaseTitleActivity() {
     }
 
     private fun onLoadError(errorMsg: String) {
-        loadFail(msg = errorMsg)
+        loadFail(tipStr = errorMsg)
     }
 
     /**

@@ -136,7 +136,7 @@ class ProxyManageActivity : BaseSearchActivity() {
 
     private fun initAdapter() {
         adapter = object : BaseRvAdapter2<ProxyIpBean>() {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
                 return ProxyIpItem(
                     object : ProxyIpItem.ItemCallback {
                         override fun clickDetails(bean: ProxyIpBean, view: View) {
@@ -206,8 +206,8 @@ class ProxyManageActivity : BaseSearchActivity() {
 
     private fun observeViewModel() {
         viewModel.proxyListResult().observe(this, EventObserver {
-            viewBinding.refreshLayout.r(true)
-            viewBinding.refreshLayout.n(true)
+            viewBinding.refreshLayout.finishRefresh(true)
+            viewBinding.refreshLayout.finishLoadMore(true)
             val page = it.page
             // A missing page means no results. If a search or filter is active, the filtered-empty
             // image is shown; otherwise the user is offered a subscription. The select-all control
@@ -232,17 +232,17 @@ class ProxyManageActivity : BaseSearchActivity() {
             // totalPages is kept for the select-all chain and the selection pruning.
             totalPages = page.pageTotal
             if (page.pageNo >= page.pageTotal) {
-                viewBinding.refreshLayout.o()
+                viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                viewBinding.refreshLayout.D(false)
+                viewBinding.refreshLayout.setNoMoreData(false)
             }
             onPageLoaded(it.list ?: mutableListOf(), page.pageNo)
         })
 
         viewModel.proxyListError().observe(this, EventObserver {
             loadFail(tipStr = it)
-            viewBinding.refreshLayout.r(false)
-            viewBinding.refreshLayout.n(false)
+            viewBinding.refreshLayout.finishRefresh(false)
+            viewBinding.refreshLayout.finishLoadMore(false)
             stopBatchLoading()
         })
 
@@ -520,7 +520,7 @@ class ProxyManageActivity : BaseSearchActivity() {
 
     private fun showManageMenu(proxyIpBean: ProxyIpBean, view: View) {
         // A second tap while the menu is open does not stack another popup.
-        if (manageMenuPopup?.isShowing == true) return
+        if (manageMenuPopup?.isShowing() == true) return
 
         val menuList = mutableListOf<ItemBean>()
         menuList.add(ItemBean("0", resources.getString(R.string.str_set_proxy_name)))
@@ -531,8 +531,8 @@ class ProxyManageActivity : BaseSearchActivity() {
             view,
             120,
             "",
-            showBlurBackground = true,
-            showClickOutSideClose = true,
+            false,
+            false,
             {
                 // Item id "0" is rename; the other item opens renewal for this one proxy and its
                 // region.
@@ -553,7 +553,7 @@ class ProxyManageActivity : BaseSearchActivity() {
     }
 
     private fun showDetailMenu(proxyIpBean: ProxyIpBean, view: View) {
-        if (detailPopup?.isShowing == true) return
+        if (detailPopup?.isShowing() == true) return
 
         val menuList = mutableListOf<ItemBean>()
         menuList.add(ItemBean("0", resources.getString(R.string.str_edit)))
@@ -564,8 +564,8 @@ class ProxyManageActivity : BaseSearchActivity() {
             view,
             120,
             "",
-            showBlurBackground = true,
-            showClickOutSideClose = true,
+            false,
+            false,
             {
                 if (it.itemId == "0") {
                     GlobalJumpUtil.launchProxyRedact(this, proxyIpBean)
@@ -588,10 +588,10 @@ class ProxyManageActivity : BaseSearchActivity() {
 
     private fun showRenameDialog(oldName: String, proxyIpId: Long) {
         ModifyNameDialog(
-            title = resources.getString(R.string.str_set_proxy_name),
-            hint = resources.getString(R.string.str_proxy_name_hint),
-            description = resources.getString(R.string.str_proxy_name_cant_empty),
-            defaultValue = oldName,
+            strTitle = resources.getString(R.string.str_set_proxy_name),
+            strHint = resources.getString(R.string.str_proxy_name_hint),
+            strEmptyTip = resources.getString(R.string.str_proxy_name_cant_empty),
+            strOldName = oldName,
             maxLength = 16
         ) { name ->
             try {
@@ -609,11 +609,11 @@ class ProxyManageActivity : BaseSearchActivity() {
     }
 
     private fun bindClickListeners() {
-        viewBinding.refreshLayout.F { refreshlayout ->
+        viewBinding.refreshLayout.setOnRefreshListener { refreshlayout ->
             Clog.d("ProxyManageActivity", "SmartRefreshLayout.setOnRefreshListener:Refresh")
             onRefreshListData()
         }
-        viewBinding.refreshLayout.E { refreshlayout ->
+        viewBinding.refreshLayout.setOnLoadMoreListener { refreshlayout ->
             run {
                 onXRefreshLoadMore()
             }

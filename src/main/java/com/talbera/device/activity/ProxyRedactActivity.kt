@@ -220,18 +220,18 @@ class ProxyRedactActivity : BaseTitleActivity() {
         // With a single protocol there is nothing to pick, so the popup never opens.
         if (configList.size <= 1) return
         // This stops a second popup from stacking on one that is still open.
-        if (protocolPopup?.isShowing == true) return
+        if (protocolPopup?.isShowing() == true) return
         val selectedValue = selectedConfig?.value ?: ""
         protocolPopup = FilterPopupWindow(
             this,
             binding.tvProtocol,
-            dropAnchorHeight = 120,
-            currentValue = selectedValue,
-            clickCallback = { clickData ->
+            popupWidth = 120,
+            selectedItemId = selectedValue,
+            onItemClickListener = { clickData ->
                 selectedConfig = findConfigByLabel(clickData.itemName)
                 binding.tvProtocol.text = clickData.itemName
             },
-            dismissCallback = {
+            onDismissListener = {
                 binding.ivProtocolArrow.rotation = 0f
             }
         )
@@ -289,7 +289,7 @@ class ProxyRedactActivity : BaseTitleActivity() {
         ProxyCheckHelper.checkProxyByInfo(
             host = host,
             port = port,
-            user = user,
+            userName = user,
             password = pass,
             protocol = protocol,
             callback = object : ProxyCheckHelper.SingleCheckCallback {

@@ -70,8 +70,8 @@ class ProxyTaskListActivity: BaseTitleActivity() {
 
     private fun initAdapter() {
         adapter = object : BaseRvAdapter2<ProxyTaskBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
-                return ProxyTaskItem(callback = object : ProxyTaskItem.ItemCallback {
+            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
+                return ProxyTaskItem(itemCallback = object : ProxyTaskItem.ItemCallback {
                     override fun onProxyTaskClick(proxyTaskId: Long) {
                         viewModel.onClickProxyTask(proxyTaskId)
                     }
@@ -102,7 +102,7 @@ class ProxyTaskListActivity: BaseTitleActivity() {
                 val page = it.page
                 // A null page shows the empty state and leaves currentPage unchanged.
                 if (page == null) {
-                    loadEmpty(msg = resources.getString(R.string.str_task_data_empty))
+                    loadEmpty(tipStr = resources.getString(R.string.str_task_data_empty))
 
                 } else {
                     // pageNo at or past pageTotal (e.g. 3 of 3) ends load-more; otherwise the flag
@@ -117,7 +117,7 @@ class ProxyTaskListActivity: BaseTitleActivity() {
                 }
             })
             listError.observe(this@ProxyTaskListActivity, EventObserver {
-                loadFail(msg = it)
+                loadFail(tipStr = it)
                 viewBinding.refreshLayout.finishRefresh(false)
                 viewBinding.refreshLayout.finishLoadMore(false)
             })
@@ -145,10 +145,10 @@ class ProxyTaskListActivity: BaseTitleActivity() {
         }
         val data = adapter?.data
         if (adapter == null) {
-            loadEmpty(msg = resources.getString(R.string.str_task_data_empty))
+            loadEmpty(tipStr = resources.getString(R.string.str_task_data_empty))
         } else {
             if (data != null && data.size == 0) {
-                loadEmpty(msg = resources.getString(R.string.str_task_data_empty))
+                loadEmpty(tipStr = resources.getString(R.string.str_task_data_empty))
             } else {
                 loadSuccess()
             }

@@ -92,7 +92,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
             val status = it.third
             
             // 获取该分组在适配器中已有的数据
-            val instanceListMap = listAdapter?.instanceListMap
+            val instanceListMap = listAdapter?.getInstanceListMap() as? MutableMap<Long, MutableList<InstanceBean>>
             if (instanceListMap == null) return@EventObserver
 
             // 1. 数据累加逻辑
@@ -156,7 +156,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
             }
             Clog.d("ProxyUnbind", "全选数据加载完成，共 ${it.size} 个分组")
             it.forEach { (proxyIpId, insList) ->
-                listAdapter?.addInsByGroup(insList, proxyIpId)
+                listAdapter?.addInsByGroup(insList.toMutableList(), proxyIpId)
                 Clog.d("ProxyUnbind", "添加分组 proxyIpId=$proxyIpId 的 ${insList.size} 条数据")
             }
             Clog.d("ProxyUnbind", "所有数据加载完成，执行全选操作")
@@ -201,7 +201,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
      * 提交解绑操作
      */
     fun clickSubmit() {
-        val selectedInsList = listAdapter?.selectedInsList
+        val selectedInsList = listAdapter?.getSelectedInsList()
         // With nothing selected, no request is sent and no loading is shown.
         if (selectedInsList == null || selectedInsList.isEmpty()) {
             return
@@ -237,7 +237,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
         bindViewModelObservers()
 
         if (proxyIpList.isNotEmpty()) {
-            listAdapter?.updateGroupList(proxyIpList)
+            listAdapter?.updateGroupList(proxyIpList.toMutableList())
         }
     }
 
@@ -256,7 +256,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
         // 设置分组展开监听器
         binding.elvListView.setOnGroupExpandListener {
             val group = listAdapter?.getGroup(it) as ProxyIpBean
-            val existList = listAdapter?.instanceListMap?.get(group.proxyIpId)
+            val existList = listAdapter?.getInstanceListMap()?.get(group.proxyIpId)
             Clog.d("ProxyUnbind", "展开分组：${group.proxyName}, 已有数据：${existList?.size ?: 0}, 应加载：${group.bindInstanceCount}")
             // 只有当数据不存在或数据不完整时才请求
             if (existList.isNullOrEmpty() || existList.size < group.bindInstanceCount) {
@@ -279,7 +279,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
 
                     // 分组全选回调 - 触发二次加载
                     override fun getInstanceListData(groupBean: ProxyIpBean, mode: Int) {
-                        val existList = listAdapter?.instanceListMap?.get(groupBean.proxyIpId)
+                        val existList = listAdapter?.getInstanceListMap()?.get(groupBean.proxyIpId)
                         Clog.d("ProxyUnbind", "分组全选回调：${groupBean.proxyName}, 已有数据：${existList?.size ?: 0}, 应加载：${groupBean.bindInstanceCount}")
                         // 数据不存在或数据不完整时才进行二次请求
                         if (existList.isNullOrEmpty() || existList.size < groupBean.bindInstanceCount) {
@@ -305,7 +305,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
                     }
 
                     override fun switchInstanceChange(
-                        insBean: InstanceBean,
+                        insBean: InstanceBean?,
                         insSwitch: Boolean
                     ) {
                         // 取消选择单个实例时，取消"全选"状态
@@ -319,7 +319,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
                     }
 
                     override fun switchGroupChange(
-                        groupBean: ProxyIpBean,
+                        groupBean: ProxyIpBean?,
                         groupSwitch: Boolean
                     ) {
                         // 取消选择分组时，取消"全选"状态
@@ -329,11 +329,11 @@ class ProxyUnbindActivity : BaseTitleActivity() {
                         }
                     }
 
-                    override fun changeGroup(groupBean: ProxyIpBean) {
+                    override fun changeGroup(groupBean: ProxyIpBean?) {
 
                     }
 
-                    override fun deleteGroup(groupBean: ProxyIpBean) {
+                    override fun deleteGroup(groupBean: ProxyIpBean?) {
 
                     }
                 })

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.talbera.device.datasource.DeviceDataSourceIml
 import com.talbera.device.datasource.GroupDataSourceIml
+import com.talbera.basic.datasource.ProxyDataSourceIml
 import com.talbera.device.datasource.InsOperateDataSourceIml
 import com.talbera.device.datasource.InsParamsDataSourceIml
 import com.talbera.device.datasource.InsReplaceDataSourceIml
@@ -31,6 +32,10 @@ class DeviceViewModelFactory(private val owner: Any) : ViewModelProvider.Factory
             modelClass.isAssignableFrom(SharingModel::class.java) -> SharingModel()
             modelClass.isAssignableFrom(TransferDeviceRecordViewModel::class.java) -> TransferDeviceRecordViewModel()
             modelClass.isAssignableFrom(UploadHistoryModel::class.java) -> UploadHistoryModel()
+            modelClass.isAssignableFrom(ProxyIpViewModel::class.java) -> ProxyIpViewModel(ProxyDataSourceIml())
+            modelClass.isAssignableFrom(ProxyFunctionViewModel::class.java) -> ProxyFunctionViewModel(ProxyDataSourceIml())
+            modelClass.isAssignableFrom(ProxyInsSelectViewModel::class.java) -> ProxyInsSelectViewModel(DeviceDataSourceIml())
+            modelClass.isAssignableFrom(ProxyTaskViewModel::class.java) -> ProxyTaskViewModel()
             else -> throw IllegalArgumentException("${owner.javaClass.simpleName}: unknown view model ${modelClass.name}")
         }
         return model as T

@@ -1,0 +1,99 @@
+package com.talbera.device.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.talbera.basic.bean.ApiResultList
+import com.talbera.basic.bean.InstanceBean
+import com.talbera.basic.bean.InstanceReqBean
+import com.talbera.basic.bean.ProxyIpBean
+import com.talbera.basic.data.network.flow.requestApi
+import com.talbera.basic.datasource.ProxyDataSourceIml
+import com.talbera.bizlibrary.utils.Event
+import com.talbera.bizlibrary.viewmodel.BaseViewModel
+import com.talbera.device.datasource.DeviceDataSourceIml
+import kotlinx.coroutines.launch
+
+/**
+ * The unbind screen: the instances bound to each proxy (a page, or all of them for select-all),
+ * and unbinding the chosen instances.
+ */
+class ProxyInsSelectViewModel(private val dataSource: DeviceDataSourceIml) : BaseViewModel() {
+
+    private val pageResult = MutableLiveData<Event<Triple<ApiResultList<MutableList<InstanceBean>>, Long, Int>>>()
+    private val pageError = MutableLiveData<Event<String>>()
+    private val allResult = MutableLiveData<Event<Map<Long, List<InstanceBean>>>>()
+    private val unbindResult = MutableLiveData<Event<String>>()
+    private val unbindError = MutableLiveData<Event<String>>()
+
+    /** A page of one proxy's instances, the proxy id and the mode handed to [o]. */
+    fun l(): LiveData<Event<Triple<ApiResultList<MutableList<InstanceBean>>, Long, Int>>> = pageResult
+
+    fun k(): LiveData<Event<String>> = pageError
+
+    /** Every instance of each proxy asked for by [p], keyed by proxy id. */
+    fun m(): LiveData<Event<Map<Long, List<InstanceBean>>>> = allResult
+
+    fun s(): LiveData<Event<String>> = unbindResult
+
+    fun r(): LiveData<Event<String>> = unbindError
+
+    /** Page [pageNo] of the instances bound to [req]'s proxyIpId; [mode] is handed back. */
+    fun o(pageNo: Int, req: InstanceReqBean, mode: Int) {
+        viewModelScope.launch {
+            requestApi(loadingBlock = {}, errorBlock = { _, msg -> pageError.value = Event(msg) },
+                resultBlock = { data, _ ->
+                    val page = ApiResultList(data?.page, data?.list?.toMutableList() ?: mutableListOf())
+                    pageResult.value = Event(Triple(page, req.proxyIpId, mode))
+                }) {
+                dataSource.getInstanceList(req, pageNo, PAGE_SIZE, "full")
+            }
+        }
+    }
+
+    /** Loads all instances of every proxy in [proxies]; the first failure stops it as a page error. */
+    fun p(proxies: List<ProxyIpBean>, req: InstanceReqBean) {
+        viewModelScope.launch {
+            val result = linkedMapOf<Long, List<InstanceBean>>()
+            for (proxy in proxies) {
+                val all = mutableListOf<InstanceBean>()
+                var pageNo = 1
+                while (true) {
+                    var failed = false
+                    var lastPage = true
+                    requestApi(loadingBlock = {}, errorBlock = { _, msg ->
+                        failed = true
+                        pageError.value = Event(msg)
+                    }, resultBlock = { data, _ ->
+                        val list = data?.list.orEmpty()
+                        all.addAll(list)
+                        val page = data?.page
+                        lastPage = list.isEmpty() || page == null || page.pageNo >= page.pageTotal
+                    }) {
+                        dataSource.getInstanceList(req.copy(proxyIpId = proxy.proxyIpId), pageNo, PAGE_SIZE, "full")
+                    }
+                    if (failed) return@launch
+                    if (lastPage) break
+                    pageNo++
+                }
+                result[proxy.proxyIpId] = all
+            }
+            allResult.value = Event(result)
+        }
+    }
+
+    /** Unbinds the proxies of [instanceIds] ("1,2"); [proxyIds] is not sent. */
+    fun t(proxyIds: String, instanceIds: String) {
+        viewModelScope.launch {
+            requestApi(loadingBlock = { loadingLiveData.value = Event(it) },
+                errorBlock = { _, msg -> unbindError.value = Event(msg) },
+                resultBlock = { _, _ -> unbindResult.value = Event(instanceIds) }) {
+                ProxyDataSourceIml().unbindProxy(instanceIds)
+            }
+        }
+    }
+
+    companion object {
+        const val PAGE_SIZE = 100
+    }
+}
