@@ -58,6 +58,7 @@ public final class StandInServer {
         SharingApi.register(this);
         TradeApi.register(this); RedeemApi.register(this);
         OtherApi.register(this);
+        ProxyApi.register(this);
         PlayerApi.register(this);
     }
 
