@@ -22,9 +22,10 @@ import java.util.List;
 import java.util.Map;
 
 public final class CPhoneControlInstance {
-    /** The instance built last, and the round-trip time (ms) the stand-in reports once streaming. */
+    /** The instance built last. */
     public static volatile CPhoneControlInstance last;
-    public static volatile int reportedRtt = 40;
+    /** The round-trip time (ms) the stand-in reports once streaming. */
+    private static final int RTT = 40;
 
     public final LoginAuthParams auth;
     public final PlayParams params;
@@ -52,7 +53,7 @@ public final class CPhoneControlInstance {
             callback.onConnect(500000, "");
             callback.onConnect(500002, "");
             callback.onConnect(500004, "{\"endTimeFirstFrame\":" + System.currentTimeMillis() + "}");
-            int rtt = reportedRtt;
+            int rtt = RTT;
             Map<String, Number> lines = new LinkedHashMap<>();
             lines.put("DEFAULT", rtt);
             lines.put("CTCC", rtt + 10);

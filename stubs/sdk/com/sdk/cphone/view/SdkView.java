@@ -17,7 +17,6 @@ import com.sdk.cphone.coresdk.PlayParams;
 
 public class SdkView extends FrameLayout {
     private CPhoneControlInstance instance;
-    private int orientation;
 
     public SdkView(Context context) {
         super(context);
@@ -27,8 +26,8 @@ public class SdkView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The stand-in renders nothing, so the orientation changes nothing. */
     public void setOrientation(int orientation) {
-        this.orientation = orientation;
     }
 
     @Override

@@ -175,6 +175,12 @@ class PlayerTest {
         assertEquals(listOf("shake"), sdk.sent)
         assertEquals(false, sdk.audioEnabled)
         assertEquals(0, MMKVUtil.decodeInt(key(t.userId, alpha.instanceId, "switch_instance_sound_key"), -1))
+        t.click(menu(player), R.id.upload)
+        assertTrue(com.talbera.basic.global.GlobalData.selectInstanceList.single().isSelect)
+        // Exit asks first; cancelled, the stream goes on.
+        t.click(menu(player), R.id.exit_cphone)
+        t.click(dialogWith(player, player.getString(R.string.str_exit_cloud_phone_tip)), R.id.tv_cancel)
+        assertTrue(sdk.playing && !player.isFinishing)
         t.click(menu(player), R.id.reboot)
         t.confirm(player)
         t.waitFor("reboot") { alpha.reboots == 1 }
