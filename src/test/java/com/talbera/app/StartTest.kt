@@ -128,6 +128,9 @@ class StartTest {
         val path = server.state().putFile("new.apk", apk)
         server.state().setLatestVersion(999, "9.9.9", "new", server.baseUrl().trimEnd('/') + path, 0)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        // FileProvider keeps its paths per authority for the process; each test here has its own files dir.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitForDialog<AppUpgradeDialog>(main).binding.tvUpgrade.performClick()
 
