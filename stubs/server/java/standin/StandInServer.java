@@ -59,6 +59,7 @@ public final class StandInServer {
         TradeApi.register(this); RedeemApi.register(this);
         OtherApi.register(this);
         ProxyApi.register(this);
+        PlayerApi.register(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free port. */
