@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import standin.Trade
 
@@ -100,6 +101,22 @@ class PurchaseTest {
         Shop.click(binding.tvPay)
         assertEquals(activity.getString(R.string.str_payment_amount_exceeds_limit), Shop.lastToast())
         assertNull(trade.lastOrder())
+    }
+
+    @Test
+    fun theCountStaysBetweenOneAndTheGoodsLimit() {
+        trade.products[101L]!!.skus.forEach { it.maxLimit = 3; it.goodsType = "G08"; it.purchaseQuantity = 1 }
+        val (_, b) = openShop()
+        b.etGoodsCount.setText("9")
+        assertEquals("3", b.etGoodsCount.text.toString())
+        assertEquals("Subscribe limit: at most 3 per account", Shop.lastToast())
+        ShadowToast.reset()
+        Shop.click(b.ivGoodsAdd)
+        assertEquals(listOf("3", "Subscribe limit: at most 3 per account"), listOf(b.etGoodsCount.text.toString(), Shop.lastToast()))
+        Shop.waitFor("the price of three") { b.tvPriceCalculated.text.toString() == "15.00" }
+        b.etGoodsCount.setText("0")
+        assertEquals("1", b.etGoodsCount.text.toString())
+        Shop.waitFor("the price of one") { b.tvPriceCalculated.text.toString() == "5.00" }
     }
 
     @Test
