@@ -178,10 +178,13 @@ class InstanceActionsTest {
         t.waitFor("apps") { t.viewWithText(apps, "Settings") != null }
 
         fun operate(radio: Int) {
+            org.robolectric.shadows.ShadowToast.reset()
             screen.findViewById<RadioButton>(radio).isChecked = true
             t.click(t.row(apps, "Game").findViewById(R.id.rl_app_layout))
             t.click(screen.findViewById(R.id.confirmed))
             t.confirm(screen)
+            // Its answer (and toast) must arrive before the next step, whose toast is checked.
+            t.waitFor("answer") { t.lastToast() != null }
         }
         operate(R.id.rb_start)
         t.waitFor("started") { phone.apps["com.example.game"]!![2] == "1" }
