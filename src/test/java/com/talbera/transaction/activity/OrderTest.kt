@@ -4,12 +4,14 @@ import android.content.ClipboardManager
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.talbera.basic.R
+import com.talbera.basic.databinding.ActivityListBinding
 import com.talbera.basic.databinding.ActivityOrderDetailBinding
 import com.talbera.basic.databinding.ActivityOrderInstanceBinding
 import com.talbera.basic.databinding.ActivityOrderListBinding
 import com.talbera.basic.databinding.ActivityPayResultBinding
 import com.talbera.transaction.Shop
 import com.talbera.transaction.bean.PayRequestBean
+import com.talbera.transaction.dialog.OrderFiltrateDialog
 import com.talbera.transaction.bean.SkuItemBean
 import com.talbera.transaction.helper.TransactionApi
 import kotlinx.coroutines.runBlocking
@@ -90,4 +92,26 @@ class OrderTest {
         val clipboard = instances.getSystemService(ClipboardManager::class.java)
         assertEquals("CP${first * 100}", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
+
+    @Test
+    fun theFilterKeepsRenewalsAndAPaidProxyOrderListsItsIps() {
+        placeOrder(1001, 1, "subscribe")
+        placeOrder(1001, 1, "renewal")
+        val proxy = placeOrder(2001, 2, "subscribe_proxy_ip")
+        val list = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
+        val lb = bindingOf<ActivityOrderListBinding>(list)
+        Shop.waitFor("the orders") { lb.rvList.adapter?.itemCount == 3 }
+        Shop.click(lb.tvFiltrate)
+        Shop.idle(700)
+        val filter = list.supportFragmentManager.fragments.filterIsInstance<OrderFiltrateDialog>().single()
+        Shop.click(filter.binding.tvRenew)
+        Shop.click(filter.binding.tvConfirm)
+        Shop.waitFor("the renewal order") { lb.rvList.adapter?.itemCount == 1 }
+
+        trade.markPaid(proxy)
+        val ips = Robolectric.buildActivity(OrderProxyActivity::class.java, intent(OrderProxyActivity::class.java, proxy)).setup().get()
+        val pb = bindingOf<ActivityListBinding>(ips)
+        Shop.waitFor("the order's proxy IPs") { pb.rvList.adapter?.itemCount == 2 }
+    }
 }
+

@@ -5,7 +5,9 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.talbera.basic.databinding.FragmentFiltrateProductBinding
 import com.talbera.basic.global.GlobalData
+import com.talbera.basic.R
 import com.talbera.device.DeviceTesting
+import com.talbera.other.OtherTestKit.routes
 import com.talbera.transaction.fragment.FiltrateProductFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.ProxyApi
 
 /** The instance picker of renewal and upgrade (side menu "renew" → FiltrateProductActivity). */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +61,7 @@ class RenewalPickTest {
 
         activity.baseViewBinding.layoutToolbar.etSearchText.setText("char")
         t.waitFor("the search result") { t.viewWithText(b.flSearchContent, "Charlie") != null }
-        t.click(t.row(b.flSearchContent.findViewById(com.talbera.basic.R.id.rv_list), "Charlie"))
+        t.click(t.row(b.flSearchContent.findViewById(R.id.rv_list), "Charlie"))
         assertEquals("1 selected", b.tvSelectCount.text.toString())
         t.click(b.tvSubmit)
         val renew = shadowOf(activity).nextStartedActivity
@@ -84,5 +87,27 @@ class RenewalPickTest {
 
         val (_, upgrade) = open("upgrade")
         assertEquals(View.GONE, upgrade.rlSelectAll.visibility)
+    }
+
+    @Test
+    fun pickTheProxiesOfTheFirstRegionSearchAndRenewThem() {
+        routes("/transaction/transactionIpActivity" to TransactionIpActivity::class.java)
+        val proxies = ProxyApi.proxies(t.server)
+        listOf("us-one" to "United States", "us-two" to "United States", "jp-one" to "Japan")
+            .forEach { (name, country) -> proxies.addSubscribed(t.userId, name, country, 86_400) }
+        val activity = Robolectric.buildActivity(FiltrateProxyActivity::class.java).setup().get()
+        val list = activity.findViewById<View>(R.id.rv_list)
+        t.row(list, "us-one")
+        assertEquals(null, t.viewWithText(list, "jp-one"))
+        t.click(activity.findViewById(R.id.tv_submit))
+        assertEquals("Please select a proxy IP", t.lastToast())
+
+        activity.baseViewBinding.layoutToolbar.etSearchText.setText("two")
+        t.waitFor("the searched proxy") { t.viewWithText(list, "us-one") == null && t.viewWithText(list, "us-two") != null }
+        t.click(activity.findViewById(R.id.rl_select_all))
+        t.click(activity.findViewById(R.id.tv_submit))
+        val renew = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("renewal_proxy_ip", 201L), listOf(renew.getStringExtra("biz_type"), renew.getLongExtra("spu_id", 0)))
+        assertEquals(listOf("us-two"), GlobalData.selectProxyList.map { it.proxyName })
     }
 }
