@@ -111,6 +111,9 @@ class DeviceListTest {
         filter = t.dialog<InsFiltrateDialog>(host).requireView()
         t.waitFor("group row") { t.viewWithText(filter, "Work") != null }
         t.click(generateSequence(t.viewWithText(filter, "Work")) { it.parent as? View }.first { it.hasOnClickListeners() })
+        // The tap asks for the group's counts; they arrive before confirming, so no answer of the tap lands after it.
+        val groupOnline = String.format(host.getString(R.string.str_online), 1)
+        t.waitFor("group counts") { filter.findViewById<android.widget.TextView>(R.id.tv_online).text.toString() == groupOnline }
         t.click(filter, R.id.tv_confirm)
         t.waitFor("the group's") { names(host) == listOf("Alpha") }
 

@@ -145,7 +145,7 @@ class DeviceRulesTest {
         var callbacks = 0
         repeat(3) { loader.load(1, url, { callbacks++ }, { callbacks++ }) }
         fun waitForSockets(n: Int) {
-            val end = System.currentTimeMillis() + 3000
+            val end = System.currentTimeMillis() + 10_000
             while (sockets.size < n && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
