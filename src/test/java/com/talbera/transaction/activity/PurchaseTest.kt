@@ -132,6 +132,12 @@ class PurchaseTest {
         assertEquals(listOf(1500L), prices)
     }
 
+    /** The pay modes come in their own answer; paying before it arrives only shows a toast. */
+    private fun waitForPayModes(activity: TransactionIpActivity) {
+        val payModeCode = TransactionIpActivity::class.java.getDeclaredField("payModeCode").apply { isAccessible = true }
+        Shop.waitFor("the pay modes") { (payModeCode.get(activity) as String).isNotEmpty() }
+    }
+
     @Test
     fun buyProxyIpsForTheFirstRegion() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionIpActivity::class.java)
@@ -142,6 +148,7 @@ class PurchaseTest {
         Shop.waitFor("the proxy price") { b.tvPriceCalculated.text.toString() == "20.00" }
         b.etSubscribeCount.setText("3")
         Shop.waitFor("the price of three") { b.tvPriceCalculated.text.toString() == "60.00" }
+        waitForPayModes(activity)
         b.cbAgreement.isChecked = true
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
         Shop.idle(700)
@@ -166,6 +173,7 @@ class PurchaseTest {
         val b = activity.javaClass.getDeclaredField("binding").apply { isAccessible = true }
             .get(activity) as com.talbera.basic.databinding.ActivityDealIpBinding
         Shop.waitFor("the renewal price") { b.tvPriceCalculated.text.toString() == "40.00" }
+        waitForPayModes(activity)
         b.cbAgreement.isChecked = true
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
         Shop.click(b.tvPay)
