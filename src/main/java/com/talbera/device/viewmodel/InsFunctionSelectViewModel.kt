@@ -119,30 +119,13 @@ class InsFunctionSelectViewModel(private val dataSource: GroupDataSourceIml) : B
      * All pages of one group (or of all groups when [groupId] is null); null after a failure,
      * which is posted (a search failure as a search error).
      */
-    private suspend fun loadAllPages(req: InstanceReqBean, groupId: Long?): List<InstanceBean>? {
-        val all = mutableListOf<InstanceBean>()
-        var pageNo = 1
-        while (true) {
-            var failed = false
-            var lastPage = true
-            requestApi(loadingBlock = {}, errorBlock = { _, msg ->
-                failed = true
-                if (groupId == null) searchError.postValue(Event(msg)) else instancePageError.postValue(Event(msg))
-            }, resultBlock = { data, _ ->
-                val list = data?.list.orEmpty()
-                all.addAll(list)
-                val page = data?.page
-                lastPage = list.isEmpty() || page == null || page.pageNo >= page.pageTotal
-            }) {
-                if (groupId == null) {
-                    dataSource.searchInstancePage(req, pageNo, PAGE_SIZE)
-                } else {
-                    dataSource.getInstancePage(req, groupId, pageNo, PAGE_SIZE)
-                }
-            }
-            if (failed) return null
-            if (lastPage) return all
-            pageNo++
+    private suspend fun loadAllPages(req: InstanceReqBean, groupId: Long?) = allInstancePages({ msg ->
+        if (groupId == null) searchError.postValue(Event(msg)) else instancePageError.postValue(Event(msg))
+    }) { pageNo ->
+        if (groupId == null) {
+            dataSource.searchInstancePage(req, pageNo, PAGE_SIZE)
+        } else {
+            dataSource.getInstancePage(req, groupId, pageNo, PAGE_SIZE)
         }
     }
 

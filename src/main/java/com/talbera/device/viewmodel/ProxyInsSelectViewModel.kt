@@ -56,26 +56,9 @@ class ProxyInsSelectViewModel(private val dataSource: DeviceDataSourceIml) : Bas
         viewModelScope.launch {
             val result = linkedMapOf<Long, List<InstanceBean>>()
             for (proxy in proxies) {
-                val all = mutableListOf<InstanceBean>()
-                var pageNo = 1
-                while (true) {
-                    var failed = false
-                    var lastPage = true
-                    requestApi(loadingBlock = {}, errorBlock = { _, msg ->
-                        failed = true
-                        pageError.value = Event(msg)
-                    }, resultBlock = { data, _ ->
-                        val list = data?.list.orEmpty()
-                        all.addAll(list)
-                        val page = data?.page
-                        lastPage = list.isEmpty() || page == null || page.pageNo >= page.pageTotal
-                    }) {
-                        dataSource.getInstanceList(req.copy(proxyIpId = proxy.proxyIpId), pageNo, PAGE_SIZE, "full")
-                    }
-                    if (failed) return@launch
-                    if (lastPage) break
-                    pageNo++
-                }
+                val all = allInstancePages({ msg -> pageError.value = Event(msg) }) { pageNo ->
+                    dataSource.getInstanceList(req.copy(proxyIpId = proxy.proxyIpId), pageNo, PAGE_SIZE, "full")
+                } ?: return@launch
                 result[proxy.proxyIpId] = all
             }
             allResult.value = Event(result)
