@@ -71,7 +71,9 @@ class InstanceActionsTest {
         val (a, b, c, d) = listOf("Alpha", "Bravo", "Charlie", "Delta").map { t.phone(it) }
         val host = listTab()
         t.devices.setTaskMillis(0)
-        t.confirm(pickAll(host, "type_reset", 4))
+        val picker = pickAll(host, "type_reset", 4)
+        t.confirm(picker)
+        t.waitFor("batch reset answered") { picker.isFinishing }
         t.waitFor("batch reset") { listOf(a, b, c, d).all { it.resets == 1 } }
 
         t.devices.setTaskMillis(60_000)

@@ -14,6 +14,7 @@ import com.talbera.basic.global.GlobalData
 import com.talbera.bizlibrary.dialog.GeneralConfirmDialog
 import com.talbera.bizlibrary.utils.EventObserver
 import com.talbera.transaction.Shop
+import com.talbera.transaction.biz.transaction.ProductPageContext
 import com.talbera.transaction.fragment.ProductFragment
 import com.talbera.transaction.viewmodel.TransactionModel
 import com.talbera.transaction.viewmodel.TransactionViewModelFactory
@@ -49,13 +50,13 @@ class PurchaseTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
             .putExtra("biz_type", "subscribe").putExtra("from", "sideMenu")
         val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
-        var binding: FragmentProductBinding? = null
-        Shop.waitFor("the priced first SKU") {
-            binding = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
-                .firstOrNull { it.isAdded && it.view != null }?.getMBinding()
-            binding?.tvPriceCalculated?.text?.toString() == price
+        var fragment: ProductFragment? = null
+        Shop.waitFor("the priced first SKU and a pay mode") {
+            fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
+                .firstOrNull { it.isAdded && it.view != null }
+            fragment?.getMBinding()?.tvPriceCalculated?.text?.toString() == price && payModeChosen(fragment!!)
         }
-        return activity to binding!!
+        return activity to fragment!!.getMBinding()
     }
 
     @Test
@@ -133,6 +134,11 @@ class PurchaseTest {
     }
 
     /** The pay modes come in their own answer; paying before it arrives only shows a toast. */
+    private fun payModeChosen(fragment: ProductFragment) =
+        (ProductFragment::class.java.getDeclaredField("pageContext").apply { isAccessible = true }
+            .get(fragment) as ProductPageContext).filter.isNotEmpty()
+
+    /** The pay modes come in their own answer; paying before it arrives only shows a toast. */
     private fun waitForPayModes(activity: TransactionIpActivity) {
         val payModeCode = TransactionIpActivity::class.java.getDeclaredField("payModeCode").apply { isAccessible = true }
         Shop.waitFor("the pay modes") { (payModeCode.get(activity) as String).isNotEmpty() }
@@ -145,6 +151,7 @@ class PurchaseTest {
         val activity = Robolectric.buildActivity(TransactionIpActivity::class.java, intent).setup().get()
         val b = activity.javaClass.getDeclaredField("binding").apply { isAccessible = true }
             .get(activity) as com.talbera.basic.databinding.ActivityDealIpBinding
+        Shop.waitFor("the region") { b.tvRegion.text.toString() == "United States" }
         Shop.waitFor("the proxy price") { b.tvPriceCalculated.text.toString() == "20.00" }
         b.etSubscribeCount.setText("3")
         Shop.waitFor("the price of three") { b.tvPriceCalculated.text.toString() == "60.00" }
@@ -190,10 +197,11 @@ class PurchaseTest {
             .putExtra("biz_type", "renewal").putExtra("from", "filtrate")
         val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
         var b: FragmentProductBinding? = null
-        Shop.waitFor("the renewal price") {
-            b = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
-                .firstOrNull { it.view != null }?.getMBinding()
-            b?.tvPriceCalculated?.text?.toString() == "10.00"
+        Shop.waitFor("the renewal price and a pay mode") {
+            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
+                .firstOrNull { it.view != null }
+            b = fragment?.getMBinding()
+            b?.tvPriceCalculated?.text?.toString() == "10.00" && payModeChosen(fragment!!)
         }
         b!!.cbAgreement.isChecked = true
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.talbera.app.fragment.MeFragment
 import com.talbera.basic.R
+import com.talbera.basic.global.GlobalData
 import com.talbera.user.UserScreens
 import com.talbera.user.UserScreens.click
 import com.talbera.user.UserScreens.type
@@ -101,6 +102,8 @@ class PersonalInfoTest {
 
     private fun avatarSize(bean: com.talbera.basic.bean.LoginBean, old: String): Pair<Int, Int> {
         waitUntil("uploaded") { UserScreens.user(bean)!!.profilePhoto.let { it.isNotEmpty() && it != old } }
+        // the upload's answer reloads the profile; the next pick may start only after it
+        waitUntil("upload answered") { GlobalData.userInfo?.profilePhoto == UserScreens.user(bean)!!.profilePhoto }
         val image = ImageIO.read(URL(UserScreens.user(bean)!!.profilePhoto))
         return image.width to image.height
     }

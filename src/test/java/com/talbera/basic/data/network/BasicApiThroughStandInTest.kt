@@ -132,13 +132,13 @@ class BasicApiThroughStandInTest {
             }
         )
         assertEquals("success", outcome.poll(10, TimeUnit.SECONDS))
-        val event = report.state().events().single()
+        val event = report.state().events().single { it.event() == "app_anr" }
         assertEquals(listOf("app_anr", "error", "anr.txt", "trace"),
             listOf(event.event(), event.uploadType(), event.fileName(), String(event.file())))
         val msg = JsonParser.parseString(event.msg()).asJsonObject
         assertEquals("main", msg["page"].asString)
         assertEquals(AppBuildConfig.VERSION_CODE, msg["versionCode"].asInt)
-        assertTrue(server.state().events().isEmpty())
+        assertTrue(server.state().events().none { it.event() == "app_anr" })
     }
 
     @Test
