@@ -46,9 +46,11 @@ class PurchaseTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun openShop(price: String = "5.00"): Pair<TransactionActivity, FragmentProductBinding> {
+    private fun openShop(
+        price: String = "5.00", bizType: String = "subscribe", from: String = "sideMenu"
+    ): Pair<TransactionActivity, FragmentProductBinding> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
-            .putExtra("biz_type", "subscribe").putExtra("from", "sideMenu")
+            .putExtra("biz_type", bizType).putExtra("from", from)
         val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
         var fragment: ProductFragment? = null
         Shop.waitFor("the priced first SKU and a pay mode") {
@@ -133,7 +135,7 @@ class PurchaseTest {
         assertEquals(listOf(1500L), prices)
     }
 
-    /** The pay modes come in their own answer; paying before it arrives only shows a toast. */
+    /** Whether the product page has chosen a pay mode (it comes in its own answer, apart from the price). */
     private fun payModeChosen(fragment: ProductFragment) =
         (ProductFragment::class.java.getDeclaredField("pageContext").apply { isAccessible = true }
             .get(fragment) as ProductPageContext).filter.isNotEmpty()
@@ -193,20 +195,11 @@ class PurchaseTest {
     @Test
     fun renewingThePickedPhonesOrdersOneUnitEach() {
         GlobalData.selectInstanceList = mutableListOf(7L, 8L).map { InstanceBean(instanceId = it).apply { spuId = 101 } }.toMutableList()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
-            .putExtra("biz_type", "renewal").putExtra("from", "filtrate")
-        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
-        var b: FragmentProductBinding? = null
-        Shop.waitFor("the renewal price and a pay mode") {
-            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
-                .firstOrNull { it.view != null }
-            b = fragment?.getMBinding()
-            b?.tvPriceCalculated?.text?.toString() == "10.00" && payModeChosen(fragment!!)
-        }
-        b!!.cbAgreement.isChecked = true
+        val (activity, b) = openShop("10.00", "renewal", "filtrate")
+        b.cbAgreement.isChecked = true
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
         Shop.idle(700)
-        Shop.click(b!!.tvPay)
+        Shop.click(b.tvPay)
 
         Shop.waitFor("the renewal order") { trade.lastOrder() != null }
         assertEquals(listOf("renewal", "[7, 8]", "1000"),
