@@ -162,7 +162,7 @@ class DeviceRulesTest {
         scope.cancel()
         host.close()
         synchronized(sockets) { sockets.forEach { it.close() } }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitForPreviewLoadsToEnd()
         assertEquals(0, callbacks)
     }
 }

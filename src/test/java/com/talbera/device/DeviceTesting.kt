@@ -21,6 +21,7 @@ import com.talbera.basic.utils.UserInfoOperationUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.talbera.device.fragment.DeviceFragment
+import com.talbera.device.helper.PreviewImageLoadCoordinator
 import com.talbera.libutil.toast.ToastHelper
 import com.therouter.router.RouteItem
 import com.therouter.router.addRouteItem
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.DeviceApi
 import standin.StandInServer
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.sync.Semaphore
 
 /** Hosts the Cloud phone tab the way MainActivity's first page does. */
 class DeviceHostActivity : AppCompatActivity() {
@@ -44,6 +46,22 @@ class DeviceHostActivity : AppCompatActivity() {
     }
 
     val deviceFragment get() = supportFragmentManager.findFragmentByTag("device") as DeviceFragment
+}
+
+/**
+ * Runs the main looper until every preview load has given back its slot of the shared six-load
+ * cap. A test ends only then: the slot comes back on the main looper, which the next test starts
+ * empty, so a load still running would keep its slot for good.
+ */
+fun waitForPreviewLoadsToEnd() {
+    val cap = PreviewImageLoadCoordinator::class.java.getDeclaredField("loadSemaphore")
+        .apply { isAccessible = true }.get(null) as Semaphore
+    val end = System.currentTimeMillis() + 10_000
+    while (cap.availablePermits < 6) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for preview loads to end" }
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
 }
 
 /**
@@ -105,7 +123,10 @@ class DeviceTesting {
 
     fun phone(name: String) = devices.addInstance(userId, name)
 
-    fun stop() = server.stop()
+    fun stop() {
+        waitForPreviewLoadsToEnd()
+        server.stop()
+    }
 
     fun openDeviceTab(): DeviceHostActivity =
         Robolectric.buildActivity(DeviceHostActivity::class.java).setup().get()
