@@ -28,6 +28,7 @@ import com.talbera.app.dialog.PicAdDialog
 import com.talbera.app.dialog.ProxyExpiredReminderDialog
 import com.talbera.app.viewmodel.AppViewModelFactory
 import com.talbera.app.viewmodel.MainModel
+import com.talbera.app.viewmodel.SplashModel
 import com.talbera.basic.AppBuildConfig
 import com.talbera.basic.bean.AppUpdateDecision
 import com.talbera.basic.bean.KvHomeDialogDayCountBean
@@ -105,6 +106,10 @@ class MainActivity : BaseActivity2() {
         registerBusObservers()
         observeViewModel()
         initViewPage()
+        // A sign-in on the login page or an account switch dropped the last user's info and loads none.
+        if (GlobalData.userInfo == null && !UserInfoOperationUtil.isUserNotLogin()) {
+            ViewModelProvider(this, AppViewModelFactory(this)).get(SplashModel::class.java).s()
+        }
     }
 
     override fun onStart() {

@@ -3,12 +3,15 @@ package com.talbera.app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.talbera.basic.SingletonHolder
 import com.talbera.basic.api.BasicApiManager
 import com.talbera.basic.bean.AdvertBean
 import com.talbera.basic.bean.LoginBean
+import com.talbera.basic.data.DataManager
 import com.talbera.basic.data.db.room.entity.UserEntity
 import com.talbera.basic.data.network.flow.requestApi
 import com.talbera.basic.global.GlobalData
+import com.talbera.basic.utils.UserInfoOperationUtil
 import com.talbera.bizlibrary.utils.Event
 import com.talbera.bizlibrary.utils.LiveDataBus
 import com.talbera.bizlibrary.viewmodel.BaseViewModel
@@ -18,8 +21,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The splash screen's requests: auto-login (i), the boot advert (j), the system dictionaries (k),
- * the operation config (l) and the system config (m). The answers go to GlobalData; the screen
- * observes n() no advert, o() adverts, p() login, q() the refreshed account, r() login failure.
+ * the operation config (l) and the system config (m), and the user's info after a sign-in elsewhere (s).
+ * The answers go to GlobalData; the screen observes n() no advert, o() adverts, p() login, q() the
+ * refreshed account, r() login failure.
  */
 class SplashModel : BaseViewModel() {
     private val noAdvert = MutableLiveData<Event<String>>()
@@ -46,6 +50,8 @@ class SplashModel : BaseViewModel() {
                     if (bean.loginType.isEmpty()) {
                         bean.loginType = MMKVUtil.decodeString("loginType", "") ?: ""
                     }
+                    // The renewal retired the saved token: user/info goes out with the new one.
+                    UserInfoOperationUtil.setRequestHeadParam(bean)
                     launch { loadUserInfo(bean) }
                 },
                 request = { BasicApiManager.api.refreshToken(refreshToken) }
@@ -53,22 +59,33 @@ class SplashModel : BaseViewModel() {
         }
     }
 
+    /** The signed-in user's info after a sign-in on the login page or an account switch. */
+    fun s() {
+        viewModelScope.launch { fetchUserInfo(MMKVUtil.decodeLong("userId", 0), null) }
+    }
+
     private suspend fun loadUserInfo(bean: LoginBean) {
         val entity = UserEntity(
             bean.userId, "", "", bean.token, bean.refreshToken, bean.loginType,
             System.currentTimeMillis()
         )
+        fetchUserInfo(bean.userId, entity)
+        account.postValue(Event(entity))
+        login.postValue(Event(bean))
+    }
+
+    /** The profile into GlobalData, and its nickname and icon into the saved account (and [entity]). */
+    private suspend fun fetchUserInfo(userId: Long, entity: UserEntity?) {
         requestApi(
             onFail = { _, _ -> },
             onSuccess = { info, _ ->
                 GlobalData.userInfo = info
-                entity.nickname = info.nickname
-                entity.iconUrl = info.profilePhoto
+                entity?.nickname = info.nickname
+                entity?.iconUrl = info.profilePhoto
+                DataManager.updateUserProfile(SingletonHolder.APPLICATION, userId, info.nickname, info.profilePhoto)
             },
             request = { UserApiManager.api.fetchProfile() }
         )
-        account.postValue(Event(entity))
-        login.postValue(Event(bean))
     }
 
     /** Adverts for [showPosition]; none, or a failed request, gives n(). */

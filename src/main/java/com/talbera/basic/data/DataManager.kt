@@ -65,6 +65,11 @@ object DataManager {
         db(context).userDao().updateIconUrl(userId, iconUrl)
     }
 
+    /** The account's nickname and icon from the user's info, which account management lists. */
+    fun updateUserProfile(context: Context, userId: Long, nickname: String?, iconUrl: String?) {
+        db(context).userDao().updateProfile(userId, nickname, iconUrl)
+    }
+
     fun deleteUserInfoFromDatabase(context: Context, userId: Long) {
         db(context).userDao().deleteById(userId)
     }

@@ -43,6 +43,7 @@ object UserInfoOperationUtil {
         GlobalData.filtrateState = 0
         GlobalData.filterGroupId = 0L
         GlobalData.noticeExpireCloseList.clear()
+        GlobalData.userInfo = null
         //清除内存中的请求头
         HttpManager.setHeaderInterceptor("Authorization", "Bearer ${""}")
         HttpManager.setPostParamsInterceptor("userId", "0")

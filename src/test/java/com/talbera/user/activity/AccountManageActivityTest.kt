@@ -7,6 +7,7 @@ import com.talbera.basic.R
 import com.talbera.basic.data.DataManager
 import com.talbera.basic.data.db.room.entity.UserEntity
 import com.talbera.basic.bean.LoginBean
+import com.talbera.basic.global.GlobalData
 import com.talbera.libutil.store.MMKVUtil
 import com.talbera.user.UserScreens
 import com.talbera.user.UserScreens.click
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,7 @@ class AccountManageActivityTest {
         val other = UserScreens.signIn("13800000011")
         val third = UserScreens.signIn("13800000012")
         val current = UserScreens.signIn("13800000010")
+        UserScreens.user(other)!!.nickname = "Olga"
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         fun save(bean: LoginBean, name: String, time: Long) = DataManager.insertNewUserIntoDataBase(
             context, UserEntity(bean.userId, name, "", bean.token, bean.refreshToken, "SMS_CODE", time)
@@ -66,5 +69,12 @@ class AccountManageActivityTest {
         val saved = DataManager.queryUserInfoFromDatabase(activity).first { it.userId == other.userId }
         assertEquals(token, saved.token)
         assertEquals(MMKVUtil.decodeString("refreshToken", ""), saved.refreshToken)
+
+        // the home screen it opens loads the user's info: the list then names the account
+        Robolectric.buildActivity(com.talbera.app.activity.MainActivity::class.java, UserScreens.nextStarted(activity)).setup()
+        waitUntil("the user's info") { GlobalData.userInfo != null }
+        val again = UserScreens.launch(AccountManageActivity::class.java).findViewById<ViewGroup>(R.id.ll_account).getChildAt(0)
+        assertEquals("13800000011" to "Olga", again.findViewById<TextView>(R.id.tv_login_account).text.toString() to
+            again.findViewById<TextView>(R.id.tv_nick_name).text.toString())
     }
 }

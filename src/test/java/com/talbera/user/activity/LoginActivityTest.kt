@@ -9,6 +9,7 @@ import com.talbera.basic.R
 import com.talbera.basic.data.DataManager
 import com.talbera.basic.data.db.room.entity.UserEntity
 import com.talbera.basic.dialog.ImageVerifyCodeDialog
+import com.talbera.basic.global.GlobalData
 import com.talbera.basic.helper.StringHelper
 import com.talbera.libutil.store.MMKVUtil
 import com.talbera.user.UserScreens
@@ -25,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,7 @@ class LoginActivityTest {
     @Test
     fun passwordLoginIsRefusedWithTheServersMessageThenNeedsTheImageCaptcha() {
         val user = server.state().addAccount("alice@mail.test", "secret123")
+        user.nickname = "Alice"
         server.state().setCaptchaAfterFailures(1)
         DataManager.insertNewUserIntoDataBase(
             ApplicationProvider.getApplicationContext(),
@@ -74,6 +77,10 @@ class LoginActivityTest {
         val saved = DataManager.queryUserInfoFromDatabase(activity).single()
         assertEquals("alice@mail.test" to "secret123", saved.username to StringHelper.convertMD5(saved.password!!))
         assertEquals(MMKVUtil.decodeString("token", ""), saved.token)
+        // the home screen it opens loads the user's info, and the saved account gets its nickname
+        Robolectric.buildActivity(com.talbera.app.activity.MainActivity::class.java, UserScreens.nextStarted(activity)).setup()
+        waitUntil("the user's info") { GlobalData.userInfo != null }
+        assertEquals("Alice", DataManager.queryUserInfoFromDatabase(activity).single().nickname)
     }
 
     @Test

@@ -49,4 +49,7 @@ interface UserDao {
 
     @Query("UPDATE user_info SET icon_url = :iconUrl WHERE user_id = :userId")
     fun updateIconUrl(userId: Long, iconUrl: String?): Int
+
+    @Query("UPDATE user_info SET nickname = :nickname, icon_url = :iconUrl WHERE user_id = :userId")
+    fun updateProfile(userId: Long, nickname: String?, iconUrl: String?): Int
 }
