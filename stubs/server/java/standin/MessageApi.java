@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** The message centre's pages (user/page-msg) and the pre-install groups (preinstall/*). */
+/** The message centre's pages (user/page-msg), the unread count (user/unread-count) and the pre-install groups (preinstall/*). */
 public final class MessageApi {
 
     static final String PRE = StandInServer.API + "/preinstall/";
@@ -17,6 +17,9 @@ public final class MessageApi {
     }
 
     record PageList(Page page, List<MessageRow> list) {
+    }
+
+    record UnreadCount(int unreadCount) {
     }
 
     record GroupRow(String preinstallGroupId, String preinstallGroupName) {
@@ -38,6 +41,9 @@ public final class MessageApi {
         State state = server.state();
         OtherData data = OtherData.of(state);
         server.route(StandInServer.API + "/user/page-msg", true, req -> page(state, data, req));
+        server.route(StandInServer.API + "/user/unread-count", true,
+                req -> new UnreadCount((int) state.messages.stream()
+                        .filter(m -> m.userId == req.user.userId && !m.read).count()));
         server.route(PRE + "group-add", true, req -> {
             String name = req.require("preinstallGroupName");
             for (OtherData.Group g : data.groups) {

@@ -169,7 +169,7 @@ class MainActivity : BaseActivity2() {
             }
         }
         LiveDataBus.get()
-            .registerWith<Boolean>("menu_side_open")?.observe(this) {
+            .registerWith<Any>("menu_side_open")?.observe(this) {
                 // User info is refreshed each time the drawer opens, so the header reflects the
                 // latest GlobalData.userInfo.
                 updateUserInfo()
@@ -863,7 +863,8 @@ class MainActivity : BaseActivity2() {
     }
 
     /**
-     * 释放更新协调器、清除数据库单例、注销 LiveData 事件监听和网络状态广播接收器
+     * 释放更新协调器、清除数据库单例、注销网络状态广播接收器
+     * (the bus keys stay: a relaunched home screen has registered on them before this one is destroyed)
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -871,16 +872,7 @@ class MainActivity : BaseActivity2() {
         appUpdateCoordinator?.dispose()
         appUpdateCoordinator = null
         ClientDatabase.clearInstance()
-        unregisterLiveDataKeys()
         unregisterNetworkReceiver()
-    }
-
-    /**
-     * 页面被销毁时移除侧边菜单相关的 [LiveDataBus] 事件键
-     */
-    private fun unregisterLiveDataKeys() {
-        LiveDataBus.get().removeKey("menu_side_open")
-        LiveDataBus.get().removeKey("menu_side_subscribe_config")
     }
 
     /**

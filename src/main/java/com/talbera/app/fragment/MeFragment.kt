@@ -7,11 +7,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.talbera.app.R
+import com.talbera.basic.api.BasicApiManager
+import com.talbera.basic.data.network.flow.requestApi
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
 import com.talbera.basic.utils.CustomerServiceUrlBuilder
+import com.talbera.basic.utils.UserInfoOperationUtil
+import com.talbera.bizlibrary.utils.LiveDataBus
 import com.talbera.bizlibrary.utils.loadCircle
+import kotlinx.coroutines.launch
 
 /**
  * The home screen's "Mine" tab: the user's name, avatar and ID, and one row per page reached
@@ -36,6 +42,27 @@ class MeFragment : Fragment() {
             R.id.tv_me_share_code to { GlobalJumpUtil.launchSharingCode(requireContext()) }
         )
         rows.forEach { (id, open) -> view.findViewById<View>(id).setOnClickListener { open() } }
+        // The home screen asks on each return (after the message centre too); its first ask comes before this view.
+        LiveDataBus.get().with<Boolean>("refresh_msg_unread").observe(viewLifecycleOwner) { loadUnreadCount() }
+        if (!UserInfoOperationUtil.isUserNotLogin()) loadUnreadCount()
+    }
+
+    /** The Messages row shows how many messages are unread, none when zero. */
+    private fun loadUnreadCount() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            requestApi(
+                onFail = { _, _ -> },
+                onSuccess = { bean, _ ->
+                    val count = bean?.unreadCount ?: 0
+                    view?.findViewById<TextView>(R.id.tv_me_messages)?.text = if (count > 0) {
+                        getString(R.string.str_me_messages_unread, count)
+                    } else {
+                        getString(R.string.str_me_messages)
+                    }
+                },
+                request = { BasicApiManager.api.getUnreadMessageCount() }
+            )
+        }
     }
 
     override fun onResume() {

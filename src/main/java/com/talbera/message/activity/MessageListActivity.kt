@@ -193,6 +193,7 @@ class MessageListActivity : BaseTitleActivity() {
                 val updatedData = item.data.copy(readFlag = "1")
                 val updatedItem = item.copy(data = updatedData)
                 adapter?.data?.set(index, updatedItem)
+                adapter?.notifyItemChanged(index)
                 if (index < dataList.size) {
                     dataList[index] = updatedItem
                 }

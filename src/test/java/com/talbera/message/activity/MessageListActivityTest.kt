@@ -56,6 +56,9 @@ class MessageListActivityTest {
         val activity = Robolectric.buildActivity(MessageListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { list.adapter?.itemCount == 4 && state.isMessageRead(old) && state.isMessageRead(news) }
+        // the rows shown lose their "New" badge once the server has them read
+        fun badge(row: Int) = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.tv_new_badge).visibility
+        waitFor { badge(1) == View.GONE && badge(3) == View.GONE }
 
         val rows = (0 until 4).map { (list.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<*>).getItem(it) as MessageItemBean }
         assertEquals(listOf(MessageItemType.TIME, MessageItemType.CONTENT, MessageItemType.TIME, MessageItemType.CONTENT),
