@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.talbera.app.activity.MainActivity
@@ -11,12 +13,16 @@ import com.talbera.app.activity.SplashActivity
 import com.talbera.app.dialog.PrivateAgreementDialog
 import com.talbera.basic.SingletonHolder
 import com.talbera.basic.StandInBackend
+import com.talbera.basic.data.DataManager
+import com.talbera.basic.data.db.room.entity.UserEntity
 import com.talbera.basic.datasource.LoginDataSource
 import com.talbera.basic.dialog.AppUpgradeDialog
 import com.talbera.basic.global.GlobalData
+import com.talbera.basic.global.GlobalJumpUtil
 import com.talbera.basic.utils.UserInfoOperationUtil
 import com.talbera.basic.data.http.encrypt.EncryptUtil
 import com.talbera.libutil.store.MMKVUtil
+import com.talbera.message.activity.MessageListActivity
 import com.talbera.user.activity.LoginActivity
 import java.security.Permission
 import java.time.Duration
@@ -48,6 +54,8 @@ class StartTest {
         GlobalData.isToggleLogin = false
         SingletonHolder.AGREE_PRIVACY = false
         resetFastClick()
+        // the home screens of earlier tests here are never destroyed and would keep the drawer's key
+        com.talbera.bizlibrary.utils.LiveDataBus.get().removeKey("menu_side_open")
     }
 
     @After
@@ -76,7 +84,8 @@ class StartTest {
 
     @Test
     fun savedSessionLogsInAndTheBootAdvertCanBeSkipped() {
-        saveSession("Tester")
+        val userId = saveSession("Tester")
+        DataManager.insertNewUserIntoDataBase(app, UserEntity(userId, "13800000001", "", "", "", "ACCOUNT_PASSWORD", 1))
         server.state().addAdvert("bootScreen", server.baseUrl() + "standin-files/ad.png", 0, "display", "", "")
         MMKVUtil.encode("is_first_install", false)
 
@@ -87,6 +96,7 @@ class StartTest {
 
         assertEquals(listOf(MainActivity::class.java.name), startedActivities(1))
         assertEquals("Tester", GlobalData.userInfo?.nickname)
+        assertEquals("Tester", DataManager.queryUserInfoFromDatabase(app).single().nickname)
         assertTrue(splash.isFinishing)
     }
 
@@ -94,7 +104,7 @@ class StartTest {
     fun homeShowsBothTabsTheMineTabAndDrawerRowsOpenTheirScreens() {
         saveSession("Tester")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        waitFor("the user's info") { GlobalData.userInfo != null }
         val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(com.talbera.basic.R.id.tl_tab_bar)
         assertEquals(2, tabs.tabCount)
         tabs.getTabAt(1)!!.select()
@@ -104,12 +114,72 @@ class StartTest {
         main.findViewById<View>(R.id.tv_me_personal_info).performClick()
         assertEquals(listOf("com.talbera.user.activity.PersonalInfoActivity"), startedActivities(1))
 
-        main.findViewById<View>(com.talbera.basic.R.id.rl_item_side_restart).performClick()
+        tabs.getTabAt(0)!!.select()
+        val restart = openDrawer(main).findViewById<android.view.ViewGroup>(com.talbera.basic.R.id.rl_item_side_restart)
+        assertEquals(main.getString(com.talbera.basic.R.string.str_reboot), (restart.getChildAt(1) as TextView).text.toString())
+        resetFastClick()
+        restart.performClick()
         assertEquals(listOf("com.talbera.device.activity.InsFunctionSelectActivity"), startedActivities(1))
 
         main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertTrue(exits { main.onBackPressedDispatcher.onBackPressed() })
+    }
+
+    @Test
+    fun aPasswordSignInFromTheLauncherShowsTheUserInTheDrawerOfTheHomeItRelaunchesAndOnTheMineTab() {
+        server.state().addAccount("ana@example.net", "Lemon2026a").nickname = "Ana S"
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        (splash.supportFragmentManager.findFragmentByTag("PrivateAgreementDialog") as PrivateAgreementDialog)
+            .getBinding().confirmBtn.performClick()
+        val intents = nextStarted(2)
+        val first = Robolectric.buildActivity(MainActivity::class.java, intents.first { it.component!!.className == MainActivity::class.java.name }).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intents.first { it.component!!.className == LoginActivity::class.java.name }).setup().get()
+        first.pause().stop()
+
+        val main = signIn(login, "ana@example.net", "Lemon2026a")
+        // the home the sign-in replaced goes after the new one has started; its database closes, and Robolectric
+        // would tell Room's invalidation client of the unbound service with no name, which that client refuses
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+        first.destroy()
+        waitFor("the user's info") { GlobalData.userInfo != null }
+        val header = openDrawer(main)
+        assertEquals("Ana S", header.findViewById<TextView>(com.talbera.basic.R.id.tv_username).text.toString())
+        assertEquals("Ana S", mineTabName(main))
+    }
+
+    @Test
+    fun signingOutAndInAsAnotherAccountShowsTheNewName() {
+        saveSession("Tester")
+        server.state().addAccount("bob@example.net", "Bobby2026a").nickname = "Bob"
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the user's info") { GlobalData.userInfo != null }
+        assertEquals("Tester", mineTabName(home.get()))
+
+        GlobalJumpUtil.launchLogin2(home.get(), "setting_loginout_click") // what Settings' log-out does
+        val login = Robolectric.buildActivity(LoginActivity::class.java, nextStarted(1).single()).setup().get()
+        home.pause().stop()
+        val main = signIn(login, "bob@example.net", "Bobby2026a")
+        waitFor("the new user's info") { GlobalData.userInfo != null }
+        assertEquals("Bob", mineTabName(main))
+    }
+
+    @Test
+    fun theMineTabCountsUnreadMessagesUntilTheMessageCentreHasShownThem() {
+        val userId = saveSession("Tester")
+        val ids = (1..2).map { server.state().addMessage(userId, "Notice $it", "Read me", false, "", "") }
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        home.get().findViewById<com.google.android.material.tabs.TabLayout>(com.talbera.basic.R.id.tl_tab_bar).getTabAt(1)!!.select()
+        val messages = home.get().findViewById<TextView>(R.id.tv_me_messages)
+        waitFor("2 unread") { messages.text.toString() == home.get().getString(R.string.str_me_messages_unread, 2) }
+
+        messages.performClick()
+        home.pause().stop()
+        val centre = Robolectric.buildActivity(MessageListActivity::class.java, nextStarted(1).single()).setup()
+        waitFor("messages read") { ids.all { server.state().isMessageRead(it) } }
+        centre.pause().stop().destroy()
+        home.restart().resume()
+        waitFor("none unread") { messages.text.toString() == home.get().getString(R.string.str_me_messages) }
     }
 
     @Test
@@ -224,8 +294,41 @@ class StartTest {
         UserInfoOperationUtil.saveUserInfo(bean)
         MMKVUtil.encode("agree_private_agreement", true)
         SingletonHolder.AGREE_PRIVACY = true
-        GlobalData.userInfo = com.talbera.basic.bean.UserInfoBean(nickname = nickname, memberCode = "${user.userId}")
         return user.userId
+    }
+
+    /** Signs in on the login page with a password as a person does; returns the home screen it opens. */
+    private fun signIn(login: LoginActivity, account: String, password: String): MainActivity {
+        resetFastClick()
+        login.findViewById<View>(com.talbera.basic.R.id.tv_tab_password).performClick()
+        login.findViewById<TextView>(com.talbera.basic.R.id.act_username).text = account
+        login.findViewById<TextView>(com.talbera.basic.R.id.et_password).text = password
+        resetFastClick()
+        login.findViewById<View>(com.talbera.basic.R.id.fl_check_box).performClick()
+        resetFastClick()
+        login.findViewById<View>(com.talbera.basic.R.id.tv_login).performClick()
+        waitFor("sign-in") { login.isFinishing }
+        return Robolectric.buildActivity(MainActivity::class.java, nextStarted(1).single()).setup().get()
+    }
+
+    /** Taps the Cloud phone tab's menu button; returns the drawer once it has slid open (it slides as frames are drawn). */
+    private fun openDrawer(main: MainActivity): View {
+        resetFastClick()
+        main.findViewById<View>(com.talbera.basic.R.id.tv_batch_operation).performClick()
+        val drawer = main.findViewById<View>(com.talbera.basic.R.id.layout_menu_side)
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        waitFor("the drawer") {
+            main.window.decorView.draw(frame)
+            main.findViewById<DrawerLayout>(com.talbera.basic.R.id.dl_layout).isDrawerOpen(drawer)
+        }
+        return drawer
+    }
+
+    /** The name the Mine tab shows once it is selected. */
+    private fun mineTabName(main: MainActivity): String {
+        main.findViewById<com.google.android.material.tabs.TabLayout>(com.talbera.basic.R.id.tl_tab_bar).getTabAt(1)!!.select()
+        idle()
+        return main.findViewById<TextView>(R.id.tv_me_name).text.toString()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -248,6 +351,13 @@ class StartTest {
         return found!!
     }
 
+    /** The next [count] activities started. */
+    private fun nextStarted(count: Int): List<Intent> {
+        val started = mutableListOf<Intent>()
+        waitFor { shadowOf(app).nextStartedActivity?.let { started += it }; started.size >= count }
+        return started
+    }
+
     /** The class names of the next [count] activities started (none expected when 0). */
     private fun startedActivities(count: Int): List<String?> {
         val started = mutableListOf<Intent>()
@@ -255,10 +365,7 @@ class StartTest {
             repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
             shadowOf(app).nextStartedActivity?.let { started += it }
         } else {
-            waitFor {
-                shadowOf(app).nextStartedActivity?.let { started += it }
-                started.size >= count
-            }
+            started += nextStarted(count)
         }
         return started.map { it.component?.className }
     }
