@@ -56,19 +56,19 @@ class SharingInfoActivity : BaseTitleActivity() {
         sharingType = intent.getIntExtra("sharing_type", 0)
         when (sharingType) {
             1 -> {
-                setTitleBar(R.string.str_already_shared_info, null, R.string.str_add_sharing_time)
+                setTitleBar(R.string.str_already_shared_info, null, R.string.str_add_sharing_time, rightSrc = R.drawable.dev_ic_placeholder)
                 viewBinding.rlFromAccount.visibility = View.GONE
                 viewBinding.rlSharingCreateTime.visibility = View.GONE
             }
             2 -> {
-                setTitleBar(R.string.str_be_shared_info)
+                setTitleBar(R.string.str_be_shared_info, rightSrc = R.drawable.dev_ic_placeholder)
                 viewBinding.rlInstanceLeftTime.visibility = View.GONE
                 viewBinding.rlToAccount.visibility = View.GONE
                 viewBinding.rlSharingCreateTime.visibility = View.GONE
                 viewBinding.rlSharingCancelBar.visibility = View.GONE
             }
             else -> {
-                setTitleBar(R.string.str_sharing_info)
+                setTitleBar(R.string.str_sharing_info, rightSrc = R.drawable.dev_ic_placeholder)
                 viewBinding.rlSharingMode.visibility = View.GONE
                 viewBinding.rlSharingTime.visibility = View.GONE
                 viewBinding.rlToAccount.visibility = View.GONE
