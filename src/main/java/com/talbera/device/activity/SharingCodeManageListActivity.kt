@@ -426,7 +426,7 @@ class SharingCodeManageListActivity : BaseSearchActivity() {
 
     private fun confirmAddTime(shareCodeDialog: SharingAddTimeDialog, range: Long, shareType: String) {
         val joinToString = joinShareCodeString(selectedList)
-        viewModel.addSharingTime(joinToString, range, shareType)
+        viewModel.addSharingCodeTime(joinToString, range, shareType)
         // The dialog closes right after the request is sent. The outcome arrives through
         // addSharingTimeResult.
         shareCodeDialog.dismiss()
