@@ -55,6 +55,11 @@ public final class DeviceApi {
         public final Map<String, String> params = new LinkedHashMap<>();
         /** Installed apps by package: {name, system "1"/"0", running "1"/"0"}. */
         public final Map<String, String[]> apps = new LinkedHashMap<>();
+        /** Its share (SharingApi), to an account (shareTo, 0 for none) or by a share code; epoch ms. */
+        public long shareTo;
+        public String shareCode = "";
+        public String shareWay = "";
+        public long shareStart, shareEnd, shareCreateTime;
 
         Instance(long instanceId, long userId, String name) {
             this.instanceId = instanceId;
@@ -96,6 +101,10 @@ public final class DeviceApi {
             return disableMark == 1 || maintainMark == 1 || offlineMark == 1;
         }
 
+        boolean shared() {
+            return (shareTo != 0 || !shareCode.isEmpty()) && shareEnd > System.currentTimeMillis();
+        }
+
         String displayName() {
             return tagName.isEmpty() ? instanceName : tagName;
         }
@@ -109,7 +118,7 @@ public final class DeviceApi {
     }
 
     private final State state;
-    private final Map<Long, Instance> instances = new LinkedHashMap<>();
+    final Map<Long, Instance> instances = new LinkedHashMap<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<Long, String> trialImages = new LinkedHashMap<>();
     private final Map<Long, String> osChoices = new LinkedHashMap<>();
@@ -156,7 +165,7 @@ public final class DeviceApi {
             return null;
         });
         server.route(U + "subscribe-rename", true, req -> {
-            d.own(req, req.requireLong("instanceId")).tagName = d.instanceName(req.require("name"));
+            d.own(req, req.requireLong("instanceId")).instanceName = d.instanceName(req.require("name"));
             return null;
         });
         server.route(U + "subscribe-batch-rename", true, d::batchRename);
@@ -330,7 +339,7 @@ public final class DeviceApi {
                 && (req.longParam("instanceStatus") != 1 || !i.abnormal())
                 && (req.longParam("taskStatus") != 2 || "running".equals(i.status()))
                 && (req.longParam("letterCaseStatus") != 1 || i.insShareStatus != 2)
-                && (req.longParam("letterCaseStatus") != 2 || i.insShareStatus == 0)
+                && (req.longParam("letterCaseStatus") != 2 || i.insShareStatus == 0 && !i.shared())
                 && (req.longParam("remainTimeType") != 1 || i.expTime - now >= req.longParam("remainTime"));
     }
 
@@ -387,7 +396,9 @@ public final class DeviceApi {
         m.put("osVersion", i.osVersion);
         m.put("region", i.region);
         m.put("proxyIpId", i.proxyIpId);
-        m.put("insShareStatus", i.insShareStatus);
+        m.put("insShareStatus", i.shared() && i.shareTo != 0 ? 1 : i.insShareStatus);
+        m.put("insShareCodeStatus", i.shared() && !i.shareCode.isEmpty() ? 1 : 0);
+        m.put("shareEndTime", i.shared() ? i.shareEnd : 0);
         m.put("expTime", i.expTime);
         m.put("leftTimeSeconds", Math.max(0, left / 1000));
         m.put("expReminderMark", left < 3 * DAY ? 1 : 0);
@@ -458,7 +469,7 @@ public final class DeviceApi {
             throw new ApiError(ApiError.PARAM_ERROR, "bad serial");
         }
         for (Instance i : owned(req)) {
-            i.tagName = name + String.format("%0" + length + "d", serial++);
+            i.instanceName = name + String.format("%0" + length + "d", serial++);
         }
         return null;
     }

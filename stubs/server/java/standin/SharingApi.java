@@ -16,39 +16,14 @@ public final class SharingApi {
     private static final Map<StandInServer, SharingApi> ALL = new WeakHashMap<>();
     static final long HOUR = 3600_000L;
 
-    /** A phone as sharing sees it; shareTo is 0 while not shared to an account. */
-    public static final class Phone {
-        public final long instanceId;
-        public final long ownerId;
-        public final String name;
-        public final String code;
-        public long expTime;
-        public long shareTo;
-        public String shareCode = "";
-        public String shareWay = "";
-        public long shareStart;
-        public long shareEnd;
-        public long createTime;
-
-        Phone(long instanceId, long ownerId, String name, String code, long expTime) {
-            this.instanceId = instanceId;
-            this.ownerId = ownerId;
-            this.name = name;
-            this.code = code;
-            this.expTime = expTime;
-        }
-
-        boolean shared() {
-            return (shareTo != 0 || !shareCode.isEmpty()) && shareEnd > System.currentTimeMillis();
-        }
-    }
-
     private final State state;
-    private final Map<Long, Phone> phones = new LinkedHashMap<>();
+    /** The Cloud phone tab's phones, which hold their shares. */
+    private final DeviceApi devices;
     private int codeCounter = 100000;
 
-    private SharingApi(State state) {
+    private SharingApi(State state, DeviceApi devices) {
         this.state = state;
+        this.devices = devices;
     }
 
     /** The sharing data of a running server, for seeding and checks in tests. */
@@ -59,7 +34,7 @@ public final class SharingApi {
     }
 
     static void register(StandInServer server) {
-        SharingApi api = new SharingApi(server.state());
+        SharingApi api = new SharingApi(server.state(), DeviceApi.devices(server));
         synchronized (ALL) {
             ALL.put(server, api);
         }
@@ -79,18 +54,18 @@ public final class SharingApi {
         UploadRecordApi.register(server);
     }
 
-    /** Adds a phone of the user that can be shared; returns its instanceId. */
-    public synchronized long addPhone(long ownerId, String name, String code, long expTime) {
-        long id;
+    /** Adds a phone of the user (a phone of the Cloud phone tab) that can be shared; returns its instanceId. */
+    public long addPhone(long ownerId, String name, String code, long expTime) {
         synchronized (state) {
-            id = state.nextId();
+            DeviceApi.Instance phone = devices.addInstance(ownerId, name);
+            phone.instanceCode = code;
+            phone.expTime = expTime;
+            return phone.instanceId;
         }
-        phones.put(id, new Phone(id, ownerId, name, code, expTime));
-        return id;
     }
 
-    public synchronized Phone phone(long instanceId) {
-        return phones.get(instanceId);
+    public DeviceApi.Instance phone(long instanceId) {
+        return devices.instance(instanceId);
     }
 
     /** Signs a user in: the token and refresh token of a new session. */
@@ -109,9 +84,9 @@ public final class SharingApi {
         return body.run();
     }
 
-    private Map<String, Object> reason(Phone phone, String reason) {
+    private Map<String, Object> reason(DeviceApi.Instance phone, String reason) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("instanceName", phone.name);
+        m.put("instanceName", phone.instanceName);
         m.put("shareCode", phone.shareCode);
         m.put("shareEndTime", phone.shareEnd);
         m.put("reason", reason);
@@ -126,7 +101,7 @@ public final class SharingApi {
     }
 
     /** The end of a share of [seconds] ("REMAINING": up to expiry) starting at [from]. */
-    private long end(Req req, Phone phone, long from) throws ApiError {
+    private long end(Req req, DeviceApi.Instance phone, long from) throws ApiError {
         if ("REMAINING".equals(req.require("durationType"))) {
             return phone.expTime;
         }
@@ -155,8 +130,8 @@ public final class SharingApi {
         List<Map<String, Object>> success = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (String id : req.list("instanceIds")) {
-            Phone phone = phones.get(Long.parseLong(id));
-            if (phone == null || phone.ownerId != req.user.userId) {
+            DeviceApi.Instance phone = devices.instances.get(Long.parseLong(id));
+            if (phone == null || phone.userId != req.user.userId) {
                 throw new ApiError(ApiError.RECORD_NOT_FOUND, "no such phone: " + id);
             }
             long end = end(req, phone, now);
@@ -171,7 +146,7 @@ public final class SharingApi {
                 phone.shareCode = to == null ? "SC" + codeCounter++ : "";
                 phone.shareWay = to == null ? "share code" : "account";
                 phone.shareStart = now;
-                phone.createTime = now;
+                phone.shareCreateTime = now;
                 phone.shareEnd = end;
                 success.add(reason(phone, ""));
             }
@@ -183,7 +158,7 @@ public final class SharingApi {
         List<Map<String, Object>> fail = new ArrayList<>();
         List<Map<String, Object>> success = new ArrayList<>();
         for (String code : req.list("shareCodes")) {
-            Phone phone = phones.values().stream().filter(p -> code.equals(p.shareCode) && p.shared()).findFirst().orElse(null);
+            DeviceApi.Instance phone = devices.instances.values().stream().filter(p -> code.equals(p.shareCode) && p.shared()).findFirst().orElse(null);
             if (phone == null) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("instanceName", "");
@@ -191,7 +166,7 @@ public final class SharingApi {
                 m.put("shareEndTime", 0);
                 m.put("reason", "invalid share code");
                 fail.add(m);
-            } else if (phone.shareTo != 0 || phone.ownerId == req.user.userId) {
+            } else if (phone.shareTo != 0 || phone.userId == req.user.userId) {
                 fail.add(reason(phone, "share code already used"));
             } else {
                 phone.shareTo = req.user.userId;
@@ -203,13 +178,13 @@ public final class SharingApi {
     }
 
     /** The owner's shared phones named by instanceIds, or by shareCodes. */
-    private List<Phone> own(Req req, boolean byCode) throws ApiError {
-        List<Phone> list = new ArrayList<>();
+    private List<DeviceApi.Instance> own(Req req, boolean byCode) throws ApiError {
+        List<DeviceApi.Instance> list = new ArrayList<>();
         for (String key : req.list(byCode ? "shareCodes" : "instanceIds")) {
-            Phone phone = byCode
-                    ? phones.values().stream().filter(p -> key.equals(p.shareCode)).findFirst().orElse(null)
-                    : phones.get(Long.parseLong(key));
-            if (phone == null || phone.ownerId != req.user.userId || !phone.shared()) {
+            DeviceApi.Instance phone = byCode
+                    ? devices.instances.values().stream().filter(p -> key.equals(p.shareCode)).findFirst().orElse(null)
+                    : devices.instances.get(Long.parseLong(key));
+            if (phone == null || phone.userId != req.user.userId || !phone.shared()) {
                 throw new ApiError(ApiError.RECORD_NOT_FOUND, "no such share: " + key);
             }
             list.add(phone);
@@ -217,10 +192,10 @@ public final class SharingApi {
         return list;
     }
 
-    private Object renew(Req req, List<Phone> list) throws ApiError {
+    private Object renew(Req req, List<DeviceApi.Instance> list) throws ApiError {
         List<Map<String, Object>> fail = new ArrayList<>();
         List<Map<String, Object>> success = new ArrayList<>();
-        for (Phone phone : list) {
+        for (DeviceApi.Instance phone : list) {
             long end = end(req, phone, phone.shareEnd);
             if (end > phone.expTime || end <= phone.shareEnd) {
                 fail.add(reason(phone, "the share outlasts the phone"));
@@ -232,8 +207,8 @@ public final class SharingApi {
         return result(fail, success);
     }
 
-    private Object cancel(List<Phone> list) {
-        for (Phone phone : list) {
+    private Object cancel(List<DeviceApi.Instance> list) {
+        for (DeviceApi.Instance phone : list) {
             phone.shareTo = 0;
             phone.shareCode = "";
             phone.shareEnd = 0;
@@ -242,31 +217,31 @@ public final class SharingApi {
     }
 
     /** userRole 1: shared by me (to an account), 2: shared to me; codes: my unbound share codes. */
-    private boolean listed(Phone p, Req req, boolean codes) {
+    private boolean listed(DeviceApi.Instance p, Req req, boolean codes) {
         if (!p.shared()) {
             return false;
         }
         if (codes) {
-            return p.ownerId == req.user.userId && !p.shareCode.isEmpty();
+            return p.userId == req.user.userId && !p.shareCode.isEmpty();
         }
         return req.longParam("userRole") == 2 ? p.shareTo == req.user.userId
-                : p.ownerId == req.user.userId && p.shareTo != 0;
+                : p.userId == req.user.userId && p.shareTo != 0;
     }
 
-    private Map<String, Object> json(Phone p) {
+    private Map<String, Object> json(DeviceApi.Instance p) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("instanceId", p.instanceId);
-        m.put("instanceName", p.name);
-        m.put("instanceCode", p.code);
+        m.put("instanceName", p.instanceName);
+        m.put("instanceCode", p.instanceCode);
         m.put("spuIcon", "");
         m.put("shareCode", p.shareCode);
         m.put("shareWayDesc", p.shareWay);
         m.put("shareToAcc", p.shareTo == 0 ? "" : acct(p.shareTo));
-        m.put("shareFromAcc", acct(p.ownerId));
+        m.put("shareFromAcc", acct(p.userId));
         m.put("expTime", p.expTime);
         m.put("shareStartTime", p.shareStart);
         m.put("shareEndTime", p.shareEnd);
-        m.put("createTime", p.createTime);
+        m.put("createTime", p.shareCreateTime);
         return m;
     }
 
@@ -280,8 +255,8 @@ public final class SharingApi {
     private Object page(Req req, boolean codes) {
         String keyword = req.params.getOrDefault("keyword", "");
         List<Map<String, Object>> all = new ArrayList<>();
-        for (Phone p : phones.values()) {
-            if (listed(p, req, codes) && (p.name.contains(keyword) || p.code.contains(keyword) || p.shareCode.contains(keyword))) {
+        for (DeviceApi.Instance p : devices.instances.values()) {
+            if (listed(p, req, codes) && (p.instanceName.contains(keyword) || p.instanceCode.contains(keyword) || p.shareCode.contains(keyword))) {
                 all.add(json(p));
             }
         }
@@ -303,7 +278,7 @@ public final class SharingApi {
     }
 
     private Object details(Req req, boolean codes) throws ApiError {
-        Phone p = phones.get(req.requireLong("instanceId"));
+        DeviceApi.Instance p = devices.instances.get(req.requireLong("instanceId"));
         if (p == null || !listed(p, req, codes)) {
             throw new ApiError(ApiError.RECORD_NOT_FOUND, "no such share");
         }

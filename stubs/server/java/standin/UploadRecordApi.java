@@ -35,14 +35,14 @@ final class UploadRecordApi {
     }
 
     private static Map<String, Object> json(StandInServer server, State.Upload u) {
-        SharingApi.Phone phone = SharingApi.of(server).phone(u.instanceId);
+        DeviceApi.Instance phone = DeviceApi.devices(server).instance(u.instanceId);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("fileRecordId", u.fileRecordId);
         m.put("fileName", u.fileName);
         m.put("appIconFile", null);
         m.put("uploadEndTime", u.endTime);
-        m.put("instanceName", phone == null ? "" : phone.name);
-        m.put("instanceCode", phone == null ? "" : phone.code);
+        m.put("instanceName", phone == null ? "" : phone.instanceName);
+        m.put("instanceCode", phone == null ? "" : phone.instanceCode);
         m.put("uploadStatus", u.status);
         return m;
     }

@@ -13,6 +13,8 @@ import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.global.GlobalData
 import com.talbera.bizlibrary.dialog.GeneralConfirmDialog
 import com.talbera.bizlibrary.utils.DateUtil
+import com.talbera.device.DeviceHostActivity
+import com.talbera.device.waitForPreviewLoadsToEnd
 import com.talbera.device.dialog.SharingAddTimeDialog
 import com.talbera.libutil.toast.ToastHelper
 import com.talbera.scan.click
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standin.DeviceApi
 import standin.SharingApi
 import standin.StandInServer
 import com.talbera.basic.StandInBackend
@@ -53,7 +56,7 @@ class SharingJobsTest {
     private fun select(vararg ids: Long) {
         GlobalData.selectInstanceList = ids.map {
             val p = sharing.phone(it)
-            InstanceBean(instanceId = it, instanceName = p.name, expTime = p.expTime,
+            InstanceBean(instanceId = it, instanceName = p.instanceName, expTime = p.expTime,
                 leftTimeSeconds = (p.expTime - System.currentTimeMillis()) / 1000).apply { isSelect = true }
         }.toMutableList()
     }
@@ -103,7 +106,8 @@ class SharingJobsTest {
     fun sharesToAnAccountThatExists() {
         val friend = server.state().addAccount("friend@x.test", "p").userId
         val owner = signIn(server, "owner@x.test")
-        val id = sharing.addPhone(owner, "Phone A", "C-A", System.currentTimeMillis() + 5 * day)
+        // A phone of the Cloud phone tab.
+        val id = DeviceApi.devices(server).addInstance(owner, "Phone A").instanceId
         select(id)
         val activity = Robolectric.buildActivity(SharingActivity::class.java).setup().get()
         activity.click(R.id.cb_use_account)
@@ -122,6 +126,14 @@ class SharingJobsTest {
         waitUntil { activity.isFinishing }
         assertEquals(friend, sharing.phone(id).shareTo)
         assertEquals(5 * 3600_000L, sharing.phone(id).let { it.shareEnd - it.shareStart })
+
+        // The Cloud phone tab shows it shared.
+        GlobalData.filtrateState = 0
+        GlobalData.filterGroupId = 0L
+        GlobalData.filterKeyword = ""
+        val tab = Robolectric.buildActivity(DeviceHostActivity::class.java).setup().get()
+        waitUntil { tab.deviceFragment.getInstanceList().singleOrNull()?.insShareStatus == 1 }
+        waitForPreviewLoadsToEnd()
     }
 
     /** A phone of the owner, shared to [to] (an account) for [hours] from now. */
@@ -171,6 +183,16 @@ class SharingJobsTest {
         val id = sharedPhone(owner, 0, "Phone C", 3, code = "SC777")
         val list = Robolectric.buildActivity(SharingCodeManageListActivity::class.java).setup().get()
         waitUntil { list.findViewById<TextView?>(R.id.tv_sharing_code)?.text == "SC777" }
+        // Manage, pick the code and add two hours to it.
+        list.click(R.id.tv_manage)
+        list.click(R.id.ll_item)
+        list.click(R.id.tv_confirm)
+        waitUntil { list.supportFragmentManager.fragments.any { it is SharingAddTimeDialog } }
+        val add = dialogOf(list).requireView()
+        add.findViewById<View>(R.id.ll_check_hour).tap()
+        add.findViewById<EditText>(R.id.et_time).setText("2")
+        add.findViewById<View>(R.id.tv_confirm).tap()
+        waitUntil { sharing.phone(id).let { it.shareEnd - it.shareStart } == 5 * 3600_000L }
 
         val intent = Intent(app, SharingInfoActivity::class.java).putExtra("sharing_type", 3).putExtra("instance_id", id)
         val info = Robolectric.buildActivity(SharingInfoActivity::class.java, intent).setup().get()
