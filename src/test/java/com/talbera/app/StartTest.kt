@@ -103,6 +103,12 @@ class StartTest {
         assertEquals("Tester", name.text.toString())
         main.findViewById<View>(R.id.tv_me_personal_info).performClick()
         assertEquals(listOf("com.talbera.user.activity.PersonalInfoActivity"), startedActivities(1))
+        // The upgrade row opens the instance picker for an upgrade.
+        main.findViewById<View>(R.id.tv_me_upgrade).performClick()
+        var upgrade: Intent? = null
+        waitFor("the upgrade picker") { upgrade = shadowOf(app).nextStartedActivity; upgrade != null }
+        assertEquals(listOf("com.talbera.transaction.activity.FiltrateProductActivity", "upgrade"),
+            listOf(upgrade!!.component?.className, upgrade!!.getStringExtra("biz_type")))
 
         main.findViewById<View>(com.talbera.basic.R.id.rl_item_side_restart).performClick()
         assertEquals(listOf("com.talbera.device.activity.InsFunctionSelectActivity"), startedActivities(1))

@@ -27,6 +27,7 @@ class MeFragment : Fragment() {
             R.id.tv_me_personal_info to { GlobalJumpUtil.launchPersonalInfoForResult(requireContext(), false) },
             R.id.tv_me_orders to { GlobalJumpUtil.launchOrderList(requireContext()) },
             R.id.tv_me_redeem_code to { GlobalJumpUtil.launchUseRedemptionCodeActivity(requireContext()) },
+            R.id.tv_me_upgrade to { GlobalJumpUtil.launchSelectProduct(requireContext(), "upgrade", "ME") },
             R.id.tv_me_messages to { GlobalJumpUtil.launchMessageList(requireContext()) },
             R.id.tv_me_settings to { GlobalJumpUtil.launchSettings(requireContext()) },
             R.id.tv_me_about_us to { GlobalJumpUtil.launchAboutUs(requireContext()) },

@@ -85,8 +85,13 @@ class RenewalPickTest {
         assertEquals(listOf("Alpha", "Bravo"), GlobalData.selectInstanceList.map { it.instanceName })
         activity.finish()
 
-        val (_, upgrade) = open("upgrade")
+        val (picker, upgrade) = open("upgrade")
         assertEquals(View.GONE, upgrade.rlSelectAll.visibility)
+        upgrade.elvListView.expandGroup(0)
+        t.click(t.row(upgrade.elvListView, "Bravo"))
+        t.click(upgrade.tvSubmit)
+        val next = shadowOf(picker).nextStartedActivity
+        assertEquals(listOf("upgrade", listOf("Bravo")), listOf(next.getStringExtra("biz_type"), GlobalData.selectInstanceList.map { it.instanceName }))
     }
 
     @Test
