@@ -19,7 +19,7 @@ final class RedeemApi {
 
     static void register(StandInServer server) {
         Trade t = Trade.of(server);
-        server.route(A + "redeem-exchange", true, req -> exchange(t, req));
+        server.route(A + "redeem-exchange", true, req -> exchange(t, DeviceApi.devices(server), req));
         server.route(A + "redeem-history", true, req -> history(t, req));
         server.route(A + "redeem-clean-history", true, req -> {
             t.records.removeIf(r -> r.userId() == req.user.userId);
@@ -27,7 +27,7 @@ final class RedeemApi {
         });
     }
 
-    private static Map<String, Object> exchange(Trade t, Req req) throws ApiError {
+    private static Map<String, Object> exchange(Trade t, DeviceApi devices, Req req) throws ApiError {
         String type = req.require("redeemType");
         String[] ids = req.param("instanceIds") == null || req.param("instanceIds").isEmpty() ? new String[0]
                 : req.param("instanceIds").split(",");
@@ -46,9 +46,13 @@ final class RedeemApi {
                 continue;
             }
             c.used = true;
+            DeviceApi.Instance phone = type.equals("1") ? devices.instance(Long.parseLong(ids[i].trim())) : null;
+            if (phone != null) {
+                phone.expTime += c.durationMillis;
+            }
             String instanceName = type.equals("1") ? t.instanceNames.getOrDefault(Long.parseLong(ids[i].trim()),
                     "Phone " + ids[i].trim()) : "New phone";
-            t.records.add(new Trade.Record(req.user.userId, code, type, c.durationMillis, instanceName, c.spuName, os,
+            t.records.add(new Trade.Record(req.user.userId, code, type, c.durationMillis / 1000, instanceName, c.spuName, os,
                     System.currentTimeMillis()));
             success.add(Map.of("redeemCode", code));
         }

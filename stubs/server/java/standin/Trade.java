@@ -85,6 +85,7 @@ public final class Trade {
         public boolean used;
     }
 
+    /** A redeemed code; redeemDuration in seconds, as the app reads it. */
     public record Record(long userId, String redeemCode, String redeemType, long redeemDuration, String instanceName,
                          String spuName, String osVersion, long redeemTime) {
     }

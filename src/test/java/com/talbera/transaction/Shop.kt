@@ -20,11 +20,16 @@ import java.time.Duration
 object Shop {
     private var buyers = 0
 
+    /** The signed-in buyer. */
+    var userId = 0L
+        private set
+
     fun start(): StandInServer {
         val server = StandInBackend.start()
         ToastHelper.init(ApplicationProvider.getApplicationContext())
-        val (userId, token, refresh) = Trade.signIn(server, "buyer${++buyers}")
-        UserInfoOperationUtil.setRequestHeadParam(LoginBean(userId.toLong(), token, refresh, "ACCOUNT_PASSWORD"))
+        val (id, token, refresh) = Trade.signIn(server, "buyer${++buyers}")
+        userId = id.toLong()
+        UserInfoOperationUtil.setRequestHeadParam(LoginBean(userId, token, refresh, "ACCOUNT_PASSWORD"))
         idle(1000)
         return server
     }

@@ -1,7 +1,9 @@
 package com.talbera.transaction.activity
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.talbera.basic.R
 import com.talbera.basic.bean.ExchangeResultSuccess
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.global.GlobalData
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standin.DeviceApi
 import standin.StandInServer
 import standin.Trade
 
@@ -78,8 +81,10 @@ class RedeemCodeTest {
     fun renewalPairsCodesWithDevicesAndTheRecordListSearchesAndClears() {
         trade.addCode("RENEWAL000000001", "1", 86_400_000, "Standard phone")
         trade.addCode("RENEWAL000000002", "1", 86_400_000, "Standard phone")
-        trade.instanceNames[7L] = "Phone seven"
-        GlobalData.selectInstanceList = mutableListOf(InstanceBean().apply { instanceId = 7; instanceName = "Phone seven" })
+        val phone = DeviceApi.devices(server).addInstance(Shop.userId, "Phone seven")
+        val expiry = phone.expTime
+        trade.instanceNames[phone.instanceId] = "Phone seven"
+        GlobalData.selectInstanceList = mutableListOf(InstanceBean().apply { instanceId = phone.instanceId; instanceName = "Phone seven" })
         val activity = Robolectric.buildActivity(RedeemCodeRenewalActivity::class.java).setup().get()
         val b = activity.javaClass.getDeclaredField("viewBinding").apply { isAccessible = true }
             .get(activity) as com.talbera.basic.databinding.ActivityRedeemCodeRenewalBinding
@@ -89,6 +94,8 @@ class RedeemCodeTest {
         Shop.waitFor("the redeem") { trade.records.isNotEmpty() }
         assertEquals(listOf("RENEWAL000000001" to "Phone seven"), trade.records.map { it.redeemCode() to it.instanceName() })
         assertFalse(trade.codes["RENEWAL000000002"]!!.used)
+        // The code's day is added to the phone's expiry.
+        assertEquals(expiry + 86_400_000, phone.expTime)
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), RedeemCodeRecordActivity::class.java)
             .putExtra("success_list", arrayListOf(ExchangeResultSuccess("RENEWAL000000001")))
@@ -97,6 +104,9 @@ class RedeemCodeTest {
             .get(record) as com.talbera.basic.databinding.ActivityRedeemCodeRecordBinding
         Shop.waitFor("the records") { rb.rvList.adapter?.itemCount == 1 }
         assertEquals("1 records", rb.tvCount.text.toString())
+        Shop.idle(100)
+        assertEquals(record.getString(R.string.str_renew) + "24h",
+            rb.rvList.getChildAt(0).findViewById<TextView>(R.id.tv_duration).text.toString())
         Shop.idle(700)
         Shop.click(rb.tvClear)
         Shop.idle(700)
