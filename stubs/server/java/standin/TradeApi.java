@@ -258,7 +258,8 @@ final class TradeApi {
             for (int i = 0; i < o.count; i++) {
                 long id = i < o.instanceIds.size() ? o.instanceIds.get(i) : o.orderId * 100 + i;
                 if (proxy) {
-                    proxyIps.add(Map.of("proxyIpId", id, "host", "10.0." + (id % 250) + "." + (i + 1), "port", 1080));
+                    proxyIps.add(Map.of("proxyIpId", id, "host", "10.0." + (id % 250) + "." + (i + 1), "port", 1080,
+                            "protocol", "socks5", "country", o.regionName));
                 } else {
                     instances.add(Map.of("instanceId", id, "spuId", o.product.spuId, "instanceCode", "CP" + id,
                             "instanceName", "Phone " + id, "osVersion", o.osVersion));

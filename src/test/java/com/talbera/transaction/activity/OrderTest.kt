@@ -2,6 +2,7 @@ package com.talbera.transaction.activity
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.talbera.basic.R
 import com.talbera.basic.databinding.ActivityListBinding
@@ -17,6 +18,7 @@ import com.talbera.transaction.helper.TransactionApi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +41,9 @@ class OrderTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun placeOrder(skuId: Long, count: Int, bizType: String): Long = runBlocking {
+    private fun placeOrder(skuId: Long, count: Int, bizType: String, regionId: Long? = null): Long = runBlocking {
         TransactionApi.INSTANCE.paymentVerification(
-            PayRequestBean("alipay_app", 0, bizType, "", listOf(SkuItemBean(skuId, count)))
+            PayRequestBean("alipay_app", 0, bizType, "", listOf(SkuItemBean(skuId, count, regionId)))
         ).data!!.orderId
     }
 
@@ -97,7 +99,7 @@ class OrderTest {
     fun theFilterKeepsRenewalsAndAPaidProxyOrderListsItsIps() {
         placeOrder(1001, 1, "subscribe")
         placeOrder(1001, 1, "renewal")
-        val proxy = placeOrder(2001, 2, "subscribe_proxy_ip")
+        val proxy = placeOrder(2001, 2, "subscribe_proxy_ip", regionId = 1)
         val list = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
         val lb = bindingOf<ActivityOrderListBinding>(list)
         Shop.waitFor("the orders") { lb.rvList.adapter?.itemCount == 3 }
@@ -112,6 +114,10 @@ class OrderTest {
         val ips = Robolectric.buildActivity(OrderProxyActivity::class.java, intent(OrderProxyActivity::class.java, proxy)).setup().get()
         val pb = bindingOf<ActivityListBinding>(ips)
         Shop.waitFor("the order's proxy IPs") { pb.rvList.adapter?.itemCount == 2 }
+        Shop.idle(100)
+        val row = pb.rvList.getChildAt(0)
+        assertTrue(row.findViewById<TextView>(R.id.tv_proxy_address).text.startsWith("socks5://10.0."))
+        assertEquals("Country: United States", row.findViewById<TextView>(R.id.tv_proxy_country).text.toString())
     }
 }
 
