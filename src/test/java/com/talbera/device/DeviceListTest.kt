@@ -98,6 +98,9 @@ class DeviceListTest {
 
         t.click(host.findViewById(R.id.rl_filter_layout))
         var filter = t.dialog<InsFiltrateDialog>(host).requireView()
+        fun label(id: Int) = filter.findViewById<android.widget.TextView>(id).text.toString()
+        t.waitFor("status counts") { label(R.id.tv_offline) == "Offline (1)" }
+        assertEquals("Banned (0)", label(R.id.tv_disable))
         t.click(filter, R.id.tv_offline)
         t.click(filter, R.id.tv_confirm)
         t.waitFor("offline ones") { names(host) == listOf("Bravo") }

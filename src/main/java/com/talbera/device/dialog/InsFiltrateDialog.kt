@@ -150,9 +150,9 @@ class InsFiltrateDialog(
                     countBean.maintainCount
                 )
             binding.tvDisable.text =
-                String.format(resources.getString(R.string.str_banned), countBean.disableCount)
+                String.format(resources.getString(R.string.str_banned_count), countBean.disableCount)
             binding.tvOffline.text =
-                String.format(resources.getString(R.string.str_offline), countBean.offlineCount)
+                String.format(resources.getString(R.string.str_offline_count), countBean.offlineCount)
         }
     }
 
