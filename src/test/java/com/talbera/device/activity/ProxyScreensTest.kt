@@ -181,6 +181,7 @@ class ProxyScreensTest {
             t.click(form.findViewById(R.id.tv_save))
             assertEquals(port, View.VISIBLE, tip.visibility)
         }
+        assertEquals(form.getString(R.string.str_proxy_port_error_tip), (tip as TextView).text.toString())
         form.findViewById<EditText>(R.id.et_port).setText("65535")
         form.findViewById<EditText>(R.id.et_host).setText("")
         t.click(form.findViewById(R.id.tv_save))
