@@ -8,6 +8,7 @@ import com.talbera.basic.R
 import com.talbera.basic.bean.ConfigBean
 import com.talbera.basic.bean.ScriptConfig
 import com.talbera.basic.dialog.ModifyNameDialog
+import com.talbera.basic.dialog.SingleSelectListDialog
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
 import com.talbera.device.activity.AppManageActivity
@@ -99,7 +100,8 @@ class InstanceActionsTest {
         val rename = t.dialog<ModifyNameDialog>(host).requireView()
         rename.findViewById<EditText>(R.id.et_content).setText("Main")
         t.click(rename, R.id.tv_ok)
-        t.waitFor("renamed") { phones[0].tagName == "Main" }
+        t.waitFor("renamed") { phones[0].instanceName == "Main" }
+        t.waitFor("the card renamed") { t.viewWithText(host.findViewById(R.id.rv_list), "Main") != null }
 
         val picker = pickAll(host, "type_rename", 3)
         val dialog = t.dialog<BatchReNameDialog>(picker).requireView()
@@ -107,7 +109,7 @@ class InstanceActionsTest {
         dialog.findViewById<EditText>(R.id.et_start_serial_count).setText("2")
         dialog.findViewById<EditText>(R.id.et_end_serial_count).setText("7")
         t.click(dialog, R.id.tv_ok)
-        t.waitFor("batch renamed") { phones.map { it.tagName } == listOf("Farm07", "Farm08", "Farm09") }
+        t.waitFor("batch renamed") { phones.map { it.instanceName } == listOf("Farm07", "Farm08", "Farm09") }
     }
 
     @Test
@@ -121,14 +123,19 @@ class InstanceActionsTest {
             screen.findViewById<android.widget.TextView>(R.id.tv_phone_model).text.toString() == "Galaxy S22"
         }
         assertEquals("Hong Kong", screen.findViewById<android.widget.TextView>(R.id.tv_region).text.toString())
+        // A tapped option of the choice wheel is the one confirmed.
+        t.click(screen.findViewById(R.id.ll_region))
+        t.clickText(t.dialog<SingleSelectListDialog>(screen).requireView(), "United States")
+        t.click(t.dialog<SingleSelectListDialog>(screen).requireView(), R.id.tv_confirm)
+        assertEquals("United States", screen.findViewById<android.widget.TextView>(R.id.tv_region).text.toString())
         t.click(screen.findViewById(R.id.ll_btn_imei))
         t.click(screen.findViewById(R.id.tv_confirm))
         t.confirm(screen)
         t.waitFor("applied") { screen.isFinishing }
         assertEquals(before["imei"], phone.params["imei"])
         assertNotEquals(before["androidId"], phone.params["androidId"])
-        assertEquals(listOf("samsung", "sm-s9180", "1"),
-            listOf(phone.params["brandCode"], phone.params["modelCode"], phone.params["simState"]))
+        assertEquals(listOf("samsung", "sm-s9180", "1", "US"), listOf(phone.params["brandCode"],
+            phone.params["modelCode"], phone.params["simState"], phone.params["regionTimezone"]))
         assertEquals(host.getString(R.string.dev_new_params_success), t.lastToast())
     }
 
