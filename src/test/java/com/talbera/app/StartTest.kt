@@ -113,6 +113,12 @@ class StartTest {
         assertEquals("Tester", name.text.toString())
         main.findViewById<View>(R.id.tv_me_personal_info).performClick()
         assertEquals(listOf("com.talbera.user.activity.PersonalInfoActivity"), startedActivities(1))
+        // The upgrade row opens the instance picker for an upgrade.
+        main.findViewById<View>(R.id.tv_me_upgrade).performClick()
+        var upgrade: Intent? = null
+        waitFor("the upgrade picker") { upgrade = shadowOf(app).nextStartedActivity; upgrade != null }
+        assertEquals(listOf("com.talbera.transaction.activity.FiltrateProductActivity", "upgrade"),
+            listOf(upgrade!!.component?.className, upgrade!!.getStringExtra("biz_type")))
 
         tabs.getTabAt(0)!!.select()
         val restart = openDrawer(main).findViewById<android.view.ViewGroup>(com.talbera.basic.R.id.rl_item_side_restart)
