@@ -3,7 +3,12 @@ package com.talbera.other.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
+import com.google.android.material.tabs.TabLayout
+import com.talbera.app.activity.MainActivity
 import androidx.core.content.ContextCompat
 import com.talbera.basic.R
 import com.talbera.basic.StandInBackend
@@ -42,6 +47,44 @@ class SettingsActivityTest {
     fun tearDown() {
         Locale.setDefault(locale)
         server.stop()
+    }
+
+    @Test
+    fun choosingChineseFromTheMineTabShowsChineseOnHomeMineAndSettingsAndEnglishBringsEnglishBack() {
+        routes("/other/settingsActivity" to SettingsActivity::class.java, "/app/mainActivity" to MainActivity::class.java)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val zh = open(open(open(mine(home), R.id.tv_me_settings), R.id.ll_language), R.id.ll_switch_2)
+        assertEquals("zh", zh.resources.configuration.locales[0].toLanguageTag())
+        assertEquals(listOf("云手机", "我的"), tabs(zh))
+        val settings = open(mine(zh), R.id.tv_me_settings)
+        assertTrue(texts(settings.window.decorView).containsAll(listOf("设置", "语言", "显示帧率", "退出登录")))
+
+        val en = open(open(settings, R.id.ll_language), R.id.ll_switch_3)
+        assertEquals(listOf("Cloud phone", "Me"), tabs(en))
+        assertTrue(texts(mine(en).window.decorView).containsAll(listOf("Settings", "My orders")))
+    }
+
+    /** Clicks [id] on [activity] and starts the screen that the click opens. */
+    private fun open(activity: Activity, id: Int): Activity {
+        click(activity.findViewById(id))
+        val intent = shadowOf(activity).nextStartedActivity
+        val page = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(page, intent).setup().get()
+    }
+
+    private fun mine(home: Activity): Activity {
+        home.findViewById<TabLayout>(R.id.tl_tab_bar).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    private fun tabs(home: Activity) = home.findViewById<TabLayout>(R.id.tl_tab_bar)
+        .let { bar -> (0 until bar.tabCount).map { bar.getTabAt(it)!!.text.toString().trim() } }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> view.children.flatMap { texts(it) }.toList()
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 
     private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
