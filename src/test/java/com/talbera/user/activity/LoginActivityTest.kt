@@ -1,5 +1,6 @@
 package com.talbera.user.activity
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -26,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -98,6 +100,30 @@ class LoginActivityTest {
         val again = UserScreens.launch(LoginActivity::class.java)
         assertEquals(View.VISIBLE, again.view<View>(R.id.layout_login_mobile).visibility)
         assertEquals(phone, again.view<EditText>(R.id.et_username_of_phone).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    fun eachControlOfThePasswordSignInLiesOnThePhoneScreenWithItsWords() {
+        val activity = UserScreens.launch(LoginActivity::class.java)
+        click(activity.view(R.id.tv_tab_password))
+        val root = activity.window.decorView
+        val screen = Rect(0, 0, root.width, root.height)
+        val ids = listOf(
+            R.id.tv_tab_phone, R.id.tv_tab_email, R.id.tv_tab_password, R.id.act_username, R.id.et_password,
+            R.id.tv_forgot_password, R.id.tv_login, R.id.fl_check_box, R.id.tv_agree_private
+        )
+        val shown = ids.map { id ->
+            val view = activity.view<View>(id)
+            val name = activity.resources.getResourceEntryName(id)
+            val rect = Rect()
+            assertTrue("$name is not on the screen", view.isShown && view.getGlobalVisibleRect(rect) && screen.contains(rect))
+            if (view is TextView) assertTrue("$name shows no words", (if (view is EditText) view.hint else view.text).isNotBlank())
+            name to rect
+        }
+        for ((i, a) in shown.withIndex()) for (b in shown.drop(i + 1)) {
+            assertFalse("${a.first} lies over ${b.first}", Rect.intersects(a.second, b.second))
+        }
     }
 
     @Test
