@@ -2,6 +2,7 @@ package com.talbera.transaction.activity
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.Rect
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.talbera.basic.R
@@ -22,12 +23,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import standin.Trade
@@ -87,6 +90,19 @@ class PurchaseTest {
         // Alipay (the served SDK) answers without paying: the screen reports the failure
         Shop.waitFor("Alipay's answer") { Shop.lastToast() != activity.getString(R.string.str_select_proxy_region) }
         assertFalse(order.paid)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    fun theProductPageShowsItsPickerAgreementAndPayBarOnThePhoneScreen() {
+        val (activity, b) = openShop()
+        val root = activity.window.decorView
+        val screen = Rect(0, 0, root.width, root.height)
+        for (view in listOf(b.iProductSelect.tvProductTitle, b.cbAgreement, b.tvAgreement, b.tvPriceCalculated, b.tvPay)) {
+            val rect = Rect()
+            assertTrue(activity.resources.getResourceEntryName(view.id), view.isShown && view.getGlobalVisibleRect(rect) && screen.contains(rect))
+        }
+        assertEquals(activity.getString(R.string.str_confirm_pay), b.tvPay.text.toString())
     }
 
     @Test
