@@ -39,13 +39,7 @@ public final class MessageApi {
         OtherData data = OtherData.of(state);
         server.route(StandInServer.API + "/user/page-msg", true, req -> page(state, data, req));
         server.route(PRE + "group-add", true, req -> {
-            String name = req.require("preinstallGroupName");
-            for (OtherData.Group g : data.groups) {
-                if (g.userId == req.user.userId && g.name.equals(name)) {
-                    throw new ApiError(ApiError.PARAM_ERROR, "a group with this name exists");
-                }
-            }
-            data.groups.add(new OtherData.Group(state.nextId(), req.user.userId, name));
+            data.groups.add(new OtherData.Group(state.nextId(), req.user.userId, newName(data, req)));
             return null;
         });
         server.route(PRE + "group-list", true, req -> {
@@ -58,7 +52,8 @@ public final class MessageApi {
             return rows;
         });
         server.route(PRE + "group-update", true, req -> {
-            group(data, req).name = req.require("preinstallGroupName");
+            OtherData.Group g = group(data, req);
+            g.name = newName(data, req);
             return null;
         });
         server.route(PRE + "group-delete", true, req -> {
@@ -109,14 +104,26 @@ public final class MessageApi {
         return new PageList(new Page(pageNo, (all.size() + pageSize - 1) / pageSize), all.subList(from, to));
     }
 
+    /** preinstallGroupId names the group by its id or, as the client's group screen sends it, by its name. */
     private static OtherData.Group group(OtherData data, Req req) throws ApiError {
-        long id = req.requireLong("preinstallGroupId");
+        String key = req.require("preinstallGroupId");
         for (OtherData.Group g : data.groups) {
-            if (g.id == id && g.userId == req.user.userId) {
+            if ((String.valueOf(g.id).equals(key) || g.name.equals(key)) && g.userId == req.user.userId) {
                 return g;
             }
         }
         throw new ApiError(ApiError.PARAM_ERROR, "no such group");
+    }
+
+    /** preinstallGroupName, refused when another group of the user has it. */
+    private static String newName(OtherData data, Req req) throws ApiError {
+        String name = req.require("preinstallGroupName");
+        for (OtherData.Group g : data.groups) {
+            if (g.userId == req.user.userId && g.name.equals(name)) {
+                throw new ApiError(ApiError.PARAM_ERROR, "a group with this name exists");
+            }
+        }
+        return name;
     }
 
     // ---- seeding for tests

@@ -10,8 +10,10 @@ import androidx.fragment.app.Fragment
 import com.talbera.app.R
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.basic.global.RouterPath
 import com.talbera.basic.utils.CustomerServiceUrlBuilder
 import com.talbera.bizlibrary.utils.loadCircle
+import com.therouter.TheRouter
 
 /**
  * The home screen's "Mine" tab: the user's name, avatar and ID, and one row per page reached
@@ -33,7 +35,8 @@ class MeFragment : Fragment() {
             R.id.tv_me_customer_service to { openCustomerService() },
             R.id.tv_me_proxy_manage to { GlobalJumpUtil.launchProxyManage(requireContext()) },
             R.id.tv_me_sharing_manage to { GlobalJumpUtil.launchSharingManage(requireContext()) },
-            R.id.tv_me_share_code to { GlobalJumpUtil.launchSharingCode(requireContext()) }
+            R.id.tv_me_share_code to { GlobalJumpUtil.launchSharingCode(requireContext()) },
+            R.id.tv_me_preinstall to { TheRouter.build(RouterPath.OPT_DEVICE_PREINSTALL_LIST_MANAGE_PAGE_PATH).navigation(requireContext()) }
         )
         rows.forEach { (id, open) -> view.findViewById<View>(id).setOnClickListener { open() } }
     }

@@ -80,7 +80,8 @@ object AppRouter {
         "/other/insPermissionManageActivity" to "com.talbera.other.activity.InsPermissionManageActivity",
         "/message/messageListActivity" to "com.talbera.message.activity.MessageListActivity",
         "/popularize/uploadApkManagePopularizeActivity" to
-                "com.talbera.message.activity.UploadApkManagePopularizeActivity"
+                "com.talbera.message.activity.UploadApkManagePopularizeActivity",
+        "/opt/DevicePreInstallListManageActivity" to "com.talbera.message.activity.DevicePreInstallListManageActivity"
     )
 
     fun init(app: Application) {

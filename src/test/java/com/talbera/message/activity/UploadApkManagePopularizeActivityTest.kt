@@ -1,22 +1,36 @@
 package com.talbera.message.activity
 
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.talbera.app.fragment.MeFragment
 import com.talbera.basic.R
 import com.talbera.basic.StandInBackend
+import com.talbera.basic.dialog.ModifyNameDialog
+import com.talbera.bizlibrary.dialog.GeneralConfirmDialog
+import com.talbera.bizlibrary.utils.ClickUtil
 import com.talbera.libutil.file.FileUtils
 import com.talbera.libutil.toast.ToastHelper
+import com.talbera.other.OtherTestKit.click
 import com.talbera.other.OtherTestKit.lastToast
 import com.talbera.other.OtherTestKit.signIn
 import com.talbera.other.OtherTestKit.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.MessageApi
 import standin.StandInServer
 
@@ -51,5 +65,80 @@ class UploadApkManagePopularizeActivityTest {
 
         open("999")
         waitFor { lastToast() == "no such group" }
+    }
+
+    /**
+     * From the Mine tab: create two groups (an empty name is refused), rename one, delete one;
+     * open a group, see its apps and space left, remove an app and go to the group's APK upload.
+     */
+    @Test
+    fun theMineTabOpensThePreInstallGroupsWhereGroupsAndTheirAppsAreManaged() {
+        ClickUtil::class.java.getDeclaredField("lastClickElapsed").apply { isAccessible = true }.setLong(ClickUtil, 0L)
+        val userId = signIn(server)
+        val launch = MessageApi.addGroup(server.state(), userId, "Launch")
+        MessageApi.addApp(server.state(), launch, "Game", "com.example.game", 300L shl 20)
+        MessageApi.addApp(server.state(), launch, "Chat", "com.example.chat", 100L shl 20)
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment()).commitNow()
+        click(home.findViewById(com.talbera.app.R.id.tv_me_preinstall))
+        val page = next(home, DevicePreInstallListManageActivity::class.java)
+        val list = generateSequence(listOf<View>(page.window.decorView)) { level ->
+            level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
+        }.flatten().filterIsInstance<RecyclerView>().first()
+        fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
+        fun card(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { viewWithText(it, name) != null }
+        fun menu(name: String, item: Int) {
+            click(card(name).findViewById(R.id.tv_more))
+            val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow!!.contentView
+            click(generateSequence(viewWithText(popup, page.getString(item))) { it.parent as? View }.first { it.hasOnClickListeners() })
+        }
+        fun enterName(name: String): View {
+            waitFor { page.supportFragmentManager.fragments.any { it is ModifyNameDialog && it.view != null } }
+            val dialog = page.supportFragmentManager.fragments.last { it is ModifyNameDialog && it.view != null }.requireView()
+            dialog.findViewById<EditText>(R.id.et_content).setText(name)
+            click(dialog.findViewById(R.id.tv_ok))
+            return dialog
+        }
+        waitFor { names() == listOf("Launch") }
+
+        click(page.findViewById(R.id.tv_function))
+        val refused = enterName(" ")
+        assertEquals(page.getString(R.string.str_group_name_cannot_empty), refused.findViewById<TextView>(R.id.tv_tips).text.toString())
+        enterName("Alpha")
+        waitFor { names() == listOf("Launch", "Alpha") }
+        click(page.findViewById(R.id.tv_function))
+        enterName("Beta")
+        waitFor { names() == listOf("Launch", "Alpha", "Beta") }
+        menu("Alpha", R.string.str_group_rename)
+        enterName("Gamma")
+        waitFor { names() == listOf("Launch", "Gamma", "Beta") }
+        menu("Beta", R.string.str_delete)
+        waitFor { page.supportFragmentManager.fragments.any { it is GeneralConfirmDialog && it.view != null } }
+        click(page.supportFragmentManager.fragments.last { it is GeneralConfirmDialog && it.view != null }.requireView().findViewById(R.id.tv_confirm))
+        waitFor { names() == listOf("Launch", "Gamma") }
+
+        fun free(used: Long) = page.getString(R.string.str_able_space, FileUtils.formatFileSize(page, (1L shl 30) - used))
+        waitFor { viewWithText(card("Launch"), free(400L shl 20)) != null }
+        click(card("Launch").findViewById(R.id.title_layout))
+        waitFor { viewWithText(card("Launch"), "Game") != null }
+        click((viewWithText(card("Launch"), "Game")!!.parent as View).findViewById(R.id.tv_remove))
+        waitFor { viewWithText(card("Launch"), "Game") == null && viewWithText(card("Launch"), free(100L shl 20)) != null }
+        assertNotNull(viewWithText(card("Launch"), "Chat"))
+
+        menu("Launch", R.string.str_upload_apk)
+        val upload = next(page, UploadApkManagePopularizeActivity::class.java)
+        waitFor { upload.findViewById<TextView>(R.id.tv_able_space).text.toString() == free(100L shl 20) }
+    }
+
+    private fun viewWithText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 }
