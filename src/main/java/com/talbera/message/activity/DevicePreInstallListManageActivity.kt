@@ -154,6 +154,7 @@ class DevicePreInstallListManageActivity : BaseTitleActivity() {
             holder.binding.run {
                 tvTitle.text = group
                 appInfo.text = spaceLeft[group].orEmpty()
+                // No view model of this screen gives a group a URL to copy.
                 tvCopyUrl.visibility = View.GONE
                 titleLayout.setOnFilterFastClickListener {
                     openGroup = if (open) null else group
@@ -185,8 +186,10 @@ class DevicePreInstallListManageActivity : BaseTitleActivity() {
             if (binding is ItemPreinstallListManageBinding) {
                 binding.tvName.text = app.appName
                 binding.tvAppSize.text = FileUtils.formatFileSize(this@DevicePreInstallListManageActivity, app.fileSize)
+                // A group's app list carries no version and no error to show.
                 binding.versionLayout.visibility = View.GONE
                 binding.errorTip.visibility = View.GONE
+                // The remove request's field is preinstallAppId.
                 binding.tvRemove.setOnFilterFastClickListener {
                     appModel(group).preInstallAppRemove(app.preinstallAppId)
                 }
