@@ -13,10 +13,12 @@ import com.talbera.basic.api.BasicApiManager
 import com.talbera.basic.data.network.flow.requestApi
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.basic.global.RouterPath
 import com.talbera.basic.utils.CustomerServiceUrlBuilder
 import com.talbera.basic.utils.UserInfoOperationUtil
 import com.talbera.bizlibrary.utils.LiveDataBus
 import com.talbera.bizlibrary.utils.loadCircle
+import com.therouter.TheRouter
 import kotlinx.coroutines.launch
 
 /**
@@ -40,7 +42,8 @@ class MeFragment : Fragment() {
             R.id.tv_me_customer_service to { openCustomerService() },
             R.id.tv_me_proxy_manage to { GlobalJumpUtil.launchProxyManage(requireContext()) },
             R.id.tv_me_sharing_manage to { GlobalJumpUtil.launchSharingManage(requireContext()) },
-            R.id.tv_me_share_code to { GlobalJumpUtil.launchSharingCode(requireContext()) }
+            R.id.tv_me_share_code to { GlobalJumpUtil.launchSharingCode(requireContext()) },
+            R.id.tv_me_preinstall to { TheRouter.build(RouterPath.OPT_DEVICE_PREINSTALL_LIST_MANAGE_PAGE_PATH).navigation(requireContext()) }
         )
         rows.forEach { (id, open) -> view.findViewById<View>(id).setOnClickListener { open() } }
         // The home screen asks on each return (after the message centre too); its first ask comes before this view.
