@@ -1,9 +1,11 @@
 package com.talbera.device
 
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talbera.basic.R
@@ -13,9 +15,11 @@ import com.talbera.device.fragment.PadListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -138,5 +142,25 @@ class DeviceListTest {
         pickDisplayMode(host, R.id.tv_list)
         assertEquals(host.getString(R.string.str_display_cannot_switched, host.getString(R.string.str_subscribe)), t.lastToast())
         assertEquals("display_mode_large", com.talbera.device.helper.DisplayModeHelper.getCurrentDisplayMode())
+    }
+
+    /** On a phone's screen (360x740 dp) the tab's own buttons lie on it, sized, and say what they are. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    fun theTabsButtonsLieOnThePhoneScreenWithTheirWords() {
+        t.phone("Alpha")
+        val host = t.openDeviceTab()
+        t.waitFor("first page") { names(host).size == 1 }
+        val screen = Rect(0, 0, host.window.decorView.width, host.window.decorView.height)
+        for (id in listOf(R.id.rl_display_mode, R.id.rl_filter_layout, R.id.rl_sort_layout, R.id.tv_batch_operation,
+                R.id.iv_refresh, R.id.iv_purchase, R.id.search_switch)) {
+            val at = Rect()
+            val view = host.findViewById<View>(id)
+            assertTrue(host.resources.getResourceEntryName(id),
+                view.isShown && view.getGlobalVisibleRect(at) && screen.contains(at) && !at.isEmpty)
+        }
+        for (id in listOf(R.id.tv_display_mode, R.id.tv_filter, R.id.tv_sort, R.id.tv_batch_operation)) {
+            assertTrue(host.resources.getResourceEntryName(id), host.findViewById<TextView>(id).text.isNotBlank())
+        }
     }
 }
