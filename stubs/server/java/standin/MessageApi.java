@@ -81,7 +81,18 @@ public final class MessageApi {
             }
             throw new ApiError(ApiError.PARAM_ERROR, "no such app");
         });
-        server.route(PRE + "upload-url", true, req -> new UploadUrl(req.baseUrl + UploadApi.CHUNK));
+        server.route(PRE + "upload-url", true,
+                req -> new UploadUrl(req.baseUrl + PRE + "upload-chunk?preinstallGroupId=" + group(data, req).id));
+        server.route(PRE + "upload-chunk", true, req -> {
+            OtherData.Group g = group(data, req);
+            UploadApi.ChunkData chunk = UploadApi.chunk(state, req);
+            if (chunk.finished()) {
+                State.Upload upload = state.upload(chunk.fileRecordId());
+                g.apps.add(new OtherData.App(state.nextId(), upload.fileName.replaceFirst("\\.apk$", ""), "",
+                        upload.data.length));
+            }
+            return chunk;
+        });
     }
 
     /** pageNo (from 1), pageSize: the user's messages, newest first; readFlag "1" once read. */

@@ -38,13 +38,15 @@ final class UploadApi {
     /**
      * Starts an upload, or resumes the unfinished one of the same user, instance and fingerPrint
      * (uploadedChunks lists the chunks already held). A file this user has already uploaded in
-     * full is not sent again: the answer is finished at once.
+     * full is not sent again: the answer is finished at once. An upload to no phone (instanceId 0, a
+     * pre-install group's) names no uploadUrl, so the client posts to the group's address, and is
+     * always sent.
      */
     private static InitData init(State state, Req req) throws ApiError {
         long userId = req.user.userId;
         long instanceId = req.requireLong("instanceId");
         String fingerPrint = req.require("fingerPrint");
-        String uploadUrl = req.baseUrl + CHUNK;
+        String uploadUrl = instanceId == 0 ? "" : req.baseUrl + CHUNK;
         byte[] known = null;
         for (State.Upload upload : state.uploads.values()) {
             if (upload.userId != userId || !upload.fingerPrint.equals(fingerPrint)) {
@@ -54,7 +56,7 @@ final class UploadApi {
                 return new InitData(upload.fileRecordId, uploadUrl, state.chunkSize,
                         new ArrayList<>(upload.chunks.keySet()), false);
             }
-            if ("finished".equals(upload.status)) {
+            if ("finished".equals(upload.status) && instanceId != 0) {
                 known = upload.data;
             }
         }
@@ -74,7 +76,7 @@ final class UploadApi {
      * together and checked: its MD5 must be the fingerPrint (when that is an MD5) and its size
      * the announced fileSize; a file that fails is dropped.
      */
-    private static ChunkData chunk(State state, Req req) throws ApiError {
+    static ChunkData chunk(State state, Req req) throws ApiError {
         State.Upload upload = own(state, req, req.requireLong("fileRecordId"));
         if (!"uploading".equals(upload.status)) {
             throw new ApiError(ApiError.UPLOAD_CANCELLED, "upload is " + upload.status);

@@ -5,7 +5,9 @@ import android.content.Context
 import com.talbera.app.fragment.provideMeFragmentService
 import com.talbera.basic.serviceprovider.IDeviceFragmentService
 import com.talbera.basic.serviceprovider.IMeFragmentService
+import com.talbera.basic.serviceprovider.IUploadFragmentService
 import com.talbera.device.provider.provideDeviceFragmentService
+import com.talbera.scan.provider.getUploadFragmentService
 import com.therouter.TheRouter
 import com.therouter.setContext
 import com.therouter.flow.Digraph
@@ -99,6 +101,7 @@ object AppRouter {
             override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? = when (clazz) {
                 IDeviceFragmentService::class.java -> provideDeviceFragmentService() as T
                 IMeFragmentService::class.java -> provideMeFragmentService() as T
+                IUploadFragmentService::class.java -> getUploadFragmentService() as T
                 else -> null
             }
 

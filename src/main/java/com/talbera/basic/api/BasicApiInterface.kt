@@ -283,8 +283,11 @@ interface BasicApiInterface {
         @Field("preinstallGroupId") preinstallGroupId: String,
     ): ApiBaseResult<PreInstallGroupDetailBean>
 
+    @FormUrlEncoded
     @POST("/saas-api/cloud-client/preinstall/upload-url")
-    suspend fun getPreInstallUploadUrl(): ApiBaseResult<PreInstallUploadUrlBean>
+    suspend fun getPreInstallUploadUrl(
+        @Field("preinstallGroupId") preinstallGroupId: String,
+    ): ApiBaseResult<PreInstallUploadUrlBean>
 
     @FormUrlEncoded
     @POST("/saas-api/cloud-client/user/bind-push-token")

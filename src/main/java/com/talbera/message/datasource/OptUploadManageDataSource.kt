@@ -7,7 +7,7 @@ import com.talbera.basic.api.BasicApiManager
  */
 class OptUploadManageDataSource {
 
-    suspend fun getUploadUrl() = BasicApiManager.api.getPreInstallUploadUrl()
+    suspend fun getUploadUrl(preinstallGroupId: String) = BasicApiManager.api.getPreInstallUploadUrl(preinstallGroupId)
 
     suspend fun getPreInstallGroupDetail(preinstallGroupId: String) =
         BasicApiManager.api.getPreInstallGroupDetail(preinstallGroupId)

@@ -30,7 +30,7 @@ class OptUploadManageViewModel(private val dataSource: OptUploadManageDataSource
     private val groupDetailErrorMutable: MutableLiveData<Event<String>> = MutableLiveData()
     val groupDetailError: LiveData<Event<String>> = groupDetailErrorMutable
 
-    fun clickUpload() {
+    fun clickUpload(groupId: String) {
         // postValue lets the callbacks run on any thread. If several values are posted before the
         // main thread dispatches, observers get only the last one.
         viewModelScope.launch {
@@ -74,7 +74,7 @@ class OptUploadManageViewModel(private val dataSource: OptUploadManageDataSource
                 isLoading = {
                     loadingLiveData.postValue(Event(it))
                 },
-                request = { dataSource.getUploadUrl() }
+                request = { dataSource.getUploadUrl(groupId) }
             )
         }
     }

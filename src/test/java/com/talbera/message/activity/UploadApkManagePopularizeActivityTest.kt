@@ -13,9 +13,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.talbera.app.fragment.MeFragment
 import com.talbera.basic.R
 import com.talbera.basic.StandInBackend
+import com.talbera.basic.data.DataManager
+import com.talbera.basic.data.db.room.constant.UploadManageConstant
+import com.talbera.basic.data.db.room.entity.UploadFileEntity
+import com.talbera.basic.service.UploadingService
 import com.talbera.basic.dialog.ModifyNameDialog
 import com.talbera.bizlibrary.dialog.GeneralConfirmDialog
 import com.talbera.bizlibrary.utils.ClickUtil
+import com.talbera.device.activity.UploadingActivity
 import com.talbera.libutil.file.FileUtils
 import com.talbera.libutil.toast.ToastHelper
 import com.talbera.other.OtherTestKit.click
@@ -33,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.MessageApi
 import standin.StandInServer
+import java.io.File
+import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
 class UploadApkManagePopularizeActivityTest {
@@ -69,7 +76,8 @@ class UploadApkManagePopularizeActivityTest {
 
     /**
      * From the Mine tab: create two groups (an empty name is refused), rename one, delete one;
-     * open a group, see its apps and space left, remove an app and go to the group's APK upload.
+     * open a group, see its apps and space left, remove an app, go to the group's APK upload and
+     * upload an installed APK through the upload queue: the group lists it and has less space left.
      */
     @Test
     fun theMineTabOpensThePreInstallGroupsWhereGroupsAndTheirAppsAreManaged() {
@@ -81,12 +89,12 @@ class UploadApkManagePopularizeActivityTest {
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment()).commitNow()
         click(home.findViewById(com.talbera.app.R.id.tv_me_preinstall))
-        val page = next(home, DevicePreInstallListManageActivity::class.java)
-        val list = generateSequence(listOf<View>(page.window.decorView)) { level ->
+        var page = next(home, DevicePreInstallListManageActivity::class.java)
+        fun list() = generateSequence(listOf<View>(page.window.decorView)) { level ->
             level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
         }.flatten().filterIsInstance<RecyclerView>().first()
-        fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
-        fun card(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { viewWithText(it, name) != null }
+        fun names() = list().let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() } }
+        fun card(name: String) = list().let { list -> (0 until list.childCount).map { list.getChildAt(it) }.first { viewWithText(it, name) != null } }
         fun menu(name: String, item: Int) {
             click(card(name).findViewById(R.id.tv_more))
             val popup = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow!!.contentView
@@ -125,9 +133,33 @@ class UploadApkManagePopularizeActivityTest {
         waitFor { viewWithText(card("Launch"), "Game") == null && viewWithText(card("Launch"), free(100L shl 20)) != null }
         assertNotNull(viewWithText(card("Launch"), "Chat"))
 
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val bytes = Random(20).nextBytes(1_500_000)
+        val apk = File(app.cacheDir, "tool.apk").apply { writeBytes(bytes) }
+        DataManager.insertLocalFile(app, UploadFileEntity("Tool.apk", apk.path, apk.length(), "com.example.tool",
+            UploadManageConstant.TYPE_APK, "", UploadManageConstant.INSTALL, false))
         menu("Launch", R.string.str_upload_apk)
         val upload = next(page, UploadApkManagePopularizeActivity::class.java)
         waitFor { upload.findViewById<TextView>(R.id.tv_able_space).text.toString() == free(100L shl 20) }
+        val installed = upload.findViewById<RecyclerView>(R.id.rv_installed_list)
+        waitFor { installed.childCount == 1 }
+        click(upload.findViewById(R.id.tv_upload))
+        assertEquals(upload.getString(R.string.str_select_need_upload_file), lastToast())
+        click(installed.getChildAt(0).findViewById(R.id.rl_layout_app))
+        assertEquals(upload.getString(R.string.str_selected, FileUtils.formatFileSize(upload, apk.length())),
+            upload.findViewById<TextView>(R.id.tv_up_file_size).text.toString())
+        click(upload.findViewById(R.id.tv_upload))
+        waitFor { shadowOf(upload).peekNextStartedActivity() != null }
+        next(upload, UploadingActivity::class.java)
+        val newly = generateSequence { shadowOf(app).nextStartedService }.first { it.action == "com.talbera.app.ACTION_UPLOAD_NEWLY" }
+        Robolectric.buildService(UploadingService::class.java, newly).create().startCommand(0, 1)
+        waitFor { shadowOf(app).broadcastIntents.any { it.action == "com.talbera.app.ACTION_UPLOAD_SUCCESS" } }
+
+        click(home.findViewById(com.talbera.app.R.id.tv_me_preinstall))
+        page = next(home, DevicePreInstallListManageActivity::class.java)
+        waitFor { names() == listOf("Launch", "Gamma") }
+        click(card("Launch").findViewById(R.id.title_layout))
+        waitFor { viewWithText(card("Launch"), "Tool") != null && viewWithText(card("Launch"), free((100L shl 20) + bytes.size)) != null }
     }
 
     private fun viewWithText(root: View, text: String): View? = when {
