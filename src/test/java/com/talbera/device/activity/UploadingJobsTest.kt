@@ -47,7 +47,9 @@ class UploadingJobsTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun nextServiceIntent(): Intent = shadowOf(app).nextStartedService
+    /** The next start of the upload service, past those of other services (Room's invalidation, a sign-in's). */
+    private fun nextServiceIntent(): Intent = generateSequence { shadowOf(app).nextStartedService }
+        .first { it.component?.className == UploadingService::class.java.name && it.action != "com.talbera.app.ACTION_SAVE_USER_INFO" }
 
     @Test
     fun uploadsTheFileInChunksInTheBackgroundAndListsItInTheHistory() {
