@@ -147,6 +147,15 @@ class SharingJobsTest {
         return id
     }
 
+    /** Adds [hours] hours in the add-time dialog that [activity] opens. */
+    private fun addHours(activity: FragmentActivity, hours: String) {
+        waitUntil { activity.supportFragmentManager.fragments.any { it is SharingAddTimeDialog } }
+        val dialog = dialogOf(activity).requireView()
+        dialog.findViewById<View>(R.id.ll_check_hour).tap()
+        dialog.findViewById<EditText>(R.id.et_time).setText(hours)
+        dialog.findViewById<View>(R.id.tv_confirm).tap()
+    }
+
     private fun dialogOf(activity: FragmentActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<SharingAddTimeDialog>().last()
 
@@ -162,11 +171,7 @@ class SharingJobsTest {
         page.findViewById<View>(R.id.tv_manage).tap()
         page.findViewById<View>(R.id.ll_item).tap()
         page.findViewById<View>(R.id.tv_confirm).tap()
-        waitUntil { activity.supportFragmentManager.fragments.any { it is SharingAddTimeDialog } }
-        val dialog = dialogOf(activity).requireView()
-        dialog.findViewById<View>(R.id.ll_check_hour).tap()
-        dialog.findViewById<EditText>(R.id.et_time).setText("2")
-        dialog.findViewById<View>(R.id.tv_confirm).tap()
+        addHours(activity, "2")
         waitUntil { sharing.phone(id).let { it.shareEnd - it.shareStart } == 7 * 3600_000L }
 
         // The list reloads after adding time, and the reload clears the selection.
@@ -187,11 +192,7 @@ class SharingJobsTest {
         list.click(R.id.tv_manage)
         list.click(R.id.ll_item)
         list.click(R.id.tv_confirm)
-        waitUntil { list.supportFragmentManager.fragments.any { it is SharingAddTimeDialog } }
-        val add = dialogOf(list).requireView()
-        add.findViewById<View>(R.id.ll_check_hour).tap()
-        add.findViewById<EditText>(R.id.et_time).setText("2")
-        add.findViewById<View>(R.id.tv_confirm).tap()
+        addHours(list, "2")
         waitUntil { sharing.phone(id).let { it.shareEnd - it.shareStart } == 5 * 3600_000L }
 
         val intent = Intent(app, SharingInfoActivity::class.java).putExtra("sharing_type", 3).putExtra("instance_id", id)
