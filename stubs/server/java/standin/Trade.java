@@ -96,6 +96,8 @@ public final class Trade {
     public final Map<Long, Order> orders = new LinkedHashMap<>();
     public final Map<String, Code> codes = new LinkedHashMap<>();
     public final List<Record> records = new ArrayList<>();
+    /** The bizType of the product detail each user opened last: the checkout that settlement prices. */
+    public final Map<Long, String> checkouts = new LinkedHashMap<>();
     /** Instance names by id, for redeem records; the device area owns instances. */
     public final Map<Long, String> instanceNames = new LinkedHashMap<>();
     private long nextOrderId = 5000;

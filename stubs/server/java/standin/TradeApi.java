@@ -30,7 +30,7 @@ final class TradeApi {
         server.route(T + "spu-get", true, req -> detail(t, req));
         server.route(T + "spu-region-list", true, req -> regions(t, req));
         server.route(T + "order/payWay", true, req -> payModes(t));
-        server.route(T + "order/settlement", true, req -> settle(t, json(req)));
+        server.route(T + "order/settlement", true, req -> settle(t, json(req), t.checkouts.get(req.user.userId)));
         server.route(T + "order/gateway", true, req -> placeOrder(t, req));
         server.route(T + "order/page", true, req -> orderPage(t, req));
         server.route(T + "order/detail", true, req -> orderDetail(t, req));
@@ -87,6 +87,7 @@ final class TradeApi {
     private static Map<String, Object> detail(Trade t, Req req) throws ApiError {
         Trade.Product p = product(t, req.requireLong("spuId"));
         String bizType = req.require("bizType");
+        t.checkouts.put(req.user.userId, bizType);
         boolean subscribe = bizType.startsWith("subscribe");
         List<Map<String, Object>> skus = new ArrayList<>();
         for (Trade.Sku s : p.skus) {
@@ -140,8 +141,11 @@ final class TradeApi {
         return !"upgrade".equals(bizType) ? sku.salePrice : sku.upgradeType.equals("U02") ? 0 : sku.upgradePrice;
     }
 
-    /** Each line costs its SKU's sale price times its count. */
-    private static Map<String, Object> settle(Trade t, JsonObject body) throws ApiError {
+    /**
+     * Each line costs its SKU's unit price for the checkout the user opened last (the bizType of
+     * their last product detail: an upgrade is priced as the order will be) times its count.
+     */
+    private static Map<String, Object> settle(Trade t, JsonObject body, String bizType) throws ApiError {
         long total = 0;
         String currency = "CNY";
         List<Map<String, Object>> items = new ArrayList<>();
@@ -153,8 +157,9 @@ final class TradeApi {
                 throw new ApiError(ApiError.PARAM_ERROR, "no such SKU or no count");
             }
             currency = sku.currency;
-            total += sku.salePrice * count;
-            items.add(Map.of("skuId", sku.skuId, "count", count, "price", sku.salePrice, "currency", sku.currency));
+            long price = unitPrice(sku, bizType);
+            total += price * count;
+            items.add(Map.of("skuId", sku.skuId, "count", count, "price", price, "currency", sku.currency));
         }
         return Map.of("price", Map.of("currency", currency, "payPrice", total, "totalPrice", total), "items", items);
     }

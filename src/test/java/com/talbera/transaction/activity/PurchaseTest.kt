@@ -224,6 +224,23 @@ class PurchaseTest {
     }
 
     @Test
+    fun anUpgradeIsPricedAlikeOnItsCardPayBarAndOrderAndGoesOnToThePayment() {
+        GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 7).apply { spuId = 101 })
+        val (activity, b) = openShop("2.50", "upgrade", "filtrate")
+        val card = b.root.findViewById<android.widget.TextView>(R.id.tv_price_selling)
+        assertEquals("2.50", card.text.toString())
+        b.cbAgreement.isChecked = true
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        Shop.idle(700)
+        Shop.click(b.tvPay)
+
+        Shop.waitFor("Alipay's answer") { Shop.lastToast() != null }
+        assertEquals(listOf("upgrade", listOf(7L), 250L, false),
+            listOf(trade.lastOrder().bizType, trade.lastOrder().instanceIds, trade.lastOrder().payPrice, trade.lastOrder().paid))
+        assertTrue(Shop.lastToast() != activity.getString(R.string.str_payment_amount_changed))
+    }
+
+    @Test
     fun anUpgradeThatOnlyMovesTheExpiryIsConfirmedBeforeTheOrder() {
         trade.products[101L]!!.skus.forEach { it.upgradeType = "U02" }
         GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 7).apply { spuId = 101 })
