@@ -165,5 +165,8 @@ class DeviceListTest {
         for (id in listOf(R.id.tv_display_mode, R.id.tv_filter, R.id.tv_sort, R.id.tv_batch_operation)) {
             assertTrue(host.resources.getResourceEntryName(id), host.findViewById<TextView>(id).text.isNotBlank())
         }
+        for (word in listOf(R.string.base_word_search, R.string.base_word_refresh, R.string.base_word_buy)) {
+            assertTrue(host.getString(word), t.viewWithText(host.findViewById(R.id.ll_function), host.getString(word))?.isShown == true)
+        }
     }
 }

@@ -96,11 +96,12 @@ class GroupAndCommerceTest {
         t.phone("Alpha")
         DisplayModeHelper.saveCurrentDisplayMode("display_mode_list")
         val list = t.openDeviceTab()
-        t.click(list.findViewById(R.id.iv_purchase))
+        // The icons' words act as the icons do.
+        t.clickText(list.findViewById(R.id.ll_function), list.getString(R.string.base_word_buy))
         assertEquals("subscribe", shadowOf(list).nextStartedActivity.getStringExtra("biz_type"))
         val rows = { list.findViewById<View>(R.id.rv_list) }
         t.waitFor("row") { rows() != null && t.viewWithText(rows(), "Alpha") != null }
-        t.click(t.row(rows(), "Alpha").findViewById(R.id.iv_renew))
+        t.clickText(t.row(rows(), "Alpha"), list.getString(R.string.str_renew))
         val renew = shadowOf(list).nextStartedActivity
         assertEquals("renewal", renew.getStringExtra("biz_type"))
         assertEquals(listOf("Alpha"), GlobalData.selectInstanceList.map { it.instanceName })

@@ -110,7 +110,8 @@ abstract class BaseSearchActivity : BaseActivity2() {
         @StringRes titleId: Int,
         @StringRes hintId: Int,
         @StringRes clearId: Int,
-        @DrawableRes functionImgId: Int? = null
+        @DrawableRes functionImgId: Int? = null,
+        @StringRes functionWordId: Int? = null
     ) {
         baseViewBinding.layoutToolbar.apply {
             tvTitle.setText(titleId)
@@ -119,6 +120,7 @@ abstract class BaseSearchActivity : BaseActivity2() {
             if (functionImgId != null) {
                 ivFunction.visibility = View.VISIBLE
                 ivFunction.setImageResource(functionImgId)
+                functionWordId?.let { tvFunctionWord.setText(it) }
                 ivFunction.setOnFilterFastClickListener {
                     clickFunction()
                 }

@@ -31,7 +31,8 @@ abstract class BaseTitleActivity : BaseActivity2() {
         titleStr: String? = null,
         rightFunctionId: Int? = null,
         rightStrColorId: Int? = null,
-        rightSrc: Int? = 0
+        rightSrc: Int? = 0,
+        rightWord: String? = null
     ) {
         val toolbarBinding = baseViewBinding.layoutToolbar
         if (titleId != null){
@@ -59,11 +60,12 @@ abstract class BaseTitleActivity : BaseActivity2() {
                 clickFunction()
             }
         }
-        // rightSrc defaults to 0, which is non-null, so ivFunction is shown and wired unless null
-        // is passed. Resource 0 leaves it without a drawable.
+        // rightSrc defaults to 0, which is non-null, so ivFunction is wired unless null is passed.
+        // Resource 0 leaves it without a drawable, and an icon that shows nothing is not shown.
         if (rightSrc != null) {
             toolbarBinding.ivFunction.setImageResource(rightSrc)
-            toolbarBinding.ivFunction.isVisible = true
+            toolbarBinding.ivFunction.isVisible = rightSrc != 0
+            toolbarBinding.tvFunctionWord.text = rightWord
             // The text button and the icon both route to clickFunction.
             toolbarBinding.ivFunction.setOnFilterFastClickListener {
                 clickFunction()

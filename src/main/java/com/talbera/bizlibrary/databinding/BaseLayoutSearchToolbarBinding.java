@@ -33,6 +33,10 @@ public final class BaseLayoutSearchToolbarBinding implements ViewBinding {
   @NonNull
   public final ImageView ivFunction;
 
+  /** The word shown with ivFunction. */
+  @NonNull
+  public final TextView tvFunctionWord;
+
   @NonNull
   public final RelativeLayout rlSearchLayout;
 
@@ -45,12 +49,13 @@ public final class BaseLayoutSearchToolbarBinding implements ViewBinding {
   @NonNull
   public final ImageView ivClose;
 
-  private BaseLayoutSearchToolbarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull ImageView ivSearch, @NonNull ImageView ivFunction, @NonNull RelativeLayout rlSearchLayout, @NonNull AppCompatEditText etSearchText, @NonNull TextView tvClear, @NonNull ImageView ivClose) {
+  private BaseLayoutSearchToolbarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull ImageView ivSearch, @NonNull ImageView ivFunction, @NonNull TextView tvFunctionWord, @NonNull RelativeLayout rlSearchLayout, @NonNull AppCompatEditText etSearchText, @NonNull TextView tvClear, @NonNull ImageView ivClose) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tvTitle = tvTitle;
     this.ivSearch = ivSearch;
     this.ivFunction = ivFunction;
+    this.tvFunctionWord = tvFunctionWord;
     this.rlSearchLayout = rlSearchLayout;
     this.etSearchText = etSearchText;
     this.tvClear = tvClear;
@@ -106,6 +111,12 @@ public final class BaseLayoutSearchToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_function_word;
+      TextView tvFunctionWord = ViewBindings.findChildViewById(rootView, id);
+      if (tvFunctionWord == null) {
+        break missingId;
+      }
+
       id = R.id.rl_search_layout;
       RelativeLayout rlSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlSearchLayout == null) {
@@ -130,7 +141,7 @@ public final class BaseLayoutSearchToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BaseLayoutSearchToolbarBinding((RelativeLayout) rootView, ivBack, tvTitle, ivSearch, ivFunction, rlSearchLayout, etSearchText, tvClear, ivClose);
+      return new BaseLayoutSearchToolbarBinding((RelativeLayout) rootView, ivBack, tvTitle, ivSearch, ivFunction, tvFunctionWord, rlSearchLayout, etSearchText, tvClear, ivClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

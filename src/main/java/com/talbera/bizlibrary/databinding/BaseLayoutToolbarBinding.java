@@ -33,6 +33,10 @@ public final class BaseLayoutToolbarBinding implements ViewBinding {
   @NonNull
   public final ImageView ivFunctionTwo;
 
+  /** The word shown with ivFunction. */
+  @NonNull
+  public final TextView tvFunctionWord;
+
   @NonNull
   public final AppCompatImageView ivTitleMask;
 
@@ -47,12 +51,14 @@ public final class BaseLayoutToolbarBinding implements ViewBinding {
 
   private BaseLayoutToolbarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBack,
       @NonNull ImageView ivFunction, @NonNull ImageView ivFunctionTwo,
+      @NonNull TextView tvFunctionWord,
       @NonNull AppCompatImageView ivTitleMask, @NonNull RelativeLayout layoutToolbar,
       @NonNull TextView tvFunction, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.ivFunction = ivFunction;
     this.ivFunctionTwo = ivFunctionTwo;
+    this.tvFunctionWord = tvFunctionWord;
     this.ivTitleMask = ivTitleMask;
     this.layoutToolbar = layoutToolbar;
     this.tvFunction = tvFunction;
@@ -108,6 +114,12 @@ public final class BaseLayoutToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_function_word;
+      TextView tvFunctionWord = ViewBindings.findChildViewById(rootView, id);
+      if (tvFunctionWord == null) {
+        break missingId;
+      }
+
       id = R.id.iv_title_mask;
       AppCompatImageView ivTitleMask = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleMask == null) {
@@ -131,7 +143,7 @@ public final class BaseLayoutToolbarBinding implements ViewBinding {
       }
 
       return new BaseLayoutToolbarBinding((RelativeLayout) rootView, ivBack, ivFunction,
-          ivFunctionTwo, ivTitleMask, layoutToolbar, tvFunction, tvTitle);
+          ivFunctionTwo, tvFunctionWord, ivTitleMask, layoutToolbar, tvFunction, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

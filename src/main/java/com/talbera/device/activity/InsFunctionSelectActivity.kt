@@ -53,7 +53,7 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
         // An icon id of 0 means the strategy has no function icon, so the shorter title bar is
         // used.
         if (strategy.iconResId() != 0) {
-            setTitleBar(strategy.titleResId(), R.string.str_hint_search, R.string.str_clear, strategy.iconResId())
+            setTitleBar(strategy.titleResId(), R.string.str_hint_search, R.string.str_clear, strategy.iconResId(), R.string.str_hint)
         } else {
             setTitleBar(strategy.titleResId(), R.string.str_hint_search, R.string.str_clear)
         }

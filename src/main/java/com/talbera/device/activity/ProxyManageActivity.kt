@@ -107,7 +107,8 @@ class ProxyManageActivity : BaseSearchActivity() {
         setTitleBar(
             R.string.str_proxy_ip,
             R.string.str_proxy_ip_hint, R.string.str_clear,
-            R.mipmap.ic_proxy_task
+            R.mipmap.ic_proxy_task,
+            R.string.base_word_tasks
         )
         initView()
         observeViewModel()

@@ -225,7 +225,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
         super.onCreate(savedInstanceState)
 
         // 设置标题
-        setTitleBar(R.string.str_proxy_unbind, rightSrc = R.drawable.dev_ic_placeholder)
+        setTitleBar(R.string.str_proxy_unbind, rightSrc = R.drawable.dev_ic_placeholder, rightWord = getString(R.string.base_word_records))
 
         // 从 Intent 中获取分组列表
         proxyIpList = intent.getSerializableExtra("proxy_ip_list") as? MutableList<ProxyIpBean> ?: arrayListOf()

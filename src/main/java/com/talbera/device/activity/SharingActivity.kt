@@ -74,7 +74,8 @@ class SharingActivity : BaseTitleActivity() {
         super.onCreate(savedInstanceState)
         setTitleBar(
             titleId = R.string.str_sharing_cloud,
-            rightSrc = R.drawable.ic_reminder
+            rightSrc = R.drawable.ic_reminder,
+            rightWord = getString(R.string.str_hint)
         )
         // The global selection is read once and then cleared, so a later visit to this screen does
         // not pick up an old selection.

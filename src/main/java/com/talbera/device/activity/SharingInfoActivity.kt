@@ -61,14 +61,14 @@ class SharingInfoActivity : BaseTitleActivity() {
                 viewBinding.rlSharingCreateTime.visibility = View.GONE
             }
             2 -> {
-                setTitleBar(R.string.str_be_shared_info, rightSrc = R.drawable.dev_ic_placeholder)
+                setTitleBar(R.string.str_be_shared_info, rightSrc = R.drawable.dev_ic_placeholder, rightWord = getString(R.string.str_add_sharing_time))
                 viewBinding.rlInstanceLeftTime.visibility = View.GONE
                 viewBinding.rlToAccount.visibility = View.GONE
                 viewBinding.rlSharingCreateTime.visibility = View.GONE
                 viewBinding.rlSharingCancelBar.visibility = View.GONE
             }
             else -> {
-                setTitleBar(R.string.str_sharing_info, rightSrc = R.drawable.dev_ic_placeholder)
+                setTitleBar(R.string.str_sharing_info, rightSrc = R.drawable.dev_ic_placeholder, rightWord = getString(R.string.str_add_sharing_time))
                 viewBinding.rlSharingMode.visibility = View.GONE
                 viewBinding.rlSharingTime.visibility = View.GONE
                 viewBinding.rlToAccount.visibility = View.GONE

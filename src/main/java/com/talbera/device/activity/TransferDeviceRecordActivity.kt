@@ -39,7 +39,7 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
         // super.onCreate to ensure it is never read uninitialized.
         viewBinding = ActivityListBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        setTitleBar(R.string.str_transfer_record, rightSrc = R.drawable.ic_reminder)
+        setTitleBar(R.string.str_transfer_record, rightSrc = R.drawable.ic_reminder, rightWord = getString(R.string.str_hint))
         initView()
         observeViewModel()
         // The first load runs after observeViewModel so its result is not missed; it always starts

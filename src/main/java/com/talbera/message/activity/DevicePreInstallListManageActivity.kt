@@ -59,6 +59,11 @@ class DevicePreInstallListManageActivity : BaseTitleActivity() {
         groupModel.deleted.observe(this, EventObserver { showGroups(groups - it) })
         groupModel.error.observe(this, EventObserver { ToastHelper.show(it) })
         groupModel.loadingLiveData.observe(this, EventObserver { if (it) startLoad() else endLoad() })
+    }
+
+    /** The groups load each time the screen shows, so a return (e.g. from an APK upload) shows them anew. */
+    override fun onResume() {
+        super.onResume()
         loadGroups()
     }
 

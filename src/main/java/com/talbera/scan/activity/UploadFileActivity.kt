@@ -89,7 +89,8 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
         if ("AllFile" == fromPage) {
             setTitleBar(
                 R.string.str_file,
-                rightSrc = R.mipmap.ic_return
+                rightSrc = R.mipmap.ic_return,
+                rightWord = getString(R.string.base_word_up)
             )
             viewModel.setFileManageData(this, rootPath)
         } else if ("OneDayFile" == fromPage) {

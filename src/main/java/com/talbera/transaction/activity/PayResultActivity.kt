@@ -41,7 +41,7 @@ class PayResultActivity : BaseTitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         viewBinding = ActivityPayResultBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        setTitleBar(titleId = R.string.str_payment_result, rightSrc = R.mipmap.ic_refresh)
+        setTitleBar(titleId = R.string.str_payment_result, rightSrc = R.mipmap.ic_refresh, rightWord = getString(R.string.base_word_refresh))
 
         bizType = intent.getStringExtra("biz_type")
         orderId = intent.getLongExtra("order_id", 0L)

@@ -265,7 +265,7 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
         // super.onCreate.
         viewBinding = ActivityRedeemCodeAddBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        setTitleBar(null, resources.getString(R.string.str_subscribe_cloud_phone), null, null, R.drawable.ic_reminder)
+        setTitleBar(null, resources.getString(R.string.str_subscribe_cloud_phone), null, null, R.drawable.ic_reminder, rightWord = getString(R.string.str_hint))
         initView()
         observeViewModel()
     }

@@ -48,7 +48,8 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
         super.onCreate(savedInstanceState)
         setTitleBar(
                 titleStr = resources.getString(R.string.str_cloud_phone) + resources.getString(R.string.str_renew),
-                rightSrc = R.drawable.ic_reminder
+                rightSrc = R.drawable.ic_reminder,
+                rightWord = getString(R.string.str_hint)
         )
         //选中的云手机列表
         instanceList = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)

@@ -568,7 +568,7 @@ class TransactionIpActivity : BaseTitleActivity() {
     // 初始化view
     private fun initView() {
         if (bizType == "subscribe_proxy_ip") {
-            setTitleBar(R.string.str_subscribe_proxy, rightSrc = R.drawable.ic_reminder)
+            setTitleBar(R.string.str_subscribe_proxy, rightSrc = R.drawable.ic_reminder, rightWord = getString(R.string.str_hint))
             binding.llSubscriptionOptions.visibility = View.VISIBLE
             binding.rlSubscribeCount.visibility = View.VISIBLE
             binding.rlRenewCount.visibility = View.GONE

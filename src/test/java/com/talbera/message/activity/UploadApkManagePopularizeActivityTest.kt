@@ -34,6 +34,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.MessageApi
@@ -89,7 +90,8 @@ class UploadApkManagePopularizeActivityTest {
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment()).commitNow()
         click(home.findViewById(com.talbera.app.R.id.tv_me_preinstall))
-        var page = next(home, DevicePreInstallListManageActivity::class.java)
+        val groupsScreen = nextController(home, DevicePreInstallListManageActivity::class.java)
+        val page = groupsScreen.get()
         fun list() = generateSequence(listOf<View>(page.window.decorView)) { level ->
             level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
         }.flatten().filterIsInstance<RecyclerView>().first()
@@ -140,6 +142,7 @@ class UploadApkManagePopularizeActivityTest {
             UploadManageConstant.TYPE_APK, "", UploadManageConstant.INSTALL, false))
         menu("Launch", R.string.str_upload_apk)
         val upload = next(page, UploadApkManagePopularizeActivity::class.java)
+        groupsScreen.pause().stop()
         waitFor { upload.findViewById<TextView>(R.id.tv_able_space).text.toString() == free(100L shl 20) }
         val installed = upload.findViewById<RecyclerView>(R.id.rv_installed_list)
         waitFor { installed.childCount == 1 }
@@ -155,10 +158,8 @@ class UploadApkManagePopularizeActivityTest {
         Robolectric.buildService(UploadingService::class.java, newly).create().startCommand(0, 1)
         waitFor { shadowOf(app).broadcastIntents.any { it.action == "com.talbera.app.ACTION_UPLOAD_SUCCESS" } }
 
-        click(home.findViewById(com.talbera.app.R.id.tv_me_preinstall))
-        page = next(home, DevicePreInstallListManageActivity::class.java)
-        waitFor { names() == listOf("Launch", "Gamma") }
-        click(card("Launch").findViewById(R.id.title_layout))
+        // Back on the groups screen, the group shows its new APK.
+        groupsScreen.restart().resume()
         waitFor { viewWithText(card("Launch"), "Tool") != null && viewWithText(card("Launch"), free((100L shl 20) + bytes.size)) != null }
     }
 
@@ -168,9 +169,11 @@ class UploadApkManagePopularizeActivityTest {
         else -> null
     }
 
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T = nextController(from, type).get()
+
+    private fun <T : Activity> nextController(from: Activity, type: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 }
