@@ -94,5 +94,7 @@ class AboutUsActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_channel_name).visibility)
         waitFor { activity.findViewById<View>(R.id.tv_icp).visibility == View.GONE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_official_address).visibility)
+        // The title bar names no icon for its function: no empty icon shows there.
+        assertEquals(View.GONE, activity.findViewById<View>(com.talbera.bizlibrary.R.id.iv_function).visibility)
     }
 }
