@@ -719,7 +719,7 @@ class MainActivity : BaseActivity2() {
         // 记录当天展示次数
         val kvEnJson = JsonObject().apply {
             // The count is incremented when the dialog is shown, not when it is closed or clicked.
-            addProperty("todayCount", kvBean.todayCount + 1)
+            addProperty("todayCount", if (kvBean.dateDay == currentDay) kvBean.todayCount + 1 else 1)
             addProperty("dateDay", currentDay)
         }.toString()
         MMKVUtil.encode("key_home_dialog_day_count$userId", kvEnJson)
