@@ -96,6 +96,7 @@ class SplashActivity : BaseActivity2(),
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             // 从后台重新回到前台时结束当前页面
             finish()
+            return
         }
 
         /**
@@ -207,6 +208,7 @@ class SplashActivity : BaseActivity2(),
     override fun onDestroy() {
         super.onDestroy()
         splashInitor?.c()
+        skipTimer?.cancel()
         // Removes any queued jumpRunnable so no navigation happens after destroy.
         handler.removeCallbacksAndMessages(null)
     }
