@@ -432,6 +432,7 @@ class GroupAdapter(private val businessType: String, private val maxChoiceCount:
         // An empty left time is shown as expired.
         if (leftTime.isEmpty()) {
             instanceHolder.binding.tvInstanceLeftTime.setText(R.string.str_expired)
+            instanceHolder.binding.tvInstanceLeftTime.visibility = View.VISIBLE
             instanceHolder.binding.tvInstanceLeftTime.setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -508,6 +509,9 @@ class GroupAdapter(private val businessType: String, private val maxChoiceCount:
                         )
                     )
                 } else {
+                    if (businessType == "choice_single") {
+                        getChildMap().values.forEach { list -> list.forEach { it.isSelect = false } }
+                    }
                     child.isSelect = true
                     instanceHolder.binding.cbSelect.isChecked = true
                     mSelectCountTotal++

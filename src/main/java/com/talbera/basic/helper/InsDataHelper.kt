@@ -52,6 +52,7 @@ object InsDataHelper {
     }
 
     fun setLeftTime(tvRemainTime: TextView, currentIns: InstanceBean) {
+        tvRemainTime.visibility = View.VISIBLE
         var leftTime = currentIns.getLeftTime(tvRemainTime.context)
         if (leftTime.isEmpty()) {
             tvRemainTime.text = tvRemainTime.context.resources.getString(R.string.str_expired)
