@@ -151,6 +151,7 @@ class ProxyListAdapter(
         instanceHolder.binding.tvInstanceName.text = child.instanceName
         val timeLeftStr = child.getLeftTime(context)
         if (timeLeftStr.isEmpty()) {
+            instanceHolder.binding.tvInstanceLeftTime.visibility = View.VISIBLE
             instanceHolder.binding.tvInstanceLeftTime.text = context.getString(R.string.str_expired)
             instanceHolder.binding.tvInstanceLeftTime.setTextColor(
                 ContextCompat.getColor(
