@@ -48,6 +48,7 @@ class SearchInstanceItem(
             val lastTime = model.getLeftTime(root.context)
             // An empty remaining-time string is treated as expired.
             if (lastTime.isEmpty()) {
+                tvInstanceLeftTime.visibility = View.VISIBLE
                 tvInstanceLeftTime.setText(R.string.str_expired)
                 tvInstanceLeftTime.setTextColor(
                     ContextCompat.getColor(
@@ -69,7 +70,7 @@ class SearchInstanceItem(
                     )
                 )
             }
-            tvInstanceLeftTime.text = binding.root.resources.getString(R.string.str_left) + lastTime
+            if (lastTime.isNotEmpty()) tvInstanceLeftTime.text = binding.root.resources.getString(R.string.str_left) + lastTime
             // 1 and 2 use different icons. Any other status hides both sharing views, because
             // recycled rows may still show them.
             when (model.insShareStatus) {
