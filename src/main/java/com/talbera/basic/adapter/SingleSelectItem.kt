@@ -50,6 +50,8 @@ class SingleSelectItem(private val callback: ItemCallback) : AdapterItem2<ItemBe
                 )
             )
             bd.tvName.setTypeface(null, Typeface.NORMAL)
+            bd.root.setOnClickListener(null)
+            bd.root.isClickable = false
             return
         }
         bd.tvName.text = model.itemName
