@@ -113,7 +113,8 @@ class ModifyNameDialog(
                         // Cuts the text just before the character that pushed the weight past
                         // maxLength. setText runs this watcher again on the shorter text, which is
                         // then within the limit.
-                        val tempName = s.subSequence(0, index).toString()
+                        val cut = if (index > 0 && Character.isLowSurrogate(strName[index]) && Character.isHighSurrogate(strName[index - 1])) index - 1 else index
+                        val tempName = s.subSequence(0, cut + s.indexOfFirst { it > ' ' }).toString()
                         binding.etContent.setText(tempName)
                         // set the cursor to the end
                         binding.etContent.setSelection(tempName.length)
