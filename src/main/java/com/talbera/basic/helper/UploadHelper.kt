@@ -259,11 +259,14 @@ class UploadHelper(context: Context) {
                     notify(myRun) { it.onChunkFail(error, task) }
                     return
                 }
-                uploaded.add(chunkNumber)
-                task.finishSize = doneBytes(uploaded, totalChunks, chunkSize, totalSize)
-                task.upLoadState = STATE_UPLOADING
-                task.errorResponse = null
-                save(task, myRun)
+                synchronized(lock) {
+                    if (myRun != runId) return
+                    uploaded.add(chunkNumber)
+                    task.finishSize = doneBytes(uploaded, totalChunks, chunkSize, totalSize)
+                    task.upLoadState = STATE_UPLOADING
+                    task.errorResponse = null
+                    save(task, myRun)
+                }
                 if (firstOfRun) {
                     firstOfRun = false
                     notify(myRun) { it.onFirstUploadSuccess() }
