@@ -18,6 +18,8 @@ import java.io.StringWriter
 import java.lang.reflect.InvocationTargetException
 import java.util.Arrays
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 
 object CrashHandler : Thread.UncaughtExceptionHandler {
@@ -34,6 +36,8 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
     private var defaultHandler: Thread.UncaughtExceptionHandler? = null
     private var exception: Throwable? = null
     private var exceptionTime: Long? = null
+    @Volatile
+    private var reportDone: CountDownLatch? = null
 
     @JvmStatic
     fun getInstance(): CrashHandler {
@@ -106,6 +110,8 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
 
         // The report text is built on the crashing thread; only file writing and starting the
         // service run on the pool.
+        val done = CountDownLatch(1)
+        reportDone = done
         CThreadPool.runInPool(Runnable {
             try {
                 val result = sb.toString() // 获取拼接后的日志内容
@@ -156,6 +162,8 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                 SystemPrintUtil.out(e.message)
             } catch (e: Exception) {
                 SystemPrintUtil.out(e.message)
+            } finally {
+                done.countDown()
             }
         })
     }
@@ -291,9 +299,16 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         printWriter.close() // 记得关闭
         handleException(ex)
 
-        // Chaining to the previous handler lets it terminate the process; without one, the 3000 ms
+        // Chaining to the previous handler, once the pool task has finished or 3000 ms have passed,
+        // lets it terminate the process; without one, the 3000 ms
         // sleep gives the pool task time to write the file and start the service before the kill.
         if (defaultHandler != null) {
+            try {
+                reportDone?.await(3000, TimeUnit.MILLISECONDS)
+            } catch (e: InterruptedException) {
+                SystemPrintUtil.out(e.message)
+                Thread.currentThread().interrupt()
+            }
             defaultHandler!!.uncaughtException(thread, ex)
         } else {
             try {
