@@ -145,12 +145,17 @@ class EventTrackingHelper {
             val outDir = File(SingletonHolder.APPLICATION.cacheDir, "report")
             if (!outDir.exists()) outDir.mkdirs()
             val zip = File(outDir, "$eventId-${System.currentTimeMillis()}.zip")
-            ZipOutputStream(FileOutputStream(zip)).use { out ->
-                for (f in files) {
-                    out.putNextEntry(ZipEntry(f.relativeTo(dir).path))
-                    FileInputStream(f).use { input -> input.copyTo(out) }
-                    out.closeEntry()
+            try {
+                ZipOutputStream(FileOutputStream(zip)).use { out ->
+                    for (f in files) {
+                        out.putNextEntry(ZipEntry(f.relativeTo(dir).path))
+                        FileInputStream(f).use { input -> input.copyTo(out) }
+                        out.closeEntry()
+                    }
                 }
+            } catch (e: Exception) {
+                zip.delete()
+                throw e
             }
             return zip
         }
