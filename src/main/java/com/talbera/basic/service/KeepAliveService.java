@@ -89,14 +89,14 @@ public class KeepAliveService extends JobService {
         if(bean == null){
             bean = new DataCollectionBean();
             bean.setDay(DateUtil.nowToFormat("yyyy-MM-dd"));
-            bean.setRandom_hour(new Random().nextInt(25));
+            bean.setRandom_hour(new Random().nextInt(24));
             MMKVUtil.encodeParcelable(DATA_COLLECTION,bean);
         }
         String curDay = DateUtil.nowToFormat("yyyy-MM-dd");
         // A new day picks a new hour and clears the sent flag. This reset is saved only when the
         // report below fires.
         if(!curDay.equals(bean.getDay())){
-            bean.setRandom_hour(new Random().nextInt(25));
+            bean.setRandom_hour(new Random().nextInt(24));
             bean.setDay(curDay);
             bean.setRequest(false);
         }
