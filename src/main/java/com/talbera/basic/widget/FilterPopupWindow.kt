@@ -100,7 +100,7 @@ class FilterPopupWindow(
 
 
         // Focusable popup, so it takes key input.
-        popupWindow = PopupWindow(popupView, popupWidthPx, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        popupWindow = PopupWindow(popupView, popupWidthPx, popupHeight, true)
 
         if (isAbove) {
             // showAsDropDown starts at the anchor's bottom. Moving up by the anchor height plus
