@@ -203,7 +203,7 @@ public class FloatWindowLayout extends FrameLayout implements View.OnClickListen
         }
     }
 
-    private static long lastGetScreenStatusTime;
+    private long lastGetScreenStatusTime;
     private boolean isAppScreenHorizontal = false;   // 获取到的app的屏幕状态
 
     /**
@@ -211,10 +211,11 @@ public class FloatWindowLayout extends FrameLayout implements View.OnClickListen
      */
     private void refreshAppScreenStatus() {
         long currentTime = System.currentTimeMillis();
-        // Throttled to one refresh per 500 ms. lastGetScreenStatusTime is static, so all instances
-        // share the throttle. A difference of 0 or below still recomputes, so a clock that moved
+        // Throttled to one refresh per 500 ms for each instance, unless the orientation has
+        // changed. A difference of 0 or below still recomputes, so a clock that moved
         // backwards cannot freeze the cached state.
-        if (currentTime - lastGetScreenStatusTime < GET_APP_SCREEN_INTERVAL_TIME && currentTime - lastGetScreenStatusTime > 0) {
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (landscape == isAppScreenHorizontal && currentTime - lastGetScreenStatusTime < GET_APP_SCREEN_INTERVAL_TIME && currentTime - lastGetScreenStatusTime > 0) {
             return;
         }
         lastGetScreenStatusTime = currentTime;
