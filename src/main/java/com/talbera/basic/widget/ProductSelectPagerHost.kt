@@ -208,7 +208,11 @@ class ProductSelectPagerHost @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // Only width changes trigger a rebuild. Height changes made by applyViewportHeight do not,
         // which avoids a layout loop.
-        if (w > 0 && w != oldw) rebuild()
+        if (w > 0 && w != oldw) {
+            // The grid adapter holds the item width it was created with, so it is recreated.
+            page2Adapter = null
+            rebuild()
+        }
     }
 
     private fun rebuild() {
