@@ -385,7 +385,7 @@ abstract class BaseSearchTabActivity : BaseActivity2() {
         layoutToolbar.tvTitle.isVisible = true
         layoutToolbar.ivClose.isVisible = false
         layoutToolbar.ivSearch.isVisible = true
-        layoutToolbar.tlTabBar.isVisible = true
+        layoutToolbar.tlTabBar.isVisible = false
         layoutToolbar.ivFunction.isVisible = functionImgResId != null
     }
 
@@ -398,6 +398,11 @@ abstract class BaseSearchTabActivity : BaseActivity2() {
         layoutToolbar.ivSearch.isVisible = true
         layoutToolbar.tlTabBar.isVisible = true
         layoutToolbar.ivFunction.isVisible = functionImgResId != null
+        if (tabLayoutMediator == null && pageAdapter != null) {
+            applyTabBarLayoutForCount(tabTitleList.size)
+            setupTabLayoutMediator()
+            setupPillTabCustomViews(currentTabPosition)
+        }
     }
 
     open fun loadSuccess() {
