@@ -52,9 +52,9 @@ abstract class BaseExpandableAdapter<G, C>(
     }
 
     /**
-     * 是否稳定ID（默认true，根据你的数据源可以修改）
+     * 是否稳定ID（默认false，子项ID由位置组合而成，根据你的数据源可以修改）
      */
-    override fun hasStableIds(): Boolean = true
+    override fun hasStableIds(): Boolean = false
 
     /**
      * 子项是否可选中（默认false）
