@@ -35,6 +35,8 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialog<VB>() {
 
     private var enterPreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
 
+    private var sheetEnterStarted: Boolean = false
+
     override fun dismiss() {
         dismissWithSheetAnimation()
     }
@@ -74,6 +76,8 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialog<VB>() {
 
     private fun playSheetEnter() {
         val contentView = bindingOrNull?.root ?: return
+        if (sheetEnterStarted) return
+        sheetEnterStarted = true
         val startEnter = {
             if (bindingOrNull != null) {
                 val slideDistance = contentView.height.toFloat()
@@ -123,6 +127,7 @@ abstract class BaseBottomDialog<VB : ViewBinding> : BaseDialog<VB>() {
             bindingOrNull?.root?.viewTreeObserver?.takeIf { it.isAlive }?.removeOnPreDrawListener(listener)
         }
         enterPreDrawListener = null
+        sheetEnterStarted = false
         sheetAnimator?.cancel()
         sheetAnimator = null
         imeSubscription?.detach()
