@@ -1,5 +1,6 @@
 package com.talbera.bizlibrary.dialog
 
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,6 +31,8 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
         get() = _binding
 
     private var isDismissing = false
+
+    private var isShowPending = false
 
     private val dialogThemeRes: Int = R.style.base_dialog_theme
 
@@ -90,6 +93,11 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
 
     protected open fun getDialogThemeRes(): Int = dialogThemeRes
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        isShowPending = false
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setStyle(STYLE_NO_TITLE, getDialogThemeRes())
         super.onCreate(savedInstanceState)
@@ -119,7 +127,8 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
      * Shows the dialog unless it is already added or being dismissed.
      */
     open fun show(manager: FragmentManager) {
-        if (isAdded || isDismissing) return
+        if (isAdded || isDismissing || isShowPending) return
+        isShowPending = true
 
         try {
             manager.beginTransaction().add(this, this::class.java.simpleName).commitAllowingStateLoss()
