@@ -185,7 +185,7 @@ object FileUtils {
         } catch (e: Exception) {
             Clog.e(TAG, "saveDrawableAsPng failed: ${e.message}")
         } finally {
-            if (bitmap != null && !bitmap.isRecycled) {
+            if (bitmap != null && !bitmap.isRecycled && bitmap !== (icon as? BitmapDrawable)?.bitmap) {
                 bitmap.recycle()
             }
         }
