@@ -333,10 +333,11 @@ object PhoneMsgUtils {
 
     private fun readSystemProperty(propertyName: String): String? {
         var reader: BufferedReader? = null
+        var process: Process? = null
         return try {
             // This starts one getprop process per call and reads only its first output line. An
             // empty line or any exception gives null.
-            val process = Runtime.getRuntime().exec(arrayOf("getprop", propertyName))
+            process = Runtime.getRuntime().exec(arrayOf("getprop", propertyName))
             reader = BufferedReader(InputStreamReader(process.inputStream), 1024)
             reader.readLine()?.trim()?.takeIf { it.isNotEmpty() }
         } catch (e: Exception) {
@@ -348,12 +349,14 @@ object PhoneMsgUtils {
         } finally {
             try {
                 reader?.close()
+                process?.errorStream?.close()
             } catch (e: Exception) {
                 Clog.d(
                     TAG,
                     "readSystemProperty close failed: ${e.message}"
                 )
             }
+            process?.destroy()
         }
     }
 
