@@ -3,6 +3,7 @@ package com.talbera.bizlibrary.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
@@ -31,6 +32,7 @@ open class HorizontalRecyclerView : RecyclerView {
     private var downX = 0f
     private var downY = 0f
     private var directionDecided = false
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -61,8 +63,8 @@ open class HorizontalRecyclerView : RecyclerView {
             MotionEvent.ACTION_MOVE -> if (!directionDecided) {
                 val dx = abs(ev.x - downX)
                 val dy = abs(ev.y - downY)
-                // The direction is decided once, on the first move that is not a tie.
-                if (dx != dy) {
+                // The direction is decided once, on the first move past the touch slop that is not a tie.
+                if ((dx > touchSlop || dy > touchSlop) && dx != dy) {
                     directionDecided = true
                     if (dx > dy) mOuterScrollParent?.requestDisallowInterceptTouchEvent(true)
                 }
