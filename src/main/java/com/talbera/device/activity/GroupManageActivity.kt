@@ -389,6 +389,7 @@ class GroupManageActivity : BaseTitleActivity() {
             // A successful move invalidates every cached instance list, so expanded groups
             // refetch. The selection UI is reset to match an empty selection.
             adapter?.clearInsListMap()
+            groupPageMap.clear()
             viewBinding.tvSubmit.isEnabled = false
             viewBinding.tvSubmit.setBackgroundResource(R.drawable.bg_theme_btn_unable)
             viewBinding.tvSelectedTip.text =
