@@ -8,14 +8,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.talbera.basic.R
 import com.talbera.basic.bean.ApiBaseResult
 import com.talbera.basic.bean.GroupBean
-import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.bean.InstanceReqBean
 import com.talbera.basic.data.network.error.API_ERROR
 import com.talbera.basic.databinding.ActivityGroupMoveBinding
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.helper.InsDataHelper
 import com.talbera.basic.helper.report.EventTrackingHelper
-import com.talbera.basic.utils.DeepCopyUtils
 import com.talbera.bizlibrary.activity.BaseTitleActivity
 import com.talbera.bizlibrary.adapter.BaseRvAdapter2
 import com.talbera.bizlibrary.utils.EventObserver
@@ -30,9 +28,13 @@ class GroupMoveActivity : BaseTitleActivity() {
 
     private val viewModel by lazy { createViewModel() }
     private lateinit var binding: ActivityGroupMoveBinding
-    private var instanceList = listOf<InstanceBean>()
+    private var instanceIds = ""
     private var adapter: BaseRvAdapter2<GroupBean>? = null
     private var selectedGroup: GroupBean? = null
+
+    private companion object {
+        const val KEY_INSTANCE_IDS = "instance_ids"
+    }
 
     override fun getContentLayout(): View {
         return binding.root
@@ -46,12 +48,23 @@ class GroupMoveActivity : BaseTitleActivity() {
         setTitleBar(R.string.str_group_move)
         // Copy first, then clear: the shared selection is consumed here, and clearing before the
         // copy would leave this screen with no instances.
-        instanceList = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
-        GlobalData.selectInstanceList.clear()
+        // A recreated screen takes the ids it saved, as the shared selection is cleared by then.
+        val savedIds = savedInstanceState?.getString(KEY_INSTANCE_IDS)
+        if (savedIds != null) {
+            instanceIds = savedIds
+        } else {
+            instanceIds = InsDataHelper.getInsIds(GlobalData.selectInstanceList)
+            GlobalData.selectInstanceList.clear()
+        }
         initView()
         observeViewModel()
         // The first load uses the same request as a pull-to-refresh.
         viewModel.getGroupList(InstanceReqBean())
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_INSTANCE_IDS, instanceIds)
     }
 
     private fun initView() {
@@ -148,7 +161,7 @@ class GroupMoveActivity : BaseTitleActivity() {
     }
 
     private fun onSubmitClick(view: View) {
-        // Submitting needs a chosen group. The ids come from the list copied in onCreate, not from
+        // Submitting needs a chosen group. The ids come from the list taken in onCreate, not from
         // the shared selection.
         if (selectedGroup == null) {
             ToastHelper.show(resources.getString(R.string.str_select_need_move_group))
@@ -156,7 +169,7 @@ class GroupMoveActivity : BaseTitleActivity() {
         }
         viewModel.moveGroup(
             selectedGroup!!,
-            InsDataHelper.getInsIds(instanceList)
+            instanceIds
         )
     }
 
