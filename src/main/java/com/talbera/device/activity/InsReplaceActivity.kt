@@ -45,12 +45,18 @@ class InsReplaceActivity : BaseTitleActivity() {
         viewBinding = ActivityInstanceReplaceBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
         setTitleBar(R.string.str_replace_cloud)
-        // The shared selection is read before it is cleared, so this step must come first; later
-        // screens start with an empty selection.
+        // The shared selection is copied here and cleared only once this screen finishes, so a
+        // recreated screen reads it again; later screens start with an empty selection.
         selectedInstances = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
-        GlobalData.selectInstanceList.clear()
         initView()
         observeViewModel()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (isFinishing) {
+            GlobalData.selectInstanceList.clear()
+        }
     }
 
     private fun initView() {
