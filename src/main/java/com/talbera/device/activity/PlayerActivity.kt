@@ -274,9 +274,9 @@ class PlayerActivity :
     override fun onResume() {
         super.onResume()
         lifecycleAudioDelegate.cancelCountdown()
-        // Audio is restored only after a background error that is not followed by a reconnect. The
+        // Audio is restored after a background stop or error that is not followed by a reconnect. The
         // reconnect path applies audio itself through initUerSetting.
-        if (sessionUi.isBackgroundError && !sessionUi.isReconnectOnResume) {
+        if ((sessionUi.isBackgroundError || sessionUi.isStoppedInBackground) && !sessionUi.isReconnectOnResume) {
             val userId = MMKVUtil.decodeLong("userId", 0L)
             // The key joins the user and instance with no separator, e.g. userId 42 and instanceId
             // 7 give "switch_instance_sound_key427". A value of -1 means there is no per-instance
