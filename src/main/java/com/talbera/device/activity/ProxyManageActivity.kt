@@ -803,7 +803,7 @@ class ProxyManageActivity : BaseSearchActivity() {
             // arrive in LOADING_ALL.
             addAllLoadedItems()
             selectAllState = SelectAllState.LOADING_ALL
-            if (pageNo < totalPages) {
+            if (pageNo <= totalPages) {
                 onXRefreshLoadMore()
             } else {
                 selectAllState = SelectAllState.ALL_SELECTED
