@@ -81,9 +81,9 @@ class ProxyUnbindActivity : BaseTitleActivity() {
         viewModel.l().observe(this, EventObserver {
             val apiList = it.first
             val resultList = apiList.list
-            // An empty page ends loading without touching the adapter. This is also how a chain
-            // with an unknown total stops.
-            if (resultList.isNullOrEmpty()) {
+            // An empty page with nothing loaded before ends loading without touching the adapter.
+            // After earlier pages, an empty page ends the chain and shows what was loaded.
+            if (resultList.isNullOrEmpty() && listAdapter?.getInstanceListMap()?.get(it.second.toLong()).isNullOrEmpty()) {
                 endLoad()
                 return@EventObserver
             }
@@ -97,10 +97,10 @@ class ProxyUnbindActivity : BaseTitleActivity() {
 
             // 1. 数据累加逻辑
             if (instanceListMap[proxyIpId].isNullOrEmpty()) {
-                instanceListMap[proxyIpId] = resultList
+                instanceListMap[proxyIpId] = resultList!!
             } else {
                 instanceListMap[proxyIpId]?.let { existList ->
-                    resultList.forEach { newItem ->
+                    resultList?.forEach { newItem ->
                         val isDuplicate = existList.any { it.instanceId == newItem.instanceId }
                         if (!isDuplicate) {
                             existList.add(newItem)
@@ -114,7 +114,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
             // 2. 分页加载判定
             // 如果当前累加的数据量小于总数量，则继续加载下一页
             val totalCount = proxyIpList.find { it.proxyIpId == proxyIpId }?.bindInstanceCount ?: Int.MAX_VALUE
-            if (currentGroupList.size < totalCount) {
+            if (!resultList.isNullOrEmpty() && currentGroupList.size < totalCount) {
                 // Assumes the response carries page info; the next request asks for the page after
                 // the one just returned. For example, 20 of 45 instances loaded from page 1 stores
                 // 2 for this proxy.
