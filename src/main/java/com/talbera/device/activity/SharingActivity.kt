@@ -144,7 +144,7 @@ class SharingActivity : BaseTitleActivity() {
                 // "0". setText calls this watcher again, so this pass returns and the next pass
                 // does the clamping.
                 if (input.length > 1 && input.startsWith("0")) {
-                    val input = input.replace("0", "").trim()
+                    val input = input.trimStart('0').trim()
                     viewBinding.etTime.setText(input.ifEmpty { "0" })
                     return
                 }
