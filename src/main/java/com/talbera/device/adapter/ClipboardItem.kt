@@ -19,6 +19,7 @@ class ClipboardItem(
     private val itemCallback: ItemCallback
 ) : AdapterItem2<String> {
     private lateinit var binding: ItemClipboardDialogBinding
+    private var textWatcher: TextWatcher? = null
 
     interface ItemCallback {
         fun onEdit(position: Int, editStr: String)
@@ -44,7 +45,8 @@ class ClipboardItem(
 
         // The watcher is attached before the setText calls below, so the initial text is also
         // reported through onEdit for this position.
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { binding.editText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
 
             }
@@ -60,7 +62,9 @@ class ClipboardItem(
                 )
                 itemCallback.onEdit(position, editable.toString())
             }
-        })
+        }
+        textWatcher = watcher
+        binding.editText.addTextChangedListener(watcher)
         if (model.isNotEmpty()) {
             binding.editText.setText(model)
         } else {
@@ -72,6 +76,8 @@ class ClipboardItem(
                 if (currentClipContent.isNotEmpty()) {
                     binding.editText.setText(currentClipContent)
                     currentClipContent = ""
+                } else {
+                    binding.editText.setText("")
                 }
             } else {
                 // An empty item is cleared explicitly. This also removes text left over in a
