@@ -42,10 +42,11 @@ class ModelItem : AdapterItem2<ModelBean> {
         binding.ivBrandModelSelect.visibility = View.INVISIBLE
         // Selection is matched by name, so every model sharing a name shows the mark, and two null
         // names count as equal.
-        if (TextUtils.equals(callback!!.getSelectedModel().modelName, model.modelName)) {
+        val selectedCallback = callback
+        if (selectedCallback != null && TextUtils.equals(selectedCallback.getSelectedModel().modelName, model.modelName)) {
             binding.ivBrandModelSelect.visibility = View.VISIBLE
         }
 
-        binding.root.setOnFilterFastClickListener { callback!!.onModelSelected(model, position) }
+        binding.root.setOnFilterFastClickListener { callback?.onModelSelected(model, position) }
     }
 }
