@@ -214,6 +214,7 @@ class PadGridItem(
             // instance's screenshot. showLoadingScreenshot returns early while a BitmapDrawable is
             // present, so without this reset a stale picture would stay on screen.
             rivScreenshot.setImageDrawable(null)
+            rivScreenshot.tag = null
             rivScreenshot.visibility = View.GONE
             rlAbnormal.visibility = View.GONE
 
