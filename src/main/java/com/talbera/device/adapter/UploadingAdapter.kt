@@ -172,10 +172,10 @@ class UploadingAdapter(
         when (upFileBean.upLoadState) {
             // 上传中 / 重试中 / 等待中 -> 暂停
             9, 4, 7 -> {
-                // The paused state is saved before the listener is told. This branch does not
-                // redraw the row; the new status appears on the next bind.
+                // The paused state is saved and the row redrawn before the listener is told.
                 upFileBean.upLoadState = 8
                 DataManager.updateUploadingTask(SingletonHolder.APPLICATION, upFileBean)
+                adapter.updateStatusView(upFileBean, viewHolder)
                 Clog.d(
                     "uploadLogic",
                     "adapter onPause：${upFileBean.fileName} id:${upFileBean.uploadId}"
