@@ -41,7 +41,7 @@ class PlayerFloatWindowManager(private val host: PlayerSessionHost) : FloatWindo
     }
 
     /**
-     * Only reposts itself every minute until floatBackToPlay removes it. The weak reference lets
+     * Only reposts itself every minute until floatBackToPlay or onFloatWinClose removes it. The weak reference lets
      * the handler be collected while this is still queued.
      */
     class KeepRunnable(mHandler: Handler) : Runnable {
@@ -54,7 +54,7 @@ class PlayerFloatWindowManager(private val host: PlayerSessionHost) : FloatWindo
     /**
      * Weak references let a pending permission callback avoid holding the manager or the activity.
      */
-    class FloatPermissionResult(presenter: PlayerFloatWindowManager, private val host: PlayerSessionHost) :
+    class FloatPermissionResult(presenter: PlayerFloatWindowManager, host: PlayerSessionHost) :
         OnPermissionResult {
         private val presenterRef = WeakReference(presenter)
         private val hostRef = WeakReference(host)
@@ -189,6 +189,8 @@ class PlayerFloatWindowManager(private val host: PlayerSessionHost) : FloatWindo
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        floatShowing = false
+        keepRunnable?.let { keepHandler?.removeCallbacks(it) }
         exitPlayer()
     }
 
