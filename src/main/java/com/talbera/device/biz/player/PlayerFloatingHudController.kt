@@ -97,6 +97,7 @@ class PlayerFloatingHudController(
             updateScreenSize()
             restorePlayerFloatViewPosition()
             host.playerFloatView?.visibility = View.VISIBLE
+            floatIdleTimer.cancel()
             floatIdleTimer.start()
             initSuccesses()
         }
@@ -104,6 +105,7 @@ class PlayerFloatingHudController(
 
     /** The player is visible again: the hover button's idle countdown restarts. */
     fun onHostStart() {
+        floatIdleTimer.cancel()
         floatIdleTimer.start()
     }
 
