@@ -27,7 +27,7 @@ internal class PlayerInstanceSwitcher(
      */
     fun updateSwitchButtons() {
         val currentIndex = findCurrentIndex()
-        val hasMore = hasMoreSwitchPages()
+        val hasMore = hasMoreSwitchPages() || viewModel.isLoadingNextSwitchPage
         // Both buttons are disabled when the current instance is not in the list.
         if (currentIndex < 0 || activity.instanceBeanList.isEmpty()) {
             activity.viewBinding.ivPreInstance.setImageResource(R.mipmap.ic_in_un_pre)
@@ -127,7 +127,7 @@ internal class PlayerInstanceSwitcher(
         if (index < activity.instanceBeanList.size - 1) {
             return switchToInstance(activity.instanceBeanList[index + 1], "next")
         }
-        if (!hasMoreSwitchPages()) {
+        if (!hasMoreSwitchPages() && !viewModel.isLoadingNextSwitchPage) {
             updateSwitchButtons()
             return true
         }
