@@ -348,9 +348,15 @@ class PlayerSdkCallbackManager(
         connectTimeBean.startClickTime = sessionHost.mConnectTimeBean?.startClickTime
         connectTimeBean.endReqAuthTime = sessionHost.mConnectTimeBean?.endReqAuthTime
         // Both endTimeFirstFrame (from the SDK message) and startClickTime (copied from the host
-        // just above) must be non-null, or this throws. Example: startClickTime 1000 and
-        // endTimeFirstFrame 3500 give a totalTime of 2500.
-        connectTimeBean.totalTime = connectTimeBean.endTimeFirstFrame!! - connectTimeBean.startClickTime!!
+        // just above) must be non-null, otherwise the report is skipped. Example: startClickTime
+        // 1000 and endTimeFirstFrame 3500 give a totalTime of 2500.
+        val endTimeFirstFrame = connectTimeBean.endTimeFirstFrame
+        val startClickTime = connectTimeBean.startClickTime
+        if (endTimeFirstFrame == null || startClickTime == null) {
+            Clog.d("PlaySDKCallback", "首帧时间数据不完整，跳过上报")
+            return
+        }
+        connectTimeBean.totalTime = endTimeFirstFrame - startClickTime
         val jsonElement = Gson().toJsonTree(connectTimeBean)
         // The report is sent only when the bean serialises to a JSON object; otherwise nothing is
         // sent.
