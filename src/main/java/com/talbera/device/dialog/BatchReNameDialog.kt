@@ -177,7 +177,7 @@ class BatchReNameDialog(
                             // past 14, so the text keeps only the characters that fit. setText
                             // re-enters this watcher, and the second pass stays within 14 and
                             // stops.
-                            matchStr = s!!.subSequence(0, index).toString()
+                            matchStr = s!!.subSequence(0, i + index).toString()
                             binding.editContent.setText(matchStr)
                             binding.editContent.setSelection(matchStr.length)
                             break
@@ -325,7 +325,7 @@ class BatchReNameDialog(
                         val max = 10.0.pow(startSerial.toDouble()).minus(1).toInt()
                         when {
                             // Any value above 10^startSerial - 1 is replaced by that maximum.
-                            input.toInt() > max -> {
+                            input.toBigInteger() > max.toBigInteger() -> {
                                 endSerial = max.toString()
                                 binding.etEndSerialCount.setText(endSerial)
                                 binding.etEndSerialCount.setSelection(binding.etEndSerialCount.text?.length
