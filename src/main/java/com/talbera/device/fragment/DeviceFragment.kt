@@ -333,7 +333,7 @@ class DeviceFragment :
                 }
             }
             padGridFragment?.run {
-                if (fragmentManager.findFragmentByTag("padGridFragment") != null) {
+                if (fragmentManager.findFragmentByTag("padGridListFragment") != null) {
                     ft.remove(this)
                     padGridFragment = null
                 }
@@ -807,6 +807,7 @@ class DeviceFragment :
             instanceList.addAll(newInstanceList)
         }
         Clog.d("deviceFragment", "mHostFragment.mInstanceList:${instanceList.size}")
+        pageBean = result.data?.page
         // With a status filter, an empty result shows the empty state. With status ALL it does so
         // only when a keyword or group narrows the query. An empty result with no narrowing at all
         // falls through to the pad list view.
@@ -1051,9 +1052,9 @@ class DeviceFragment :
             "default",
             GlobalData.filterGroupId,
             instanceReqBean,
-            pageNo,
+            currentPageInfo?.let { it.pageNo + 1 } ?: pageNo,
             hasNextPage,
-            60,
+            if (DisplayModeHelper.getCurrentDisplayMode() == DISPLAY_MODE_LARGE) INS_PAGE_SIZE_L else INS_PAGE_SIZE_S,
             "simple",
         )
     }
@@ -1150,7 +1151,7 @@ class DeviceFragment :
          * removes it. Longer inserted text that contains them is left unchanged.
          */
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-            return when (source) {
+            return when (source.toString()) {
                 "　" -> ""
                 "！" -> ""
                 "!" -> ""
