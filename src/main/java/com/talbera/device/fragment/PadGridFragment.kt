@@ -38,6 +38,8 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
     private var layoutManager: GridLayoutManager? = null
     private var currentInstance: InstanceBean? = null
     private var currentInstanceId: Long = 0
+    private var spacingDecoration: GridSpacingItemDecoration? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     // Screenshots whose preview failed to load
     private var loadedScreenshots = mutableListOf<ScreenshotBean>()
@@ -204,7 +206,8 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
         })
         mBinding.rvList.layoutManager = layoutManager
         mBinding.rvList.adapter = adapter
-        mBinding.rvList.addItemDecoration(GridSpacingItemDecoration(spanCount, 0, false))
+        spacingDecoration?.let { mBinding.rvList.removeItemDecoration(it) }
+        spacingDecoration = GridSpacingItemDecoration(spanCount, 0, false).also { mBinding.rvList.addItemDecoration(it) }
         mBinding.rvList?.let { list ->
             val layoutParams = list.layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
@@ -225,7 +228,8 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
                 Clog.d("PadGridFragment", "skip list margin: layoutParams not MarginLayoutParams")
             }
         }
-        mBinding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { mBinding.rvList.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (layoutManager == null) {
@@ -237,6 +241,7 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
                 val firstPosition = layoutManager!!.findFirstVisibleItemPosition()
                 if (adapter != null && adapter!!.data != null && adapter!!.data.size > firstPosition && firstPosition >= 0) {
                     currentInstance = adapter!!.data[firstPosition]
+                    currentInstanceId = currentInstance?.instanceId ?: 0L
                 }
 
                 Clog.d("PadGridFragment", "fistPosition $firstPosition" + "instanceName:" + currentInstance?.instanceName)
@@ -262,7 +267,8 @@ class PadGridFragment : BaseViewBindingFragment<FragmentListBinding>() {
                     baseActivity?.toTopStatus(false)
                 }
             }
-        })
+        }
+        scrollListener?.let { mBinding.rvList.addOnScrollListener(it) }
     }
 
     private fun initAdapter(spanCount: Int) {
