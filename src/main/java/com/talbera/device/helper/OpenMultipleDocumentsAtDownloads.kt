@@ -2,10 +2,8 @@ package com.talbera.device.helper
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.provider.DocumentsContract
-import android.provider.MediaStore
 import androidx.activity.result.contract.ActivityResultContracts
 
 /**
@@ -15,7 +13,7 @@ class OpenMultipleDocumentsAtDownloads : ActivityResultContracts.OpenMultipleDoc
     override fun createIntent(context: Context, input: Array<String>): Intent {
         val intent = super.createIntent(context, input)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, MediaStore.Downloads.EXTERNAL_CONTENT_URI as Uri)
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "downloads"))
         }
         return intent
     }
