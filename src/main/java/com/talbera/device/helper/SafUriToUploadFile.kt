@@ -185,7 +185,14 @@ object SafUriToUploadFile {
         // "x_<millis>.apk".
         val base = if (dot > 0) name.substring(0, dot) else name
         val ext = if (dot > 0) name.substring(dot) else ""
-        return File(cacheDir, "${base}_${System.currentTimeMillis()}$ext")
+        val stamp = System.currentTimeMillis()
+        var candidate = File(cacheDir, "${base}_${stamp}$ext")
+        var n = 1
+        while (candidate.exists()) {
+            candidate = File(cacheDir, "${base}_${stamp}_${n}$ext")
+            n++
+        }
+        return candidate
     }
 
     private fun releasePermission(resolver: ContentResolver, uri: Uri) {
