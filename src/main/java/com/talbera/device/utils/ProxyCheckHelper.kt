@@ -151,11 +151,15 @@ object ProxyCheckHelper {
                     val shouldContinue: Boolean
                     
                     synchronized(lock) {
-                        // batchJob is cleared and the queue checked again under the lock. Items
-                        // enqueued after the empty poll saw an active job and did not start one,
-                        // so this loop must start a successor for them.
-                        batchJob = null
+                        // The queue is checked again under the lock, and batchJob is either replaced
+                        // by a successor or cleared. Items enqueued after the empty poll saw an
+                        // active job and did not start one, so this loop must start a successor for them.
                         shouldContinue = pendingQueue.isNotEmpty()
+                        if (shouldContinue) {
+                            startBatchCheck(callback) // 有新任务，继续执行
+                        } else {
+                            batchJob = null
+                        }
                         callbackRef = batchCallback
                         finalResults = if (shouldContinue) {
                             emptyList()
@@ -170,9 +174,7 @@ object ProxyCheckHelper {
                         }
                     }
                     
-                    if (shouldContinue) {
-                        startBatchCheck(callback) // 有新任务，继续执行
-                    } else {
+                    if (!shouldContinue) {
                         withContext(Dispatchers.Main) {
                             callbackRef?.onBatchComplete(finalResults)
                         }
@@ -227,8 +229,8 @@ object ProxyCheckHelper {
     fun cancelCheck() {
         // After cancelling, onBatchComplete is never called and the queue is emptied. The next
         // enqueue starts a new loop.
-        batchJob?.cancel()
         synchronized(lock) {
+            batchJob?.cancel()
             batchJob = null
             queuedIds.clear()
             pendingQueue.clear()
