@@ -318,7 +318,7 @@ object FileUtils {
         } catch (e: Exception) {
             Clog.e(TAG, "saveDrawableAsPng failed: ${e.message}")
         } finally {
-            bitmap?.takeIf { !it.isRecycled }?.recycle()
+            bitmap?.takeIf { !it.isRecycled && it !== (icon as? BitmapDrawable)?.bitmap }?.recycle()
         }
     }
 
