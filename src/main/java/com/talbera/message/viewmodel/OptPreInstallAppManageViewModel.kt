@@ -80,7 +80,7 @@ class OptPreInstallAppManageViewModel(
                     // "768"; the result goes negative when usedSize exceeds totalSize.
                     detailSizeData.postValue(Event(((data.totalSize ?: "0").toLong() - (data.usedSize ?: "0").toLong()).toString()))
                 } else {
-                    errorMessageData.postValue(Event("未知错误"))
+                    detailErrorData.postValue(Event("未知错误"))
                 }
             }, requestBlock = { dataSource.getPreInstallGroupDetail2(groupId.orEmpty()) })
         }
