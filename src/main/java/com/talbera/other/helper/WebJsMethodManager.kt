@@ -25,7 +25,7 @@ class WebJsMethodManager {
         val userId = MMKVUtil.decodeLong("userId", 0L)
         val token = MMKVUtil.decodeString("token", "")
         if (userId == 0L || TextUtils.isEmpty(token)) return
-        val userInfoStr = String.format("{\"userId\":%s,\"token\":%s}", userId, token)
+        val userInfoStr = String.format("{\"userId\":%s,\"token\":\"%s\"}", userId, token)
         val userCallback = String.format("javascript:onLoginSuccess('%s')", userInfoStr)
         callJsMethod(userCallback)
     }
