@@ -226,6 +226,7 @@ class UploadApkManageFragment :
         val currentSDKInt = Build.VERSION.SDK_INT
         Clog.d("scanFile", "设置广播接收扫描本地文件的数据：$currentSDKInt")
         try {
+            unregisterScanReceiver()
             scanReceiver = UserPkgReaderReceiver(this)
             val filter = IntentFilter()
             filter.addAction("com.talbera.app.ACTION_SCAN_INSTALLED_COMPLETE")
@@ -257,6 +258,17 @@ class UploadApkManageFragment :
         val intent = Intent(SingletonHolder.APPLICATION, FileScanService::class.java)
         intent.action = "com.talbera.app.ACTION_SCAN_FILE"
         requireActivity().startService(intent)
+    }
+
+    private fun unregisterScanReceiver() {
+        scanReceiver?.let {
+            try {
+                SingletonHolder.APPLICATION.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                Clog.d("scanFile", "unregisterReceiver e:${e.message}")
+            }
+        }
+        scanReceiver = null
     }
 
     private fun createViewModel(): UploadApkManageViewModel {
@@ -364,6 +376,7 @@ class UploadApkManageFragment :
 
     override fun onDetach() {
         super.onDetach()
+        unregisterScanReceiver()
         attached = false
     }
 
