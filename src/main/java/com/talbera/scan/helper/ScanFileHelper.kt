@@ -103,6 +103,8 @@ class ScanFileHelper {
         var baseFileIconPath = ""
         if (applicationInfo != null) {
             packName = applicationInfo.packageName
+            applicationInfo.sourceDir = filePath
+            applicationInfo.publicSourceDir = filePath
             Clog.e("UserPkgReaderPresenter", "包名：$packName")
             val pm: PackageManager? = context.packageManager
             if (pm != null) {
@@ -162,7 +164,7 @@ class ScanFileHelper {
         try {
             // A package without application info is skipped.
             val appInfo = pkgInfo.applicationInfo ?: return
-            var appName = pm.getApplicationLabel(appInfo) as String
+            var appName = pm.getApplicationLabel(appInfo).toString()
             val appIcon = pm.getApplicationIcon(appInfo)
             val packageName = appInfo.packageName
             val pkgPath = appInfo.sourceDir!!
