@@ -28,9 +28,9 @@ class FileScanService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
             "com.talbera.app.ACTION_SCAN_FILE" -> {
-                // A start while the installed scan is still busy is ignored, so two scans never
+                // A start while either scan is still busy is ignored, so two scans never
                 // run together.
-                if (!installedScanIdle) return super.onStartCommand(intent, flags, startId)
+                if (!installedScanIdle || !fileScanIdle) return super.onStartCommand(intent, flags, startId)
                 // Both flags go busy before the scan starts, so whichever callback finishes first
                 // sees the other still busy and does not stop the service.
                 installedScanIdle = false
