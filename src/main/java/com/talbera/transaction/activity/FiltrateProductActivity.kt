@@ -42,7 +42,7 @@ class FiltrateProductActivity : BaseSearchTabActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bizType = intent.getStringExtra("biz_type").toString()
+        bizType = intent.getStringExtra("biz_type") ?: ""
         source = intent.getStringExtra("from") ?: ""
         setTitleBar(getString(R.string.str_select_cloud_phone), R.string.str_filtrate_search_hint, R.string.str_clear)
 
