@@ -245,6 +245,7 @@ class FiltrateProxyActivity : BaseSearchActivity() {
         // nextPage to 1, so their response always replaces.
         if (pageCurrent == 1) {
             adapter?.setData(list)
+            viewBinding.cbAllSelect.isChecked = false
         } else {
             adapter?.addAll(list)
         }
@@ -271,6 +272,7 @@ class FiltrateProxyActivity : BaseSearchActivity() {
         // a response with pageNo 2 makes the next load-more ask for page 3.
         nextPage = pageCurrent + 1
         updateSelectCount()
+        updateSubmitState()
     }
 
     private fun toggleSelectAll() {
