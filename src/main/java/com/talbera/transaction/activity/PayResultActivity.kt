@@ -160,8 +160,14 @@ class PayResultActivity : BaseTitleActivity() {
 
 
     override fun handleBackPressed(): Boolean {
+        handler?.removeCallbacksAndMessages(null)
         handler = null
         refreshTask = null
         return false
+    }
+
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
