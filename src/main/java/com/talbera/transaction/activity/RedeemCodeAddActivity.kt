@@ -244,9 +244,8 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
 
         })
         viewBinding.confirmed.setOnFilterFastClickListener {
-            // Tests the raw text, not the parsed count, so input made only of blank lines passes
-            // this check.
-            if (viewBinding.editCode.text.toString().isEmpty()) {
+            // Tests the parsed count, so input made only of blank lines is treated as empty.
+            if (codeCount == 0) {
                 val titleStr = String.format(resources.getString(R.string.str_code_cannot_empty), resources.getString(R.string.str_function_redeem))
                 ToastHelper.show(titleStr)
                 return@setOnFilterFastClickListener
