@@ -123,7 +123,7 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
                 toggleSelectList()
             }
             confirmed.setOnFilterFastClickListener {
-                if (editCode.text.toString().isEmpty()) {
+                if (editCode.text.toString().isBlank()) {
                     ToastHelper.show(
                         String.format(
                             resources.getString(R.string.str_code_cannot_empty),
