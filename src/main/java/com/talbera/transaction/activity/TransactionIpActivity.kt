@@ -239,9 +239,8 @@ class TransactionIpActivity : BaseTitleActivity() {
 
                 // 有payermax时隐藏支付方式选择
                 payermaxCode?.let {
-                    // The pay mode selector is hidden. payModeCode becomes the first kept entry,
-                    // which is payermax only when it came first in the server list.
-                    payModeCode = payModeList.first().payModeCode
+                    // The pay mode selector is hidden, so payModeCode is set to the payermax entry.
+                    payModeCode = it.payModeCode
                     binding.rlPayMode.visibility = View.GONE
                     return@EventObserver
                 }

@@ -53,12 +53,16 @@ class PayModeDelegate(
 
         )
 
-        // When hidden, the first pay mode is used and its default flag is ignored.
+        // When hidden, payermax is offered and used, and the default flag is ignored.
         if (context.loadingMore) {
 
             if (context.pendingGoods.isNotEmpty()) {
 
-                context.filter = context.pendingGoods.first().payModeCode
+                context.filter = context.pendingGoods.firstOrNull {
+
+                    it.payModeCode == "payermax"
+
+                }?.payModeCode ?: context.pendingGoods.first().payModeCode
 
             }
 
