@@ -198,6 +198,7 @@ internal class GoodsItem(private val dealType: String, private val itemCallback:
                 }
                 else -> {
                     binding.priceSellingLayout.visibility = View.VISIBLE
+                    if (binding is UpgradeBinding) binding.timeExpendView.visibility = View.GONE
                     binding.priceSellingView.text =
                         AmountUtils.fen2yuanWhole(model.salePrice)
                     if (binding is CommonBinding) {
@@ -208,10 +209,9 @@ internal class GoodsItem(private val dealType: String, private val itemCallback:
                             binding.priceOriginalView.visibility = View.VISIBLE
                             binding.priceOriginalView.text =
                                 coinSymbol + AmountUtils.fen2yuanWhole(model.orgPrice)
-                            // Assigning flags replaces every other paint flag with strike-through
-                            // alone.
-                            binding.priceOriginalView.paint?.flags =
-                                Paint.STRIKE_THRU_TEXT_FLAG //加删除线
+                            // Strike-through is added to the existing paint flags.
+                            binding.priceOriginalView.paint?.let { it.flags =
+                                it.flags or Paint.STRIKE_THRU_TEXT_FLAG } //加删除线
                         } else {
                             binding.priceOriginalView.visibility = View.GONE
                         }
