@@ -53,8 +53,7 @@ class OrderItem(private val callback: ItemCallback) : AdapterItem2<OrderListBean
     }
 
     /**
-     * Any other bizType, null included, sets neither text nor background, so tvDealType keeps
-     * whatever it last showed.
+     * Any other bizType, null included, clears the text of tvDealType and gives it the layout's grey background.
      */
     private fun updateDealType(bizType: String?) {
         if (bizType == "subscribe" || bizType == "subscribe_proxy_ip") {
@@ -69,6 +68,9 @@ class OrderItem(private val callback: ItemCallback) : AdapterItem2<OrderListBean
             binding.tvDealType.text =
                 binding.tvDealType.context.resources.getString(R.string.str_upgrade)
             binding.tvDealType.setBackgroundResource(R.drawable.bg_3fc281_2)
+        } else {
+            binding.tvDealType.text = ""
+            binding.tvDealType.setBackgroundResource(R.drawable.bg_999999_2)
         }
     }
 
