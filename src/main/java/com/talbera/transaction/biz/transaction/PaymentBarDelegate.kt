@@ -45,6 +45,8 @@ class PaymentBarDelegate(
                 ToastHelper.show(host.fragment.resources.getString(R.string.str_please_select_goods))
                 return@setOnFilterFastClickListener
             }
+            // Upgrade fills no detail, so the panel stays closed.
+            if (host.activity?.bizType == "upgrade") return@setOnFilterFastClickListener
             // Toggles the panel: opens it when hidden, closes it otherwise.
             setDetailExpanded(binding.llPaymentDetail.visibility != View.VISIBLE)
         }
