@@ -67,8 +67,8 @@ class PaymentDelegate(private val host: ProductHost) : PageModuleDelegate {
         }
         if ("wx_app" == context.filter) {
             // The check is strict, so a payPrice of exactly 600000 still passes; calculatePrice
-            // was checked above.
-            if (context.calculatePrice!!.price.payPrice > 600000) {
+            // may still be null for U02.
+            if ((context.calculatePrice?.price?.payPrice ?: 0L) > 600000) {
                 ToastHelper.show(host.fragment.resources.getString(R.string.str_payment_amount_exceeds_limit))
                 return
             }
