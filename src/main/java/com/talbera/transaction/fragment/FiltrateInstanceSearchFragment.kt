@@ -85,7 +85,7 @@ class FiltrateInstanceSearchFragment : BaseViewBindingFragment<FragmentFiltrateI
 
     fun selectAll(select: Boolean) {
         adapter?.selectAllDevice(select, "") {
-            ToastHelper.show(resources.getString(R.string.str_selected_maximum_count).format(adapter?.data?.size ?: 0))
+            ToastHelper.show(resources.getString(R.string.str_selected_maximum_count).format((activity as? FiltrateProductActivity)?.maxSkuLimitPerOrder ?: 500))
         }
     }
 }
