@@ -36,7 +36,7 @@ import com.talbera.transaction.listener.ProductCoordinator
 import com.talbera.transaction.viewmodel.TransactionModel
 import com.talbera.transaction.viewmodel.TransactionViewModelFactory
 
-class ProductFragment private constructor() :
+class ProductFragment :
     BaseViewBindingFragment<FragmentProductBinding>(),
     ProductCoordinator {
     companion object {
@@ -48,13 +48,11 @@ class ProductFragment private constructor() :
             productList: List<ProductBean>,
         ): ProductFragment {
             val fragment = ProductFragment()
-            // pageContext is only assigned here and initView reads it, so instances must come from
-            // newInstance rather than from a bare constructor.
-            fragment.pageContext =
-                ProductPageContext(
-                    productList,
-                    ProductDataObserver.firstProductOrEmpty(productList),
-                )
+            // The products travel in the arguments, so a fragment the system recreates on restore
+            // builds the same page context.
+            val bundle = Bundle()
+            bundle.putSerializable("productList", ArrayList(productList))
+            fragment.arguments = bundle
             return fragment
         }
 
@@ -74,7 +72,12 @@ class ProductFragment private constructor() :
     private var activity: TransactionActivity? = null
     private var transactionModel: TransactionModel? = null
 
-    private lateinit var pageContext: ProductPageContext
+    private val pageContext: ProductPageContext by lazy {
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val productList =
+            (requireArguments().getSerializable("productList") as? ArrayList<ProductBean>) ?: ArrayList()
+        ProductPageContext(productList, ProductDataObserver.firstProductOrEmpty(productList))
+    }
 
     private lateinit var productHost: ProductHost
     private lateinit var productSelectDelegate: ProductSelectDelegate
