@@ -100,6 +100,10 @@ class PayController {
 
     private fun payWithPayermax(activity: Activity, payModeCode: String, payContent: String) {
         if (isActivityUnusable(activity)) {
+            listener?.onPayFailed(
+                payModeCode, activity.resources.getString(R.string.str_payment_fail),
+                "unusable Activity"
+            )
             return
         }
         //打开WebView进行支付
@@ -111,13 +115,17 @@ class PayController {
 
     private fun payWithWechat(activity: Activity, payModeCode: String, payContent: String) {
         if (isActivityUnusable(activity)) {
+            listener?.onPayFailed(
+                payModeCode, activity.resources.getString(R.string.str_payment_fail),
+                "unusable Activity"
+            )
             return
         }
         Clog.d("payLogic", "微信支付")
-        val payContentJson = JsonParser().parse(payContent).asJsonObject
         val msgApi = WXAPIFactory.createWXAPI(activity, AppBuildConfig.WECHAT_APP_ID, false)
         var request: BaseReq? = null
         try {
+            val payContentJson = JsonParser().parse(payContent).asJsonObject
             // A non-empty pre_entrustweb_id selects the contract-signing web flow instead of a
             // one-off payment.
             if (payContentJson.get("pre_entrustweb_id") != null && !TextUtils.isEmpty(payContentJson.get("pre_entrustweb_id").asString)) { // 委约代扣
@@ -156,6 +164,7 @@ class PayController {
                 payModeCode,
                 activity.getString(R.string.str_order_data_error), e.message!!
             )
+            return
         }
         var sendReqResult = false
         if (request != null) {
@@ -179,7 +188,7 @@ class PayController {
         Clog.d("payLogic", "PayController 拉起支付:$payContent")
         Clog.d("payLogic", "PayController payChannelCode:$payChannelCode")
         // Decoding is for the log only. The undecoded payContent is what each channel receives.
-        Clog.d("payLogic", "PayController URLDecoder:${URLDecoder.decode(payContent, "UTF-8")}")
+        Clog.d("payLogic", "PayController URLDecoder:${runCatching { URLDecoder.decode(payContent, "UTF-8") }.getOrDefault(payContent)}")
         when {
             (null != payChannelCode && "alipay_app" == payChannelCode) -> { //alipay_app 支付宝支付
                 payWithAliPay(activity, payChannelCode, payContent)
