@@ -1,6 +1,7 @@
 package com.talbera.user.activity
 
 import android.os.Bundle
+import android.text.InputFilter
 import android.text.InputType
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -208,7 +209,7 @@ class AccountRebindActivity : BaseTitleActivity() {
             viewBinding.tvAccountNumberWarn.setText(com.talbera.basic.R.string.str_mobile_number)
             viewBinding.etAccountNumber.setHint(com.talbera.basic.R.string.str_enter_mobile_number)
             viewBinding.etAccountNumber.inputType = InputType.TYPE_CLASS_NUMBER
-            viewBinding.etAccountNumber.maxLines = 11
+            viewBinding.etAccountNumber.filters = arrayOf(InputFilter.LengthFilter(11))
         } else {
             setTitleBar(com.talbera.basic.R.string.str_change_email)
             viewBinding.tvPageNewTitle.setText(com.talbera.basic.R.string.str_enter_new_email)
