@@ -226,15 +226,13 @@ class ChangePasswordActivity : BaseTitleActivity() {
                 // trim with `it <= ' '` strips leading and trailing spaces and control characters,
                 // so " abc1234 " counts as 7 and keeps the button disabled.
                 val passwordLength = viewBinding.etOldPassword.text.toString().trim { it <= ' ' }.length
-                // Reaching 8 enables the button only if the confirm field is also valid. Dropping
-                // below 8 disables it at once.
+                // Reaching 8 enables the button only if both new-password fields are also valid.
+                // Dropping below 8 disables it at once.
                 if (passwordLength >= 8) {
-                    passwordValid = true
-                    if (confirmPasswordValid)
+                    if (passwordValid && confirmPasswordValid)
                         enableSubmitButton()
                 } else {
                     disableSubmitButton()
-                    passwordValid = false
                 }
             }
 
