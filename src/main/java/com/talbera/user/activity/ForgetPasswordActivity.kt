@@ -231,7 +231,7 @@ class ForgetPasswordActivity : BaseActivity2() {
         binding.tvAreaCode.visibility = if (isPhone) View.VISIBLE else View.GONE
         binding.tvAccountLabel.setText(if (isPhone) com.talbera.basic.R.string.str_mobile_number else com.talbera.basic.R.string.str_email)
         binding.etAccount.setHint(if (isPhone) com.talbera.basic.R.string.str_enter_mobile_number else com.talbera.basic.R.string.str_enter_email)
-        binding.etAccount.inputType = if (isPhone) InputType.TYPE_CLASS_PHONE else InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.etAccount.inputType = if (isPhone) InputType.TYPE_CLASS_PHONE else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         // Phone input is capped at 11 characters; email has no length filter.
         binding.etAccount.filters = if (isPhone) arrayOf<InputFilter>(InputFilter.LengthFilter(11)) else arrayOf()
         updateTabStyle(binding.tvTabPhone, isPhone)
