@@ -26,6 +26,7 @@ import com.talbera.user.helper.MediaPickCache
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,6 +38,9 @@ class MediaPickBridgeActivity : ComponentActivity() {
     private var cameraFile: File? = null
     private var cropFile: File? = null
     private var sourceFile: File? = null
+
+    /** Picked Uri whose copy to the cache has not completed yet. */
+    private var pickedUri: Uri? = null
 
     /** 已弹出过选择器/相机，防止重建后再次 onCreate 重复发起 */
     private var launched = false
@@ -103,6 +107,13 @@ class MediaPickBridgeActivity : ComponentActivity() {
         savedInstanceState?.getString(KEY_CAMERA_PATH)?.let { cameraFile = File(it) }
         savedInstanceState?.getString(KEY_CROP_PATH)?.let { cropFile = File(it) }
         savedInstanceState?.getString(KEY_SOURCE_PATH)?.let { sourceFile = File(it) }
+        // A gallery copy that was interrupted by recreation is started again from the saved Uri.
+        @Suppress("DEPRECATION")
+        val pendingUri = savedInstanceState?.getParcelable<Uri>(KEY_PICKED_URI)
+        if (pendingUri != null) {
+            deliverPickedUri(pendingUri)
+            return
+        }
         // After recreation, the picker or camera is already open and its result will still reach
         // the registered launchers. Launching again would stack a second picker.
         if (launched) return
@@ -119,6 +130,7 @@ class MediaPickBridgeActivity : ComponentActivity() {
         cameraFile?.absolutePath?.let { outState.putString(KEY_CAMERA_PATH, it) }
         cropFile?.absolutePath?.let { outState.putString(KEY_CROP_PATH, it) }
         sourceFile?.absolutePath?.let { outState.putString(KEY_SOURCE_PATH, it) }
+        pickedUri?.let { outState.putParcelable(KEY_PICKED_URI, it) }
     }
 
     @Deprecated("Deprecated in Java")
@@ -135,10 +147,20 @@ class MediaPickBridgeActivity : ComponentActivity() {
         }
         // The default is 15 * 1024 * 1024 = 15,728,640 bytes. A value of 0 or less means no limit.
         val maxSize = intent.getLongExtra(EXTRA_MAX_SIZE_BYTES, 15L * 1024L * 1024L)
+        pickedUri = uri
         lifecycleScope.launch {
-            val result = withContext(Dispatchers.IO) {
-                copyUriToCache(this@MediaPickBridgeActivity, uri, maxSize)
+            var copied: File? = null
+            val result = try {
+                withContext(Dispatchers.IO) {
+                    copyUriToCache(this@MediaPickBridgeActivity, uri, maxSize)
+                        .also { if (it is CopyUriResult.Ok) copied = it.file }
+                }
+            } catch (e: CancellationException) {
+                // The recreated activity copies again from the saved Uri, so this copy is removed.
+                MediaPickCache.deleteIfOwned(this@MediaPickBridgeActivity, copied?.absolutePath)
+                throw e
             }
+            pickedUri = null
             // The copy may finish after the activity has started finishing. No caller will receive
             // the file then, so it is deleted instead of leaked in the cache.
             if (isFinishing) {
@@ -335,6 +357,7 @@ class MediaPickBridgeActivity : ComponentActivity() {
         private const val KEY_CAMERA_PATH = "media_pick_camera_path"
         private const val KEY_CROP_PATH = "media_pick_crop_path"
         private const val KEY_SOURCE_PATH = "media_pick_source_path"
+        private const val KEY_PICKED_URI = "media_pick_picked_uri"
 
         fun createIntent(
             context: Context,
