@@ -98,7 +98,7 @@ class PersonalInfoActivity : BaseTitleActivity() {
         }
         val args = JsonObject()
         args.addProperty("type", "mdpwd")
-        EventTrackingHelper.reportInfo("usrinfopage_pswbtn_click", null)
+        EventTrackingHelper.reportInfo("usrinfopage_pswbtn_click", args)
         changePasswordLauncher.launch(GlobalJumpUtil.changePasswordIntent(this))
     }
 
