@@ -226,6 +226,12 @@ class WriteOffVerifyActivity : BaseTitleActivity() {
         }
     }
 
+    override fun onDestroy() {
+        countTimer?.cancel()
+        countTimer = null
+        super.onDestroy()
+    }
+
     private fun createViewModel(activity: WriteOffVerifyActivity) : WriteOffModel {
         return ViewModelProvider(activity, UserViewModelFactory(activity))[WriteOffModel::class.java]
     }
