@@ -177,7 +177,7 @@ class PageTypeManager {
     }
 
     /**
-     * Index 0 is the background and index 1 is textColor, following the intArrayOf order. If the
+     * Index 0 is textColor and index 1 is the background, following the intArrayOf order. If the
      * style lacks either attribute, that part of the button is left unchanged.
      */
     private fun applyButtonStyle(styleResId: Int) {
@@ -185,10 +185,10 @@ class PageTypeManager {
         val context = button.context
         val ta = context.obtainStyledAttributes(
             styleResId,
-            intArrayOf(android.R.attr.background, android.R.attr.textColor),
+            intArrayOf(android.R.attr.textColor, android.R.attr.background),
         )
-        val bgRes = ta.getResourceId(0, 0)
-        val textColor = ta.getColorStateList(1)
+        val bgRes = ta.getResourceId(1, 0)
+        val textColor = ta.getColorStateList(0)
         ta.recycle()
         if (bgRes != 0) {
             button.setBackgroundResource(bgRes)
