@@ -259,7 +259,7 @@ class ProxyBindActivity : BaseTitleActivity() {
                 // selected is captured when the check starts, so the result is stored under the IP
                 // that was checked even if the selection has changed since.
                 checkStatusMap[selected.proxyIpId] = when {
-                    result.isSuccess && result.isPingFailed -> ProxyCheckStatus.NORMAL
+                    result.isSuccess && result.isPingOk -> ProxyCheckStatus.NORMAL
                     result.isPingTimedOut -> ProxyCheckStatus.TIMEOUT
                     else -> ProxyCheckStatus.ABNORMAL
                 }

@@ -150,7 +150,7 @@ class ProxyDetailsActivity : BaseTitleActivity() {
         ProxyCheckHelper.checkProxyById(id, object : ProxyCheckHelper.SingleCheckCallback {
             override fun onResult(result: ProxyCheckHelper.CheckResult) {
                 when {
-                    result.isSuccess && result.isPingFailed ->
+                    result.isSuccess && result.isPingOk ->
                         renderCheckStatus(ProxyCheckStatus.NORMAL)
                     result.isPingTimedOut ->
                         renderCheckStatus(ProxyCheckStatus.TIMEOUT)

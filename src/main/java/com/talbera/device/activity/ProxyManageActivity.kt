@@ -466,7 +466,7 @@ class ProxyManageActivity : BaseSearchActivity() {
                     // A result without a proxy id cannot be matched to a row and is ignored.
                     val proxyId = result.proxyIpId?.toLong() ?: return
                     val status = when {
-                        result.isSuccess && result.isPingFailed -> ProxyCheckStatus.NORMAL
+                        result.isSuccess && result.isPingOk -> ProxyCheckStatus.NORMAL
                         result.isPingTimedOut -> ProxyCheckStatus.TIMEOUT
                         else -> ProxyCheckStatus.ABNORMAL
                     }
@@ -488,7 +488,7 @@ class ProxyManageActivity : BaseSearchActivity() {
                 override fun onBatchComplete(results: List<ProxyCheckHelper.CheckResult>) {
                     if (results.isEmpty()) return
 
-                    results.count { it.isSuccess && it.isPingFailed }
+                    results.count { it.isSuccess && it.isPingOk }
                 }
             })
 

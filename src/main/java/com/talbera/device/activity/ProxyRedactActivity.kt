@@ -294,7 +294,7 @@ class ProxyRedactActivity : BaseTitleActivity() {
             protocol = protocol,
             callback = object : ProxyCheckHelper.SingleCheckCallback {
                 override fun onResult(result: ProxyCheckHelper.CheckResult) {
-                    if (result.isSuccess && result.isPingFailed) {
+                    if (result.isSuccess && result.isPingOk) {
                         updateCheckStatus(ProxyCheckStatus.NORMAL)
                     } else {
                         // A timeout gets its own status. Every other failed result shows as

@@ -45,14 +45,14 @@ object ProxyCheckHelper {
      */
     data class CheckResult(
         val proxyIpId: Long? = null,  // 代理IP ID，如果为null表示用户输入信息检测
-        val pingStatus: Int = -1,  // Ping状态: 0=不通, 2=ping超时, -1=未检测
-        val isSuccess: Boolean = false,  // 请求是否成功（区别于 isPingFailed）
+        val pingStatus: Int = -1,  // Ping状态: 0=通, 2=ping超时, -1=未检测
+        val isSuccess: Boolean = false,  // 请求是否成功（区别于 isPingOk）
         val errorMsg: String? = null
     ) {
         /**
-         * This is separate from isSuccess. A successful request can still carry pingStatus 0.
+         * This is separate from isSuccess: a successful request can still carry a failed ping.
          */
-        val isPingFailed: Boolean
+        val isPingOk: Boolean
             get() = pingStatus == 0
         
         val isPingTimedOut: Boolean
