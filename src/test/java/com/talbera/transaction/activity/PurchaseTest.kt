@@ -106,6 +106,20 @@ class PurchaseTest {
     }
 
     @Test
+    fun theShopPageKeepsItsProductsWhenTheSystemRecreatesIt() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
+            .putExtra("biz_type", "subscribe").putExtra("from", "sideMenu")
+        val controller = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup()
+        val price = {
+            controller.get().supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
+                .firstOrNull { it.isAdded && it.view != null }?.getMBinding()?.tvPriceCalculated?.text?.toString()
+        }
+        Shop.waitFor("the price") { price() == "5.00" }
+        controller.recreate()
+        Shop.waitFor("the price on the recreated page") { price() == "5.00" }
+    }
+
+    @Test
     fun weChatPayIsCappedAt6000Yuan() {
         trade.products[101L]!!.skus[0].salePrice = 600_001
         trade.payModes[0][3] = "0"
@@ -152,9 +166,11 @@ class PurchaseTest {
     }
 
     /** Whether the product page has chosen a pay mode (it comes in its own answer, apart from the price). */
-    private fun payModeChosen(fragment: ProductFragment) =
-        (ProductFragment::class.java.getDeclaredField("pageContext").apply { isAccessible = true }
-            .get(fragment) as ProductPageContext).filter.isNotEmpty()
+    private fun payModeChosen(fragment: ProductFragment) = pageContext(fragment).filter.isNotEmpty()
+
+    private fun pageContext(fragment: ProductFragment) =
+        (ProductFragment::class.java.getDeclaredField("pageContext\$delegate").apply { isAccessible = true }
+            .get(fragment) as Lazy<*>).value as ProductPageContext
 
     /** The pay modes come in their own answer; paying before it arrives only shows a toast. */
     private fun waitForPayModes(activity: TransactionIpActivity) {
@@ -184,6 +200,25 @@ class PurchaseTest {
         assertEquals(listOf("subscribe_proxy_ip", "United States", "3", "6000"),
             listOf(order.bizType, order.regionName, order.count.toString(), order.payPrice.toString()))
         assertFalse(order.paid)
+    }
+
+    @Test
+    fun proxyIpsArePaidWithPayermaxWhenTheServerOffersIt() {
+        trade.payModes.add(arrayOf("payermax", "PayerMax", "payermax", "0"))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionIpActivity::class.java)
+            .putExtra("biz_type", "subscribe_proxy_ip")
+        val activity = Robolectric.buildActivity(TransactionIpActivity::class.java, intent).setup().get()
+        val b = activity.javaClass.getDeclaredField("binding").apply { isAccessible = true }
+            .get(activity) as com.talbera.basic.databinding.ActivityDealIpBinding
+        Shop.waitFor("the proxy price") { b.tvPriceCalculated.text.toString() == "20.00" }
+        waitForPayModes(activity)
+        b.cbAgreement.isChecked = true
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        Shop.idle(700)
+        Shop.click(b.tvPay)
+
+        Shop.waitFor("the order") { trade.lastOrder() != null }
+        assertEquals("payermax", trade.lastOrder().payChannelCode)
     }
 
     @Test
@@ -221,6 +256,20 @@ class PurchaseTest {
         assertEquals(listOf("renewal", "[7, 8]", "1000"),
             listOf(trade.lastOrder().bizType, trade.lastOrder().instanceIds.toString(), trade.lastOrder().payPrice.toString()))
         assertFalse(trade.lastOrder().paid)
+    }
+
+    @Test
+    fun theShopPaysWithPayermaxWhenTheServerOffersIt() {
+        trade.payModes.add(arrayOf("payermax", "PayerMax", "payermax", "0"))
+        GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 7).apply { spuId = 101 })
+        val (activity, b) = openShop("5.00", "renewal", "filtrate")
+        b.cbAgreement.isChecked = true
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        Shop.idle(700)
+        Shop.click(b.tvPay)
+
+        Shop.waitFor("the order") { trade.lastOrder() != null }
+        assertEquals("payermax", trade.lastOrder().payChannelCode)
     }
 
     @Test
@@ -265,5 +314,29 @@ class PurchaseTest {
         Shop.waitFor("the upgrade order") { trade.lastOrder() != null }
         assertEquals(listOf(7L), trade.lastOrder().instanceIds)
         assertEquals(0L, trade.lastOrder().payPrice)
+    }
+
+    @Test
+    fun anUpgradeThatOnlyMovesTheExpiryWithWeChatPayAsDefaultReachesTheConfirmDialog() {
+        trade.products[101L]!!.skus.forEach { it.upgradeType = "U02" }
+        trade.payModes[0][3] = "0"
+        trade.payModes[1][3] = "1"
+        GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 7).apply { spuId = 101 })
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
+            .putExtra("biz_type", "upgrade").putExtra("from", "filtrate")
+        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
+        var fragment: ProductFragment? = null
+        Shop.waitFor("the upgrade page with WeChat Pay") {
+            fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
+                .firstOrNull { it.view != null }
+            fragment?.getMBinding()?.tvPay?.text?.toString() == activity.getString(R.string.str_confirm_pay) && payModeChosen(fragment!!) &&
+                pageContext(fragment!!).let { it.goodsMap[it.selectedProduct.spuId] != null }
+        }
+        fragment!!.getMBinding().cbAgreement.isChecked = true
+        Shop.idle(700)
+        Shop.click(fragment!!.getMBinding().tvPay)
+        Shop.idle(700)
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<GeneralConfirmDialog>().size)
+        assertNull(trade.lastOrder())
     }
 }
