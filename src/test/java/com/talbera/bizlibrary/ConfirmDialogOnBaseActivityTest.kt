@@ -74,4 +74,16 @@ class ConfirmDialogOnBaseActivityTest {
         assertEquals(listOf("cancel"), chosen)
         assertFalse(MMKVUtil.containsKey("no_prompt_delete"))
     }
+
+    @Test
+    fun showingTheDialogTwiceBeforeItOpensAddsItOnce() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val dialog = GeneralConfirmDialog.create { title = "Delete record" }
+        dialog.show(activity.supportFragmentManager)
+        dialog.show(activity.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(dialog.isAdded)
+        assertEquals(listOf(dialog), activity.supportFragmentManager.fragments)
+    }
 }
