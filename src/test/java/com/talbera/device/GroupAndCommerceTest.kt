@@ -4,7 +4,10 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
+import androidx.test.core.app.ApplicationProvider
 import com.talbera.basic.R
+import com.talbera.basic.bean.GroupBean
+import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.dialog.ModifyNameDialog
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
@@ -71,6 +74,47 @@ class GroupAndCommerceTest {
         t.confirm(manage)
         t.waitFor("deleted") { groupNames() == listOf("Default group") }
         assertEquals(t.devices.groups(t.userId)[0].groupId(), alpha.groupId)
+    }
+
+    @Test
+    fun afterAMoveAGroupLongerThanAPageShowsAllItsRemainingPhones() {
+        val phones = (1..25).map { t.phone("Phone %02d".format(it)) }
+        val work = t.devices.addGroup(t.userId, "Work")
+        val host = t.openDeviceTab()
+        GlobalJumpUtil.launchDeviceGroupManageActivity(host)
+        val manage = t.nextActivity(host, GroupManageActivity::class.java)
+        val list = manage.findViewById<ExpandableListView>(R.id.elv_list_view)
+        groupRow(list, "Default group")
+        list.expandGroup(0)
+        t.waitFor("both pages") { list.expandableListAdapter.getChildrenCount(0) == 25 }
+
+        t.clickText(list, "Phone 01")
+        t.click(manage.findViewById(R.id.tv_submit))
+        val started = shadowOf(manage).nextStartedActivityForResult
+        val move = Robolectric.buildActivity(GroupMoveActivity::class.java, started.intent).setup().get()
+        t.click(t.row(move.findViewById(R.id.rv_list), "Work").findViewById(R.id.ll_group))
+        t.click(move.findViewById(R.id.tv_submit))
+        t.waitFor("moved") { phones[0].groupId == work && move.isFinishing }
+        shadowOf(manage).receiveResult(started.intent, Activity.RESULT_OK, null)
+        t.waitFor("the new count") { (list.expandableListAdapter.getGroup(0) as GroupBean).instanceCount == 24 }
+        list.collapseGroup(0)
+        list.expandGroup(0)
+        t.waitFor("the remaining phones", { list.expandableListAdapter.getChildrenCount(0) }) {
+            list.expandableListAdapter.getChildrenCount(0) == 24
+        }
+    }
+
+    @Test
+    fun theMoveScreenStillMovesThePhoneAfterTheSystemRecreatesIt() {
+        val alpha = t.phone("Alpha")
+        val play = t.devices.addGroup(t.userId, "Play")
+        val intent = GlobalJumpUtil.groupMoveIntent(ApplicationProvider.getApplicationContext(), listOf(InstanceBean(instanceId = alpha.instanceId)))
+        val controller = Robolectric.buildActivity(GroupMoveActivity::class.java, intent).setup()
+        controller.recreate()
+        val move = controller.get()
+        t.click(t.row(move.findViewById(R.id.rv_list), "Play").findViewById(R.id.ll_group))
+        t.click(move.findViewById(R.id.tv_submit))
+        t.waitFor("moved") { alpha.groupId == play && move.isFinishing }
     }
 
     @Test
