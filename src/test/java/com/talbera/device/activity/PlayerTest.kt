@@ -385,4 +385,16 @@ class PlayerTest {
         streaming(controller.get())
         assertEquals(2, PlayerApi.of(t.server).tokens(alpha.instanceId).size)
     }
+
+    @Test
+    fun theSoundMutedInTheBackgroundComesBackOnAQuickReturn() {
+        t.phone("Alpha")
+        wifi(true)
+        val sdk = streaming(openPlayer("Alpha"))
+        controller.pause().stop()
+        assertEquals(false, sdk.audioEnabled)
+        controller.restart().resume()
+        assertTrue(sdk.playing)
+        assertEquals(true, sdk.audioEnabled)
+    }
 }
