@@ -101,6 +101,23 @@ class StartTest {
     }
 
     @Test
+    fun aSplashClosedDuringTheBootAdvertOpensNoHomeAfterwards() {
+        val userId = saveSession("Tester")
+        DataManager.insertNewUserIntoDataBase(app, UserEntity(userId, "13800000001", "", "", "", "ACCOUNT_PASSWORD", 1))
+        server.state().addAdvert("bootScreen", server.baseUrl() + "standin-files/ad.png", 0, "display", "", "")
+        MMKVUtil.encode("is_first_install", false)
+
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val skip = controller.get().findViewById<View>(com.talbera.basic.R.id.tv_skip)
+        waitFor { skip.visibility == View.VISIBLE && GlobalData.userInfo != null }
+        controller.pause().stop().destroy()
+        // past the advert's 4.5 s countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+
+        assertEquals(emptyList<String>(), startedActivities(0))
+    }
+
+    @Test
     fun homeShowsBothTabsTheMineTabAndDrawerRowsOpenTheirScreens() {
         saveSession("Tester")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
