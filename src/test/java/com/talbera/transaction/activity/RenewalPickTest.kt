@@ -2,6 +2,7 @@ package com.talbera.transaction.activity
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.talbera.basic.databinding.FragmentFiltrateProductBinding
 import com.talbera.basic.global.GlobalData
@@ -70,6 +71,20 @@ class RenewalPickTest {
     }
 
     @Test
+    fun anExpiredPhoneFoundBySearchShowsExpired() {
+        phones("Alpha")
+        phones("Old").single().expTime = System.currentTimeMillis() - 86_400_000L
+        phones("Charlie", group = t.devices.addGroup(t.userId, "Work"))
+        val (activity, b) = open("renewal")
+
+        activity.baseViewBinding.layoutToolbar.etSearchText.setText("old")
+        t.waitFor("the search result") { t.viewWithText(b.flSearchContent, "Old") != null }
+        val row = t.row(b.flSearchContent.findViewById(R.id.rv_list), "Old")
+        assertEquals(activity.getString(R.string.str_expired),
+            row.findViewById<TextView>(R.id.tv_instance_left_time).text.toString())
+    }
+
+    @Test
     fun selectAllAndTapsStopAtThePerOrderCapAndUpgradeOffersNoSelectAll() {
         GlobalData.systemConfigMap["trade_sku_max_limit_per_order"] = "2"
         phones("Alpha", "Bravo")
@@ -92,6 +107,21 @@ class RenewalPickTest {
         t.click(upgrade.tvSubmit)
         val next = shadowOf(picker).nextStartedActivity
         assertEquals(listOf("upgrade", listOf("Bravo")), listOf(next.getStringExtra("biz_type"), GlobalData.selectInstanceList.map { it.instanceName }))
+    }
+
+    @Test
+    fun anUpgradeTakesOnlyThePhonePickedLastAcrossGroups() {
+        phones("Alpha", "Bravo")
+        phones("Charlie", group = t.devices.addGroup(t.userId, "Work"))
+        val (picker, b) = open("upgrade")
+        b.elvListView.expandGroup(0)
+        t.click(t.row(b.elvListView, "Bravo"))
+        b.elvListView.collapseGroup(0)
+        b.elvListView.expandGroup(1)
+        t.click(t.row(b.elvListView, "Charlie"))
+        t.click(b.tvSubmit)
+        assertEquals("upgrade", shadowOf(picker).nextStartedActivity.getStringExtra("biz_type"))
+        assertEquals(listOf("Charlie"), GlobalData.selectInstanceList.map { it.instanceName })
     }
 
     @Test
