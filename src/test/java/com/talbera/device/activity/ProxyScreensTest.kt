@@ -122,6 +122,17 @@ class ProxyScreensTest {
     }
 
     @Test
+    fun selectAllWithTwoPagesAlsoSelectsTheSecondPage() {
+        repeat(150) { proxies.addProxy(t.userId, "n$it", "2.0.0.$it", "1080") }
+        val manage = openManage()
+        t.waitFor("first page") { names(manage).firstOrNull() == "n0" }
+        t.click(manage.findViewById(R.id.tv_manage))
+        t.click(manage.findViewById(R.id.ll_all_check))
+        val all = manage.getString(R.string.str_selected_options_count).format(150)
+        t.waitFor("all 150 selected", { manage.text(R.id.tv_selected_count) }) { manage.text(R.id.tv_selected_count) == all }
+    }
+
+    @Test
     fun filterBySourceTimeLeftAndRegion() {
         proxies.addProxy(t.userId, "mine", "1.1.1.1", "1080")
         proxies.addSubscribed(t.userId, "jp-soon", "Japan", day / 2)
