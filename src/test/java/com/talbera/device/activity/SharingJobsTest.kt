@@ -235,4 +235,15 @@ class SharingJobsTest {
         assertEquals(app.getString(R.string.str_add_sharing_error_tip3), lastToast())
         assertTrue(info.supportFragmentManager.fragments.none { it is SharingAddTimeDialog })
     }
+
+    @Test
+    fun aLeadingZeroIsDroppedFromTheDurationButNotTheOtherZeros() {
+        val owner = signIn(server, "owner@x.test")
+        select(sharing.addPhone(owner, "Phone A", "C-A", System.currentTimeMillis() + 5 * day))
+        val activity = Robolectric.buildActivity(SharingActivity::class.java).setup().get()
+        val time = activity.findViewById<EditText>(R.id.et_time)
+        activity.click(R.id.cb_hour)
+        time.setText("010")
+        assertEquals("10", time.text.toString())
+    }
 }
