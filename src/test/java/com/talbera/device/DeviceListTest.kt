@@ -7,8 +7,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talbera.basic.R
+import com.talbera.bizlibrary.utils.LiveDataBus
 import com.talbera.device.dialog.InsFiltrateDialog
 import com.talbera.device.fragment.PadGridFragment
 import com.talbera.device.fragment.PadListFragment
@@ -90,6 +92,29 @@ class DeviceListTest {
         t.click(host.findViewById(R.id.iv_refresh))
         t.waitFor("previews", { listOf("Alpha", "Bravo", "Down").map { preview(it)?.drawable?.javaClass?.simpleName } + names(host) }) { listOf("Alpha", "Bravo").all { preview(it)?.drawable is BitmapDrawable } }
         assertFalse(preview("Down")?.drawable is BitmapDrawable)
+    }
+
+    @Test
+    fun reselectingTheTabAfterGridThenListModeScrollsTheListToTop() {
+        repeat(20) { t.phone("Phone $it") }
+        // the tabs of earlier tests here are never destroyed and would keep the event's key
+        LiveDataBus.get().removeKey("purpose_to_top")
+        val host = t.openDeviceTab()
+        t.waitFor("first page") { names(host).size == 20 }
+        pickDisplayMode(host, R.id.tv_9_grid)
+        val grid = host.deviceFragment.childFragmentManager.fragments.filterIsInstance<PadGridFragment>().single()
+        t.row(grid.requireView().findViewById(R.id.rv_list), "Phone 0")
+        pickDisplayMode(host, R.id.tv_list)
+        val list = host.deviceFragment.childFragmentManager.fragments.filterIsInstance<PadListFragment>().single()
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val first = { (rows.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
+        t.row(rows, "Phone 0")
+        rows.scrollToPosition(19)
+        t.waitFor("scrolled down") { first() > 0 }
+
+        // what MainActivity posts when the Cloud phone tab is reselected
+        LiveDataBus.get().with<Any>("purpose_to_top").postValue(1)
+        t.waitFor("back at the top", { first() }) { first() == 0 }
     }
 
     @Test
