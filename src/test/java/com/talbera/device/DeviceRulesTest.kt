@@ -121,6 +121,18 @@ class DeviceRulesTest {
     }
 
     @Test
+    fun batchRenameClampsAStartNumberTooLongForAnInt() {
+        val host = Robolectric.buildActivity(PlainHostActivity::class.java).setup().get()
+        BatchReNameDialog { _, _, _ -> }.show(host.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = host.supportFragmentManager.fragments.filterIsInstance<BatchReNameDialog>().single().requireView()
+        val start = view.findViewById<EditText>(R.id.et_end_serial_count)
+        start.setText("12345678901")
+        // 3 digits by default
+        assertEquals("999", start.text.toString())
+    }
+
+    @Test
     fun displayModeIsKeptPerUserAndIsLargeWithoutOne() {
         MMKVUtil.getInstance(app)
         MMKVUtil.encode("userId", 0L)
