@@ -187,7 +187,7 @@ class SplashActivity : BaseActivity2(),
 
     private fun initLocalConfig() {
         Clog.d("SplashLogic", "初始化本地配置")
-        AppInitor.i(application)
+        AppInitor.initLocalConfig(application)
 
         SplashInitor(this).also {
             // Kept so onDestroy can call c() on the same instance.
@@ -195,14 +195,14 @@ class SplashActivity : BaseActivity2(),
             it.b()
             it.a()
         }
-        AppInitor.k(application)
+        AppInitor.initANRLog(application)
     }
 
     private fun initThirdPartySdk() {
         Clog.d("SplashLogic", "初始化第三方sdk")
-        AppInitor.l(application)
-        AppInitor.m()
-        AppInitor.f(application)
+        AppInitor.initPush(application)
+        AppInitor.reportANRLogs()
+        AppInitor.bindPushToken(application)
     }
 
     override fun onDestroy() {

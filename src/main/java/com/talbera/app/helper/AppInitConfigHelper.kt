@@ -10,7 +10,7 @@ import java.lang.reflect.Field
 
 /**
  * Counts started activities to detect moves between foreground and background, and on a return to
- * foreground decides whether AppInitor.o runs.
+ * foreground decides whether AppInitor.showHotStartAdvert runs.
  */
 object AppInitConfigHelper {
     const val TAG = "AppInitConfig"
@@ -90,7 +90,7 @@ object AppInitConfigHelper {
             }
 
             // Reached only when every guard above has passed.
-            AppInitor.o(application)
+            AppInitor.showHotStartAdvert(application)
         }
 
     }

@@ -15,33 +15,33 @@ import com.talbera.libutil.log.Clog
 object AppInitor {
 
     /** Local config: the data-collection job. */
-    fun i(app: Application) {
+    fun initLocalConfig(app: Application) {
         Clog.d("AppInitor", "init local config")
         KeepAliveService.scheduleService(app)
     }
 
     /** The ANR log helper. */
-    fun k(app: Application) {
+    fun initANRLog(app: Application) {
         ANRLogHelper.init(app)
     }
 
     /** Push (FCM, only where Google Play services are there). */
-    fun l(app: Application) {
+    fun initPush(app: Application) {
         PushHelper.pushInit(app)
     }
 
     /** Reports the ANR logs left from earlier runs, once the start has settled. */
-    fun m() {
+    fun reportANRLogs() {
         ANRLogHelper.instance().reportLogsOnStartupDelayed(5000)
     }
 
     /** Binds the push token to the logged-in user, if both are known (no token while push is off). */
-    fun f(app: Application) {
+    fun bindPushToken(app: Application) {
         PushHelper.bindPushToken()
     }
 
     /** The hot-start advert: the splash screen again, with the boot advert, over the current task. */
-    fun o(app: Application) {
+    fun showHotStartAdvert(app: Application) {
         app.startActivity(Intent(app, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
