@@ -190,10 +190,10 @@ class SplashActivity : BaseActivity2(),
         AppInitor.initLocalConfig(application)
 
         SplashInitor(this).also {
-            // Kept so onDestroy can call c() on the same instance.
+            // Kept so onDestroy can call release() on the same instance.
             this.splashInitor = it
-            it.b()
-            it.a()
+            it.setFullScreen()
+            it.initSensitiveParams()
         }
         AppInitor.initANRLog(application)
     }
@@ -207,7 +207,7 @@ class SplashActivity : BaseActivity2(),
 
     override fun onDestroy() {
         super.onDestroy()
-        splashInitor?.c()
+        splashInitor?.release()
         skipTimer?.cancel()
         // Removes any queued jumpRunnable so no navigation happens after destroy.
         handler.removeCallbacksAndMessages(null)

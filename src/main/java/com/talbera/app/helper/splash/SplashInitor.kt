@@ -7,16 +7,17 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.talbera.basic.helper.SensitiveParamInitor
 
 /**
- * The splash screen's own set-up once consent is given: b() lays the splash out full screen,
- * a() reads the device parameters the requests carry, c() lets go of the activity.
+ * The splash screen's own set-up once consent is given: setFullScreen() lays the splash out full
+ * screen, initSensitiveParams() reads the device parameters the requests carry, release() lets go of
+ * the activity.
  */
 class SplashInitor(private var activity: Activity?) {
 
-    fun a() {
+    fun initSensitiveParams() {
         activity?.let { SensitiveParamInitor.initSensitiveParams(it) }
     }
 
-    fun b() {
+    fun setFullScreen() {
         val window = activity?.window ?: return
         WindowCompat.setDecorFitsSystemWindows(window, false)
         WindowInsetsControllerCompat(window, window.decorView).apply {
@@ -25,7 +26,7 @@ class SplashInitor(private var activity: Activity?) {
         }
     }
 
-    fun c() {
+    fun release() {
         activity = null
     }
 }
