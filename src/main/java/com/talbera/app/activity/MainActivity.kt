@@ -108,7 +108,7 @@ class MainActivity : BaseActivity2() {
         initViewPage()
         // A sign-in on the login page or an account switch dropped the last user's info and loads none.
         if (GlobalData.userInfo == null && !UserInfoOperationUtil.isUserNotLogin()) {
-            ViewModelProvider(this, AppViewModelFactory(this)).get(SplashModel::class.java).s()
+            ViewModelProvider(this, AppViewModelFactory(this)).get(SplashModel::class.java).refreshUserInfo()
         }
     }
 

@@ -173,13 +173,13 @@ class SplashActivity : BaseActivity2(),
 
         reportClientStartAsync()
 
-        getSplashModel().l()
+        getSplashModel().loadOperationConfig()
 
         // 获取订单的最大购买有效期配置
-        getSplashModel().m("trade_sku_max_limit_per_order,rms_client_screen_interval")
+        getSplashModel().loadSystemConfig("trade_sku_max_limit_per_order,rms_client_screen_interval")
 
         // 获取rom版本配置
-        getSplashModel().k("rms_os_version,rms_proxy_ip_type,rms_proxy_ip_protocol")
+        getSplashModel().loadSystemDicts("rms_os_version,rms_proxy_ip_type,rms_proxy_ip_protocol")
 
         // 启动时序流程
         startSplashFlow(source)
@@ -291,7 +291,7 @@ class SplashActivity : BaseActivity2(),
 
             // 2.显示广告
             // 2.1 广告逻辑的具体实现，放在ViewModel中，完成之后，通过liveData发送事件过来，更新UI
-            getSplashModel().j("bootScreen")
+            getSplashModel().loadAdverts("bootScreen")
 
             // 2.2 开启定时器,跳过功能, 1.5秒或4.5秒
             Clog.d("splashLogic", "开启定时器")
@@ -321,15 +321,15 @@ class SplashActivity : BaseActivity2(),
         val tempToken =
             MMKVUtil.decodeString("token", "")
 
-        // The saved token and userId go into the request interceptors before i() is called, so the
-        // login request carries them.
+        // The saved token and userId go into the request interceptors before autoLogin() is called, so
+        // the login request carries them.
         HttpManager.setHeaderInterceptor(
             "Authorization",
             "Bearer ${tempToken}"
         )
 
         HttpManager.setPostParamsInterceptor("userId", tempUserId.toString())
-        getSplashModel().i()
+        getSplashModel().autoLogin()
     }
 
     private fun onSkipClicked(it: View) {
@@ -375,29 +375,29 @@ class SplashActivity : BaseActivity2(),
     private fun observeViewModel() {
         val model = getSplashModel()
         // 获取vip用户信息
-        model.q().observe(this, EventObserver { cloudUserBean ->
+        model.accountResult().observe(this, EventObserver { cloudUserBean ->
             refreshUserData(cloudUserBean)
         })
         // A failure still marks auto login complete so the splash can move on. The second value of
         // the pair is shown as a toast.
-        model.r().observe(this, EventObserver { loginFailBean ->
+        model.loginFailure().observe(this, EventObserver { loginFailBean ->
             completeAutoLogin(loginFailCode)
             val failMessage = loginFailBean.second
             ToastHelper.show(failMessage)
         })
-        model.p().observe(this, EventObserver {
+        model.loginSuccess().observe(this, EventObserver {
             onLoginSuccess(it)
         })
-        model.o().observe(this, EventObserver {
+        model.advertResult().observe(this, EventObserver {
             onAdvertLoaded(it)
         })
-        model.n().observe(this, EventObserver {
+        model.noAdvertResult().observe(this, EventObserver {
             onSplashMessage(it)
         })
     }
 
     private fun onSplashMessage(it: String) {
-        // Any message from n() starts the 1.5 s countdown; the text itself is ignored.
+        // Any message from noAdvertResult() starts the 1.5 s countdown; the text itself is ignored.
         startCountdown(1500)
     }
 

@@ -20,10 +20,11 @@ import com.talbera.user.api.UserApiManager
 import kotlinx.coroutines.launch
 
 /**
- * The splash screen's requests: auto-login (i), the boot advert (j), the system dictionaries (k),
- * the operation config (l) and the system config (m), and the user's info after a sign-in elsewhere (s).
- * The answers go to GlobalData; the screen observes n() no advert, o() adverts, p() login, q() the
- * refreshed account, r() login failure.
+ * The splash screen's requests: auto-login (autoLogin), the boot advert (loadAdverts), the system
+ * dictionaries (loadSystemDicts), the operation config (loadOperationConfig) and the system config
+ * (loadSystemConfig), and the user's info after a sign-in elsewhere (refreshUserInfo).
+ * The answers go to GlobalData; the screen observes noAdvertResult() no advert, advertResult() adverts,
+ * loginSuccess() login, accountResult() the refreshed account, loginFailure() login failure.
  */
 class SplashModel : BaseViewModel() {
     private val noAdvert = MutableLiveData<Event<String>>()
@@ -32,14 +33,14 @@ class SplashModel : BaseViewModel() {
     private val account = MutableLiveData<Event<UserEntity>>()
     private val loginFail = MutableLiveData<Event<Pair<Int, String>>>()
 
-    fun n(): LiveData<Event<String>> = noAdvert
-    fun o(): LiveData<Event<List<AdvertBean>>> = adverts
-    fun p(): LiveData<Event<LoginBean>> = login
-    fun q(): LiveData<Event<UserEntity>> = account
-    fun r(): LiveData<Event<Pair<Int, String>>> = loginFail
+    fun noAdvertResult(): LiveData<Event<String>> = noAdvert
+    fun advertResult(): LiveData<Event<List<AdvertBean>>> = adverts
+    fun loginSuccess(): LiveData<Event<LoginBean>> = login
+    fun accountResult(): LiveData<Event<UserEntity>> = account
+    fun loginFailure(): LiveData<Event<Pair<Int, String>>> = loginFail
 
     /** Auto-login: renews the saved session with its refresh token, then loads the user's info. */
-    fun i() {
+    fun autoLogin() {
         val userId = MMKVUtil.decodeLong("userId", 0)
         val refreshToken = MMKVUtil.decodeString("refreshToken", "") ?: ""
         viewModelScope.launch {
@@ -60,7 +61,7 @@ class SplashModel : BaseViewModel() {
     }
 
     /** The signed-in user's info after a sign-in on the login page or an account switch. */
-    fun s() {
+    fun refreshUserInfo() {
         viewModelScope.launch { fetchUserInfo(MMKVUtil.decodeLong("userId", 0), null) }
     }
 
@@ -88,8 +89,8 @@ class SplashModel : BaseViewModel() {
         )
     }
 
-    /** Adverts for [showPosition]; none, or a failed request, gives n(). */
-    fun j(showPosition: String) {
+    /** Adverts for [showPosition]; none, or a failed request, gives noAdvertResult(). */
+    fun loadAdverts(showPosition: String) {
         viewModelScope.launch {
             requestApi(
                 onFail = { _, msg -> noAdvert.postValue(Event(msg)) },
@@ -102,7 +103,7 @@ class SplashModel : BaseViewModel() {
     }
 
     /** System dictionaries: OS versions, proxy types and proxy protocols. */
-    fun k(dictTypes: String) {
+    fun loadSystemDicts(dictTypes: String) {
         viewModelScope.launch {
             requestApi(
                 onFail = { _, _ -> },
@@ -121,7 +122,7 @@ class SplashModel : BaseViewModel() {
     }
 
     /** The tenant's operation config, kept in GlobalData; the side menu hears of its entries. */
-    fun l() {
+    fun loadOperationConfig() {
         viewModelScope.launch {
             requestApi(
                 onFail = { _, _ -> },
@@ -147,7 +148,7 @@ class SplashModel : BaseViewModel() {
     }
 
     /** System config values by key, into GlobalData.systemConfigMap. */
-    fun m(keys: String) {
+    fun loadSystemConfig(keys: String) {
         viewModelScope.launch {
             requestApi(
                 onFail = { _, _ -> },
