@@ -59,7 +59,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
         Clog.d("ProxyUnbind", "开始加载全选数据，共 ${groupBeanList.size} 个分组")
         startLoad()
         val params = InstanceReqBean()
-        viewModel.p(groupBeanList, params)
+        viewModel.loadAllInstances(groupBeanList, params)
     }
 
     /**
@@ -71,14 +71,14 @@ class ProxyUnbindActivity : BaseTitleActivity() {
         val actualPageNo = if (pageNo == 0) 1 else pageNo
         startLoad()
         val params = InstanceReqBean(proxyIpId = proxyIpBean.proxyIpId)
-        viewModel.o(actualPageNo, params, mode)
+        viewModel.loadInstancePage(actualPageNo, params, mode)
     }
 
     /**
  * 绑定ViewModel的LiveData观察者
  */
     private fun bindViewModelObservers() {
-        viewModel.l().observe(this, EventObserver {
+        viewModel.instancePageResult().observe(this, EventObserver {
             val apiList = it.first
             val resultList = apiList.list
             // An empty page with nothing loaded before ends loading without touching the adapter.
@@ -142,13 +142,13 @@ class ProxyUnbindActivity : BaseTitleActivity() {
             listAdapter?.notifyDataSetChanged()
         })
 
-        viewModel.k().observe(this, EventObserver {
+        viewModel.instancePageError().observe(this, EventObserver {
             ToastHelper.show(it)
             endLoad()
         })
 
         // 全选所有分组数据完成
-        viewModel.m().observe(this, EventObserver<Map<Long, List<InstanceBean>>> {
+        viewModel.allInstancesResult().observe(this, EventObserver<Map<Long, List<InstanceBean>>> {
             // An empty result only stops the loading state.
             if (it.isEmpty()) {
                 endLoad()
@@ -166,7 +166,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
         })
 
         // 解绑成功
-        viewModel.s().observe(this, EventObserver {
+        viewModel.unbindProxyResult().observe(this, EventObserver {
             ToastHelper.show(resources.getString(R.string.str_proxy_unbind_success))
             // 设置全局首页刷新标志
             GlobalData.needRefreshDevice = true
@@ -178,7 +178,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
             finish()
         })
 
-        viewModel.r().observe(this, EventObserver {
+        viewModel.unbindProxyError().observe(this, EventObserver {
             ToastHelper.show(it)
         })
 
@@ -211,7 +211,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
         // The selection is stored globally before the unbind request starts.
         GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(selectedInsList)
         startLoad()
-        viewModel.t("", instanceIds)
+        viewModel.unbindProxy("", instanceIds)
     }
 
     override fun getContentLayout(): View {

@@ -26,20 +26,20 @@ class ProxyInsSelectViewModel(private val dataSource: DeviceDataSourceIml) : Bas
     private val unbindResult = MutableLiveData<Event<String>>()
     private val unbindError = MutableLiveData<Event<String>>()
 
-    /** A page of one proxy's instances, the proxy id and the mode handed to [o]. */
-    fun l(): LiveData<Event<Triple<ApiResultList<MutableList<InstanceBean>>, Long, Int>>> = pageResult
+    /** A page of one proxy's instances, the proxy id and the mode handed to [loadInstancePage]. */
+    fun instancePageResult(): LiveData<Event<Triple<ApiResultList<MutableList<InstanceBean>>, Long, Int>>> = pageResult
 
-    fun k(): LiveData<Event<String>> = pageError
+    fun instancePageError(): LiveData<Event<String>> = pageError
 
-    /** Every instance of each proxy asked for by [p], keyed by proxy id. */
-    fun m(): LiveData<Event<Map<Long, List<InstanceBean>>>> = allResult
+    /** Every instance of each proxy asked for by [loadAllInstances], keyed by proxy id. */
+    fun allInstancesResult(): LiveData<Event<Map<Long, List<InstanceBean>>>> = allResult
 
-    fun s(): LiveData<Event<String>> = unbindResult
+    fun unbindProxyResult(): LiveData<Event<String>> = unbindResult
 
-    fun r(): LiveData<Event<String>> = unbindError
+    fun unbindProxyError(): LiveData<Event<String>> = unbindError
 
     /** Page [pageNo] of the instances bound to [req]'s proxyIpId; [mode] is handed back. */
-    fun o(pageNo: Int, req: InstanceReqBean, mode: Int) {
+    fun loadInstancePage(pageNo: Int, req: InstanceReqBean, mode: Int) {
         viewModelScope.launch {
             requestApi(loadingBlock = {}, errorBlock = { _, msg -> pageError.value = Event(msg) },
                 resultBlock = { data, _ ->
@@ -52,7 +52,7 @@ class ProxyInsSelectViewModel(private val dataSource: DeviceDataSourceIml) : Bas
     }
 
     /** Loads all instances of every proxy in [proxies]; the first failure stops it as a page error. */
-    fun p(proxies: List<ProxyIpBean>, req: InstanceReqBean) {
+    fun loadAllInstances(proxies: List<ProxyIpBean>, req: InstanceReqBean) {
         viewModelScope.launch {
             val result = linkedMapOf<Long, List<InstanceBean>>()
             for (proxy in proxies) {
@@ -66,7 +66,7 @@ class ProxyInsSelectViewModel(private val dataSource: DeviceDataSourceIml) : Bas
     }
 
     /** Unbinds the proxies of [instanceIds] ("1,2"); [proxyIds] is not sent. */
-    fun t(proxyIds: String, instanceIds: String) {
+    fun unbindProxy(proxyIds: String, instanceIds: String) {
         viewModelScope.launch {
             requestApi(loadingBlock = { loadingLiveData.value = Event(it) },
                 errorBlock = { _, msg -> unbindError.value = Event(msg) },
