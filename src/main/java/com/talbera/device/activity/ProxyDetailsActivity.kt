@@ -48,11 +48,11 @@ class ProxyDetailsActivity : BaseTitleActivity() {
         bindClickListeners()
         observeViewModel()
         // Initial load of the proxy bound to this instance; clickRefresh repeats the same request.
-        viewModel.G(instanceId ?: 0L)
+        viewModel.loadInstanceProxy(instanceId ?: 0L)
     }
 
     override fun clickRefresh() {
-        viewModel.G(instanceId ?: 0L)
+        viewModel.loadInstanceProxy(instanceId ?: 0L)
     }
 
     /**
@@ -73,23 +73,23 @@ class ProxyDetailsActivity : BaseTitleActivity() {
             return
         }
         // The instance id is sent as its decimal string.
-        viewModel.J(instanceId.toString())
+        viewModel.unbindProxy(instanceId.toString())
     }
 
     private fun observeViewModel() {
-        viewModel.x().observe(this, EventObserver { bean ->
+        viewModel.instanceProxyResult().observe(this, EventObserver { bean ->
             onProxyLoaded(bean)
         })
 
-        viewModel.w().observe(this, EventObserver { errorMsg ->
+        viewModel.instanceProxyError().observe(this, EventObserver { errorMsg ->
             onLoadError(errorMsg)
         })
 
-        viewModel.F().observe(this, EventObserver {
+        viewModel.unbindProxyResult().observe(this, EventObserver {
             onUnbindSuccess(it)
         })
 
-        viewModel.E().observe(this, EventObserver { errorMsg ->
+        viewModel.unbindProxyError().observe(this, EventObserver { errorMsg ->
             showError(errorMsg)
         })
 

@@ -47,16 +47,16 @@ class ProxyIpViewModel(private val dataSource: ProxyDataSourceIml) : BaseViewMod
     fun regionListResult(): LiveData<Event<MutableList<ProxyRegionBean>>> = _regions
 
     /** The instance's proxy (details screen). */
-    fun x(): LiveData<Event<ProxyIpBean?>> = _detail
+    fun instanceProxyResult(): LiveData<Event<ProxyIpBean?>> = _detail
 
     /** Loading the instance's proxy failed. */
-    fun w(): LiveData<Event<String>> = _detailError
+    fun instanceProxyError(): LiveData<Event<String>> = _detailError
 
     /** Unbinding started. */
-    fun F(): LiveData<Event<String>> = _unbindSuccess
+    fun unbindProxyResult(): LiveData<Event<String>> = _unbindSuccess
 
     /** Unbinding failed. */
-    fun E(): LiveData<Event<String>> = _error
+    fun unbindProxyError(): LiveData<Event<String>> = _error
 
     private fun loading(isLoading: Boolean) {
         loadingLiveData.value = Event(isLoading)
@@ -111,7 +111,7 @@ class ProxyIpViewModel(private val dataSource: ProxyDataSourceIml) : BaseViewMod
     }
 
     /** Loads the proxy bound to [instanceId]. */
-    fun G(instanceId: Long) {
+    fun loadInstanceProxy(instanceId: Long) {
         viewModelScope.launch {
             requestApi(loadingBlock = ::loading, errorBlock = { _, msg -> _detailError.value = Event(msg) },
                 resultBlock = { data, _ -> _detail.value = Event(data) }) {
@@ -121,7 +121,7 @@ class ProxyIpViewModel(private val dataSource: ProxyDataSourceIml) : BaseViewMod
     }
 
     /** Unbinds the proxies of [instanceIds] ("1,2"). */
-    fun J(instanceIds: String) {
+    fun unbindProxy(instanceIds: String) {
         viewModelScope.launch {
             requestApi(loadingBlock = ::loading, errorBlock = { _, msg -> _error.value = Event(msg) },
                 resultBlock = { _, _ -> _unbindSuccess.value = Event(instanceIds) }) {
