@@ -48,7 +48,7 @@ class OrderInstanceActivity : BaseTitleActivity() {
         orderId = intent.getLongExtra("order_id", 0L)
         initView()
         observeModel()
-        getOrderModel().l(orderId)
+        getOrderModel().loadInstanceDetail(orderId)
     }
 
     private fun initView() {
@@ -72,7 +72,7 @@ class OrderInstanceActivity : BaseTitleActivity() {
 
     private fun observeModel() {
         getOrderModel().let {
-            it.h().observe(this, EventObserver { result ->
+            it.instanceDetailEvent().observe(this, EventObserver { result ->
                 val instances = result.second.items[0].instances
                 if (instances !== null && instances.isNotEmpty()) {
                     adapter.setData(instances)
@@ -103,7 +103,7 @@ class OrderInstanceActivity : BaseTitleActivity() {
                     viewBinding.llBottomBar.visibility = View.GONE
                 }
             })
-            it.g().observe(this, EventObserver { result ->
+            it.instanceDetailFailEvent().observe(this, EventObserver { result ->
                 loadFail(tipStr = result.second)
                 viewBinding.llBottomBar.visibility = View.GONE
             })

@@ -89,7 +89,7 @@ class OrderListActivity : BaseSearchActivity() {
 
     private fun observeModel() {
         getOrderModel().let {
-            it.j().observe(this, EventObserver { result ->
+            it.orderListEvent().observe(this, EventObserver { result ->
                 viewBinding.refreshLayout.finishRefresh(true)
                 viewBinding.refreshLayout.finishLoadMore(true)
                 // A null page is shown as empty. With a search or filter active it gets the "no
@@ -111,7 +111,7 @@ class OrderListActivity : BaseSearchActivity() {
                     showOrders(result.list ?: ArrayList(), page.pageNo)
                 }
             })
-            it.i().observe(this, EventObserver { error ->
+            it.orderListFailEvent().observe(this, EventObserver { error ->
                 loadFail(tipStr = error)
                 viewBinding.refreshLayout.finishRefresh(false)
                 viewBinding.refreshLayout.finishLoadMore(false)
@@ -124,11 +124,11 @@ class OrderListActivity : BaseSearchActivity() {
      */
     private fun onRefreshListData() {
         nextPage = 1
-        getOrderModel().m(getSpuTypeParam(), getOrderTypeParam(), searchText, nextPage)
+        getOrderModel().loadOrderList(getSpuTypeParam(), getOrderTypeParam(), searchText, nextPage)
     }
 
     private fun onXRefreshLoadMore() {
-        getOrderModel().m(getSpuTypeParam(), getOrderTypeParam(), searchText, nextPage)
+        getOrderModel().loadOrderList(getSpuTypeParam(), getOrderTypeParam(), searchText, nextPage)
     }
 
     private fun getOrderModel(): OrderModel {

@@ -16,8 +16,9 @@ import kotlinx.coroutines.launch
 /**
  * Orders: the paged list and one order's detail. The screens call it under several names:
  * getOrderDetail/pollOrderDetail + orderDetailData/orderDetailError (pay result, proxies),
- * loadOrderDetail + orderDetailEvent/orderDetailFailEvent (detail), m + j/i (list), l + h/g
- * (instances).
+ * loadOrderDetail + orderDetailEvent/orderDetailFailEvent (detail), loadOrderList +
+ * orderListEvent/orderListFailEvent (list), loadInstanceDetail +
+ * instanceDetailEvent/instanceDetailFailEvent (instances).
  */
 class OrderModel : BaseViewModel() {
 
@@ -53,7 +54,7 @@ class OrderModel : BaseViewModel() {
     fun orderDetailFailEvent(): LiveData<Event<Pair<String, Boolean>>> = orderDetailError
 
     /** A page of orders: productTypes, ordType and keyword filter it. */
-    fun m(productTypes: String, ordType: String, keyword: String, pageNo: Int) {
+    fun loadOrderList(productTypes: String, ordType: String, keyword: String, pageNo: Int) {
         viewModelScope.launch {
             requestApi(onFail = { _, msg -> orderListError.postValue(Event(msg)) }, onSuccess = { data, _ ->
                 orderList.postValue(Event(data ?: ApiResultList()))
@@ -63,12 +64,12 @@ class OrderModel : BaseViewModel() {
         }
     }
 
-    fun j(): LiveData<Event<ApiResultList<List<OrderListBean>>>> = orderList
+    fun orderListEvent(): LiveData<Event<ApiResultList<List<OrderListBean>>>> = orderList
 
-    fun i(): LiveData<Event<String>> = orderListError
+    fun orderListFailEvent(): LiveData<Event<String>> = orderListError
 
     /** The detail of [orderId] for its instance list. */
-    fun l(orderId: Long) {
+    fun loadInstanceDetail(orderId: Long) {
         viewModelScope.launch {
             requestApi(onFail = { _, msg -> instanceDetailError.postValue(Event(orderId to msg)) },
                 onSuccess = { detail, msg ->
@@ -80,9 +81,9 @@ class OrderModel : BaseViewModel() {
         }
     }
 
-    fun h(): LiveData<Event<Pair<Long, OrderDetailBean>>> = instanceDetail
+    fun instanceDetailEvent(): LiveData<Event<Pair<Long, OrderDetailBean>>> = instanceDetail
 
-    fun g(): LiveData<Event<Pair<Long, String>>> = instanceDetailError
+    fun instanceDetailFailEvent(): LiveData<Event<Pair<Long, String>>> = instanceDetailError
 
     companion object {
         const val PAGE_SIZE = 20
