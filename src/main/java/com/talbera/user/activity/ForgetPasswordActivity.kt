@@ -122,7 +122,7 @@ class ForgetPasswordActivity : BaseActivity2() {
     }
 
     private fun observeViewModel() {
-        passwordModel.o().observe(this, EventObserver {
+        passwordModel.sendCodeFailure().observe(this, EventObserver {
             ToastHelper.show(it)
             // Refresh the image code in the still-shown dialog
             imageVerifyDialog?.takeIf { dialog -> dialog.isAdded }?.let { dialog ->
@@ -131,15 +131,15 @@ class ForgetPasswordActivity : BaseActivity2() {
                 dialog.showSoftInput()
             }
         })
-        passwordModel.p().observe(this, EventObserver {
+        passwordModel.sendCodeSuccess().observe(this, EventObserver {
             // The dialog is dismissed before the resend countdown starts on the send button.
             imageVerifyDialog?.dismiss()
             ToastHelper.show(getString(com.talbera.basic.R.string.str_captcha_has_sent))
             EventTrackingHelper.reportInfo("page_restore_password_verify", null)
             startResendCountdown()
         })
-        passwordModel.q().observe(this, EventObserver { ToastHelper.show(it) })
-        passwordModel.r().observe(this, EventObserver {
+        passwordModel.savePasswordFailure().observe(this, EventObserver { ToastHelper.show(it) })
+        passwordModel.savePasswordSuccess().observe(this, EventObserver {
             finish()
             ToastHelper.show(getString(com.talbera.basic.R.string.str_change_password_success))
         })
@@ -193,7 +193,7 @@ class ForgetPasswordActivity : BaseActivity2() {
         // Only the encrypted password is sent; confirm is compared locally. A null encryption
         // result throws here before anything is sent.
         val encryptedPwd = EncryptUtil.instance().publicEncrypt(password)
-        passwordModel.l(account, encryptedPwd!!, captcha, accountType)
+        passwordModel.resetPassword(account, encryptedPwd!!, captcha, accountType)
     }
 
     private fun requestImageCode() {
@@ -211,7 +211,7 @@ class ForgetPasswordActivity : BaseActivity2() {
 
         val imageCodeType = if (method == com.talbera.user.biz.login2.LoginMethod.PHONE) "SMS_CODE" else "MAIL_CODE"
         ImageVerifyCodeDialog(imageCodeType) { code ->
-            passwordModel.s(account, accountType, "4", code.trim())
+            passwordModel.sendVerifyCode(account, accountType, "4", code.trim())
         }.also {
             imageVerifyDialog = it
             // The dialog is kept in a field so the observers above can refresh or dismiss it, and

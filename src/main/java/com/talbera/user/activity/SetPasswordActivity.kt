@@ -40,12 +40,12 @@ class SetPasswordActivity : BaseTitleActivity() {
 
     private fun observeViewModel() {
         val passwordModel = getPasswordModel()
-        // An event from r() finishes the screen with RESULT_OK. An event from q() shows its
-        // message and allows another attempt.
-        passwordModel.r().observe(this, EventObserver {
+        // An event from savePasswordSuccess() finishes the screen with RESULT_OK. An event from
+        // savePasswordFailure() shows its message and allows another attempt.
+        passwordModel.savePasswordSuccess().observe(this, EventObserver {
             onSetPasswordSuccess()
         })
-        passwordModel.q().observe(this, EventObserver {
+        passwordModel.savePasswordFailure().observe(this, EventObserver {
             onSetPasswordError(it)
         })
         passwordModel.getLoadingLiveData().observe(this,
@@ -268,7 +268,7 @@ class SetPasswordActivity : BaseTitleActivity() {
             canSubmit = false
             // Only the value returned by publicEncrypt is passed to the model, never the plain
             // text.
-            getPasswordModel().t(encryptPsw)
+            getPasswordModel().setFirstPassword(encryptPsw)
         }
     }
 

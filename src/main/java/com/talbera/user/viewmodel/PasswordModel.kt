@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
 
 /**
  * Password jobs. Passwords arrive already encrypted (EncryptUtil.publicEncrypt).
- * - Forgotten password: [s] sends a code to the account (p = sent, o = failed), [l] sets the new
- *   password with that code.
- * - First password of an account without one: [t].
- * [l] and [t] report r = done, q = failed. [changePassword] reports [changeSuccess] or
- * [errorMessage].
+ * - Forgotten password: [sendVerifyCode] sends a code to the account ([sendCodeSuccess] = sent,
+ *   [sendCodeFailure] = failed), [resetPassword] sets the new password with that code.
+ * - First password of an account without one: [setFirstPassword].
+ * [resetPassword] and [setFirstPassword] report [savePasswordSuccess] = done, [savePasswordFailure] =
+ * failed. [changePassword] reports [changeSuccess] or [errorMessage].
  */
 class PasswordModel(
     private val dataSource: PasswordDataSource,
@@ -31,7 +31,7 @@ class PasswordModel(
     private val changeFailure = MutableLiveData<Event<String>>()
 
     /** Resets the password of [account] ("mobile" or "mail" [accountType]) with the code sent to it. */
-    fun l(account: String, encryptedPassword: String, code: String, accountType: String) {
+    fun resetPassword(account: String, encryptedPassword: String, code: String, accountType: String) {
         viewModelScope.launch {
             requestApi(
                 onFail = { _, message -> passwordFailure.value = Event(message) },
@@ -44,7 +44,7 @@ class PasswordModel(
     }
 
     /** Sends a verification code to [account] for [scene], with the image captcha [imageCode]. */
-    fun s(account: String, accountType: String, scene: String, imageCode: String) {
+    fun sendVerifyCode(account: String, accountType: String, scene: String, imageCode: String) {
         viewModelScope.launch {
             requestApi(
                 onFail = { _, message -> codeFailure.value = Event(message) },
@@ -57,7 +57,7 @@ class PasswordModel(
     }
 
     /** Sets the first password of the signed-in account. */
-    fun t(encryptedPassword: String) {
+    fun setFirstPassword(encryptedPassword: String) {
         viewModelScope.launch {
             requestApi(
                 onFail = { _, message -> passwordFailure.value = Event(message) },
@@ -81,13 +81,13 @@ class PasswordModel(
         }
     }
 
-    fun o(): LiveData<Event<String>> = codeFailure
+    fun sendCodeFailure(): LiveData<Event<String>> = codeFailure
 
-    fun p(): LiveData<Event<Unit>> = codeSent
+    fun sendCodeSuccess(): LiveData<Event<Unit>> = codeSent
 
-    fun q(): LiveData<Event<String>> = passwordFailure
+    fun savePasswordFailure(): LiveData<Event<String>> = passwordFailure
 
-    fun r(): LiveData<Event<Unit>> = passwordSaved
+    fun savePasswordSuccess(): LiveData<Event<Unit>> = passwordSaved
 
     fun changeSuccess(): LiveData<Event<Unit>> = changed
 
