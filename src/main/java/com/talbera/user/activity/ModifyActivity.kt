@@ -27,8 +27,8 @@ class ModifyActivity : BaseTitleActivity() {
     private var nickName: String? = null
 
     private fun observeViewModel() {
-        viewModel.i().observe(this, EventObserver { onUpdateSuccess(this, it) })
-        viewModel.h().observe(this, EventObserver { onUpdateError(this, it) })
+        viewModel.updateProfileSuccess().observe(this, EventObserver { onUpdateSuccess(this, it) })
+        viewModel.updateProfileFailure().observe(this, EventObserver { onUpdateError(this, it) })
     }
 
     private fun updateClearButton() {
@@ -95,7 +95,7 @@ class ModifyActivity : BaseTitleActivity() {
                     ToastHelper.show(resources.getString(com.talbera.basic.R.string.str_cannot_same_original_name))
                 } else {
                     startLoad(resources.getString(com.talbera.basic.R.string.str_modifying))
-                    viewModel.g(null, name)
+                    viewModel.updateProfile(null, name)
                 }
             }
         }

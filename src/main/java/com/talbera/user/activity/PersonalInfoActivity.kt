@@ -76,7 +76,7 @@ class PersonalInfoActivity : BaseTitleActivity() {
         // Listeners are attached before the first load so the rows respond as soon as the data
         // arrives.
         initView()
-        getViewModel.l()
+        getViewModel.loadProfile()
         // LiveData delivers the latest value to a late observer, so the load above is not missed.
         observeViewModel()
     }
@@ -186,23 +186,23 @@ class PersonalInfoActivity : BaseTitleActivity() {
     }
 
     private fun observeViewModel() {
-        getViewModel.k().observe(this, EventObserver {
+        getViewModel.loadProfileSuccess().observe(this, EventObserver {
             onUserInfoChanged(it)
         })
-        getViewModel.j().observe(this, EventObserver {
+        getViewModel.loadProfileFailure().observe(this, EventObserver {
             showMessage(it)
         })
-        getViewModel.i().observe(this, EventObserver {
+        getViewModel.updateProfileSuccess().observe(this, EventObserver {
             onUpdateSuccess(it)
         })
-        getViewModel.h().observe(this, EventObserver {
+        getViewModel.updateProfileFailure().observe(this, EventObserver {
             onUpdateError(it)
         })
-        getViewModel.n().observe(this, EventObserver {
+        getViewModel.cancelAccountSuccess().observe(this, EventObserver {
             onCancelAccountSuccess(it)
         })
 
-        getViewModel.m().observe(this, EventObserver {
+        getViewModel.cancelAccountFailure().observe(this, EventObserver {
             showErrorMessage(it)
         })
         getViewModel.getLoadingLiveData().observe(this, EventObserver {
@@ -233,7 +233,7 @@ class PersonalInfoActivity : BaseTitleActivity() {
 
         ToastHelper.showLong(resources.getString(R.string.str_update_user_data_success))
         clearPendingPhoto()
-        getViewModel.l()
+        getViewModel.loadProfile()
     }
 
     private fun onUpdateError(it: String) {
@@ -283,7 +283,7 @@ class PersonalInfoActivity : BaseTitleActivity() {
             // fails.
             pendingPhotoPath = localPath
             startLoad()
-            getViewModel.g(file, "")
+            getViewModel.updateProfile(file, "")
             // Shows the picked image at once; the server copy replaces it when onUpdateSuccess
             // reloads the user info.
             ImageLoader.loadCircle(viewBinding.ivUserIcon, uri)
@@ -297,7 +297,7 @@ class PersonalInfoActivity : BaseTitleActivity() {
      * being cancelled.
      */
     private fun onAccountResult(result: ActivityResult) {
-        getViewModel.l()
+        getViewModel.loadProfile()
         //返回时刷新一遍接口
         EventTrackingHelper.reportInfo("usrinfopage_show",null)
     }

@@ -14,10 +14,12 @@ import kotlinx.coroutines.launch
 
 /**
  * The signed-in user's profile.
- * - [l] loads it: k = the profile, j = failure message.
- * - [g] uploads a new avatar file or a new nickname: i = done, h = failure message.
- * - n = account cancelled, m = its failure message: no request of this model reports them (the
- *   cancellation runs in WriteOffModel); PersonalInfoActivity still listens to both.
+ * - [loadProfile] loads it: [loadProfileSuccess] = the profile, [loadProfileFailure] = failure message.
+ * - [updateProfile] uploads a new avatar file or a new nickname: [updateProfileSuccess] = done,
+ *   [updateProfileFailure] = failure message.
+ * - [cancelAccountSuccess] = account cancelled, [cancelAccountFailure] = its failure message: no
+ *   request of this model reports them (the cancellation runs in WriteOffModel);
+ *   PersonalInfoActivity still listens to both.
  */
 class PersonalModel(private val dataSource: PersonalDataSourceImpl) : BaseViewModel() {
 
@@ -28,7 +30,7 @@ class PersonalModel(private val dataSource: PersonalDataSourceImpl) : BaseViewMo
     private val accountCancelled = MutableLiveData<Event<Any?>>()
     private val cancelFailure = MutableLiveData<Event<String>>()
 
-    fun l() {
+    fun loadProfile() {
         viewModelScope.launch {
             requestApi(
                 onFail = { _, message -> profileFailure.value = Event(message) },
@@ -41,7 +43,7 @@ class PersonalModel(private val dataSource: PersonalDataSourceImpl) : BaseViewMo
     }
 
     /** Sends [file] as the new avatar when given, otherwise [nickName] as the new nickname. */
-    fun g(file: File?, nickName: String) {
+    fun updateProfile(file: File?, nickName: String) {
         viewModelScope.launch {
             requestApi(
                 onFail = { _, message -> updateFailure.value = Event(message) },
@@ -54,15 +56,15 @@ class PersonalModel(private val dataSource: PersonalDataSourceImpl) : BaseViewMo
         }
     }
 
-    fun k(): LiveData<Event<UserInfoBean?>> = profile
+    fun loadProfileSuccess(): LiveData<Event<UserInfoBean?>> = profile
 
-    fun j(): LiveData<Event<String>> = profileFailure
+    fun loadProfileFailure(): LiveData<Event<String>> = profileFailure
 
-    fun i(): LiveData<Event<Unit>> = updated
+    fun updateProfileSuccess(): LiveData<Event<Unit>> = updated
 
-    fun h(): LiveData<Event<String>> = updateFailure
+    fun updateProfileFailure(): LiveData<Event<String>> = updateFailure
 
-    fun n(): LiveData<Event<Any?>> = accountCancelled
+    fun cancelAccountSuccess(): LiveData<Event<Any?>> = accountCancelled
 
-    fun m(): LiveData<Event<String>> = cancelFailure
+    fun cancelAccountFailure(): LiveData<Event<String>> = cancelFailure
 }
