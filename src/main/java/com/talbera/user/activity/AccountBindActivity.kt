@@ -150,7 +150,7 @@ class AccountBindActivity : BaseTitleActivity() {
             ImageVerifyCodeDialog(if (accountType == "mobile") "SMS_CODE" else "MAIL_CODE") {
                 // The dialog repeats the send request, this time with the trimmed image code. The
                 // first attempt from bindEmail/bindMobile passes "".
-                accountModel.v(account, accountType, "2", it.trim())
+                accountModel.sendVerifyCode(account, accountType, "2", it.trim())
             }
         verifyCodeDialog?.show(this.supportFragmentManager)
     }
@@ -261,11 +261,11 @@ class AccountBindActivity : BaseTitleActivity() {
                 }
                 startLoad()
                 if (accountType == "mobile") {
-                    // Mobile codes are checked with x and email codes with w. Both use the account
-                    // captured when the code was sent.
-                    accountModel.x(account, captcha)
+                    // Mobile codes are checked with rebindMobile and email codes with rebindMail. Both
+                    // use the account captured when the code was sent.
+                    accountModel.rebindMobile(account, captcha)
                 } else {
-                    accountModel.w(account, captcha)
+                    accountModel.rebindMail(account, captcha)
                 }
             }
         })
@@ -275,29 +275,29 @@ class AccountBindActivity : BaseTitleActivity() {
     private fun initObserver() {
         val deleteViewModel = accountModel
 
-        deleteViewModel.s().observe(this, EventObserver {
-            // s() reports a bound phone number and q() a bound email. Each stores account into the
-            // global user info and closes the screen.
+        deleteViewModel.rebindMobileSuccess().observe(this, EventObserver {
+            // rebindMobileSuccess() reports a bound phone number and rebindMailSuccess() a bound email.
+            // Each stores account into the global user info and closes the screen.
             GlobalData.userInfo?.setPhoneNumber(account)
             ToastHelper.show(resources.getString(R.string.str_enter_bind_success))
             finish()
         })
 
-        deleteViewModel.q().observe(this, EventObserver {
+        deleteViewModel.rebindMailSuccess().observe(this, EventObserver {
             GlobalData.userInfo?.setMail(account)
             ToastHelper.show(resources.getString(R.string.str_enter_bind_success))
             finish()
         })
 
-        deleteViewModel.r().observe(this, EventObserver {
+        deleteViewModel.rebindMobileFailure().observe(this, EventObserver {
             ToastHelper.show(it)
             return@EventObserver
         })
-        deleteViewModel.p().observe(this, EventObserver { ToastHelper.show(it) })
+        deleteViewModel.rebindMailFailure().observe(this, EventObserver { ToastHelper.show(it) })
 
-        // o() means the code was sent: the screen moves to the verification step and starts the
-        // resend countdown.
-        deleteViewModel.o().observe(this, EventObserver {
+        // sendCodeSuccess() means the code was sent: the screen moves to the verification step and
+        // starts the resend countdown.
+        deleteViewModel.sendCodeSuccess().observe(this, EventObserver {
             setVerificationVisible(false)
 
             ToastHelper.show(resources.getString(R.string.str_captcha_has_sent))
@@ -329,13 +329,14 @@ class AccountBindActivity : BaseTitleActivity() {
 
         })
 
-        deleteViewModel.n().observe(this, EventObserver {
+        deleteViewModel.sendCodeFailure().observe(this, EventObserver {
             ToastHelper.show(it)
             return@EventObserver
         })
 
-        // m() asks for an image code and carries the account the dialog sends with it.
-        deleteViewModel.m().observe(this, EventObserver {
+        // imageCaptchaRequired() asks for an image code and carries the account the dialog sends
+        // with it.
+        deleteViewModel.imageCaptchaRequired().observe(this, EventObserver {
             Clog.d(deleteViewModel::class.java.simpleName, "onImageCaptcha :$it")
             showImageVerifyDialog(it)
         })
@@ -362,7 +363,7 @@ class AccountBindActivity : BaseTitleActivity() {
             ToastHelper.show(resources.getString(R.string.str_email_incorrect))
             return
         }
-        accountModel.v(account, accountType, "2", "")
+        accountModel.sendVerifyCode(account, accountType, "2", "")
     }
 
     private fun bindMobile() {
@@ -375,7 +376,7 @@ class AccountBindActivity : BaseTitleActivity() {
             ToastHelper.show(resources.getString(R.string.str_phone_number_incorrect))
             return
         }
-        accountModel.v(account, accountType, "2", "")
+        accountModel.sendVerifyCode(account, accountType, "2", "")
     }
 
     private fun initView() {

@@ -17,9 +17,6 @@ import kotlinx.coroutines.launch
  * Binds a phone number or mail to the signed-in account, or replaces a bound one: a code is sent
  * to the account ([sendVerifyCode]), the old account is proven with its code first when replacing
  * ([verifyOldAccount]), then the new one is bound with its code ([rebindMobile]/[rebindMail]).
- * AccountBindActivity uses the short names: v = sendVerifyCode, x = bind mobile, w = bind mail,
- * o/n/m = code sent / send failed / image captcha needed, s/r = mobile bound / failed,
- * q/p = mail bound / failed.
  */
 class SetAccountModel(
     private val dataSource: SetAccountDataSource,
@@ -114,25 +111,4 @@ class SetAccountModel(
     fun rebindMailSuccess(): LiveData<Event<Unit>> = mailBound
 
     fun rebindMailFailure(): LiveData<Event<String>> = mailFailure
-
-    fun v(account: String, accountType: String, scene: String, imageCode: String) =
-        sendVerifyCode(account, accountType, scene, imageCode)
-
-    fun x(mobile: String, code: String) = rebindMobile(mobile, code)
-
-    fun w(mail: String, code: String) = rebindMail(mail, code)
-
-    fun o(): LiveData<Event<Unit>> = codeSent
-
-    fun n(): LiveData<Event<String>> = codeFailure
-
-    fun m(): LiveData<Event<String>> = captchaRequired
-
-    fun s(): LiveData<Event<Unit>> = mobileBound
-
-    fun r(): LiveData<Event<String>> = mobileFailure
-
-    fun q(): LiveData<Event<Unit>> = mailBound
-
-    fun p(): LiveData<Event<String>> = mailFailure
 }
