@@ -273,9 +273,7 @@ class AccountBindActivity : BaseTitleActivity() {
     }
 
     private fun initObserver() {
-        val deleteViewModel = accountModel
-
-        deleteViewModel.rebindMobileSuccess().observe(this, EventObserver {
+        accountModel.rebindMobileSuccess().observe(this, EventObserver {
             // rebindMobileSuccess() reports a bound phone number and rebindMailSuccess() a bound email.
             // Each stores account into the global user info and closes the screen.
             GlobalData.userInfo?.setPhoneNumber(account)
@@ -283,21 +281,21 @@ class AccountBindActivity : BaseTitleActivity() {
             finish()
         })
 
-        deleteViewModel.rebindMailSuccess().observe(this, EventObserver {
+        accountModel.rebindMailSuccess().observe(this, EventObserver {
             GlobalData.userInfo?.setMail(account)
             ToastHelper.show(resources.getString(R.string.str_enter_bind_success))
             finish()
         })
 
-        deleteViewModel.rebindMobileFailure().observe(this, EventObserver {
+        accountModel.rebindMobileFailure().observe(this, EventObserver {
             ToastHelper.show(it)
             return@EventObserver
         })
-        deleteViewModel.rebindMailFailure().observe(this, EventObserver { ToastHelper.show(it) })
+        accountModel.rebindMailFailure().observe(this, EventObserver { ToastHelper.show(it) })
 
         // sendCodeSuccess() means the code was sent: the screen moves to the verification step and
         // starts the resend countdown.
-        deleteViewModel.sendCodeSuccess().observe(this, EventObserver {
+        accountModel.sendCodeSuccess().observe(this, EventObserver {
             setVerificationVisible(false)
 
             ToastHelper.show(resources.getString(R.string.str_captcha_has_sent))
@@ -329,18 +327,18 @@ class AccountBindActivity : BaseTitleActivity() {
 
         })
 
-        deleteViewModel.sendCodeFailure().observe(this, EventObserver {
+        accountModel.sendCodeFailure().observe(this, EventObserver {
             ToastHelper.show(it)
             return@EventObserver
         })
 
         // imageCaptchaRequired() asks for an image code and carries the account the dialog sends
         // with it.
-        deleteViewModel.imageCaptchaRequired().observe(this, EventObserver {
-            Clog.d(deleteViewModel::class.java.simpleName, "onImageCaptcha :$it")
+        accountModel.imageCaptchaRequired().observe(this, EventObserver {
+            Clog.d(accountModel::class.java.simpleName, "onImageCaptcha :$it")
             showImageVerifyDialog(it)
         })
-        deleteViewModel.loadingLiveData.observe(
+        accountModel.loadingLiveData.observe(
             this,
             EventObserver {
                 if (it) {
