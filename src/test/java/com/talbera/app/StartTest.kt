@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 
 /** The start, from the launcher: consent, auto-login, boot advert, the home shell and its pop-ups. */
@@ -82,17 +83,22 @@ class StartTest {
         assertFalse(MMKVUtil.decodeBoolean("agree_private_agreement", true))
     }
 
-    @Test
-    fun savedSessionLogsInAndTheBootAdvertCanBeSkipped() {
+    /** A saved session and a boot advert: the splash once it shows the advert's skip and has the user's info. */
+    private fun splashShowingTheBootAdvert(): ActivityController<SplashActivity> {
         val userId = saveSession("Tester")
         DataManager.insertNewUserIntoDataBase(app, UserEntity(userId, "13800000001", "", "", "", "ACCOUNT_PASSWORD", 1))
         server.state().addAdvert("bootScreen", server.baseUrl() + "standin-files/ad.png", 0, "display", "", "")
         MMKVUtil.encode("is_first_install", false)
-
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val skip = splash.findViewById<View>(com.talbera.basic.R.id.tv_skip)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val skip = controller.get().findViewById<View>(com.talbera.basic.R.id.tv_skip)
         waitFor { skip.visibility == View.VISIBLE && GlobalData.userInfo != null }
-        skip.performClick()
+        return controller
+    }
+
+    @Test
+    fun savedSessionLogsInAndTheBootAdvertCanBeSkipped() {
+        val splash = splashShowingTheBootAdvert().get()
+        splash.findViewById<View>(com.talbera.basic.R.id.tv_skip).performClick()
 
         assertEquals(listOf(MainActivity::class.java.name), startedActivities(1))
         assertEquals("Tester", GlobalData.userInfo?.nickname)
@@ -102,15 +108,7 @@ class StartTest {
 
     @Test
     fun aSplashClosedDuringTheBootAdvertOpensNoHomeAfterwards() {
-        val userId = saveSession("Tester")
-        DataManager.insertNewUserIntoDataBase(app, UserEntity(userId, "13800000001", "", "", "", "ACCOUNT_PASSWORD", 1))
-        server.state().addAdvert("bootScreen", server.baseUrl() + "standin-files/ad.png", 0, "display", "", "")
-        MMKVUtil.encode("is_first_install", false)
-
-        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val skip = controller.get().findViewById<View>(com.talbera.basic.R.id.tv_skip)
-        waitFor { skip.visibility == View.VISIBLE && GlobalData.userInfo != null }
-        controller.pause().stop().destroy()
+        splashShowingTheBootAdvert().pause().stop().destroy()
         // past the advert's 4.5 s countdown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
 

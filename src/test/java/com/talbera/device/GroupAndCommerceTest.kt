@@ -1,6 +1,7 @@
 package com.talbera.device
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
@@ -41,6 +42,16 @@ class GroupAndCommerceTest {
 
     private fun groupRow(list: View, name: String) = t.row(list, name)
 
+    /** Submits the phones chosen on [manage] and moves them to [group] on the move screen it opens. */
+    private fun moveChosenTo(manage: GroupManageActivity, group: String): Pair<Intent, GroupMoveActivity> {
+        t.click(manage.findViewById(R.id.tv_submit))
+        val started = shadowOf(manage).nextStartedActivityForResult.intent
+        val move = Robolectric.buildActivity(GroupMoveActivity::class.java, started).setup().get()
+        t.click(t.row(move.findViewById(R.id.rv_list), group).findViewById(R.id.ll_group))
+        t.click(move.findViewById(R.id.tv_submit))
+        return started to move
+    }
+
     @Test
     fun groupsAreCreatedRenamedAndDeletedAndPhonesMoveBetweenThem() {
         val alpha = t.phone("Alpha")
@@ -60,15 +71,11 @@ class GroupAndCommerceTest {
 
         list.expandGroup(0)
         t.clickText(list, "Alpha")
-        t.click(manage.findViewById(R.id.tv_submit))
-        val started = shadowOf(manage).nextStartedActivityForResult
-        val move = Robolectric.buildActivity(GroupMoveActivity::class.java, started.intent).setup().get()
-        t.click(t.row(move.findViewById(R.id.rv_list), "Play").findViewById(R.id.ll_group))
-        t.click(move.findViewById(R.id.tv_submit))
+        val (started, move) = moveChosenTo(manage, "Play")
         val play = t.devices.groups(t.userId)[1].groupId()
         t.waitFor("moved") { alpha.groupId == play && move.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(move).resultCode)
-        shadowOf(manage).receiveResult(started.intent, Activity.RESULT_OK, null)
+        shadowOf(manage).receiveResult(started, Activity.RESULT_OK, null)
 
         t.click(groupRow(list, "Play").findViewById(R.id.iv_group_delete))
         t.confirm(manage)
@@ -89,13 +96,9 @@ class GroupAndCommerceTest {
         t.waitFor("both pages") { list.expandableListAdapter.getChildrenCount(0) == 25 }
 
         t.clickText(list, "Phone 01")
-        t.click(manage.findViewById(R.id.tv_submit))
-        val started = shadowOf(manage).nextStartedActivityForResult
-        val move = Robolectric.buildActivity(GroupMoveActivity::class.java, started.intent).setup().get()
-        t.click(t.row(move.findViewById(R.id.rv_list), "Work").findViewById(R.id.ll_group))
-        t.click(move.findViewById(R.id.tv_submit))
+        val (started, move) = moveChosenTo(manage, "Work")
         t.waitFor("moved") { phones[0].groupId == work && move.isFinishing }
-        shadowOf(manage).receiveResult(started.intent, Activity.RESULT_OK, null)
+        shadowOf(manage).receiveResult(started, Activity.RESULT_OK, null)
         t.waitFor("the new count") { (list.expandableListAdapter.getGroup(0) as GroupBean).instanceCount == 24 }
         list.collapseGroup(0)
         list.expandGroup(0)

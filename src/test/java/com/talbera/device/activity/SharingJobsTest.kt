@@ -210,7 +210,7 @@ class SharingJobsTest {
     }
 
     @Test
-    fun durationRulesCapByMaximumAndLeftTimeAndNeedOneHour() {
+    fun durationRulesCapByMaximumAndLeftTimeDropLeadingZerosAndNeedOneHour() {
         val owner = signIn(server, "owner@x.test")
         GlobalData.maxShareDuration = 30 * 3600L
         select(sharing.addPhone(owner, "Phone A", "C-A", System.currentTimeMillis() + 5 * day))
@@ -219,6 +219,8 @@ class SharingJobsTest {
         activity.click(R.id.cb_hour)
         time.setText("99")
         assertEquals("30", time.text.toString())
+        time.setText("010")
+        assertEquals("10", time.text.toString())
         time.setText("0")
         activity.click(R.id.ll_agreement)
         activity.click(R.id.tv_confirm)
@@ -234,16 +236,5 @@ class SharingJobsTest {
         info.click(com.talbera.bizlibrary.R.id.tv_function)
         assertEquals(app.getString(R.string.str_add_sharing_error_tip3), lastToast())
         assertTrue(info.supportFragmentManager.fragments.none { it is SharingAddTimeDialog })
-    }
-
-    @Test
-    fun aLeadingZeroIsDroppedFromTheDurationButNotTheOtherZeros() {
-        val owner = signIn(server, "owner@x.test")
-        select(sharing.addPhone(owner, "Phone A", "C-A", System.currentTimeMillis() + 5 * day))
-        val activity = Robolectric.buildActivity(SharingActivity::class.java).setup().get()
-        val time = activity.findViewById<EditText>(R.id.et_time)
-        activity.click(R.id.cb_hour)
-        time.setText("010")
-        assertEquals("10", time.text.toString())
     }
 }

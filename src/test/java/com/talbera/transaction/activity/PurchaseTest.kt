@@ -1,11 +1,15 @@
 package com.talbera.transaction.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Rect
+import android.view.View
+import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.talbera.basic.R
+import com.talbera.basic.databinding.ActivityDealIpBinding
 import com.talbera.basic.databinding.FragmentProductBinding
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.bean.ProxyIpBean
@@ -172,6 +176,37 @@ class PurchaseTest {
         (ProductFragment::class.java.getDeclaredField("pageContext\$delegate").apply { isAccessible = true }
             .get(fragment) as Lazy<*>).value as ProductPageContext
 
+    /** The upgrade page for phone 7 of product 101, once its pay mode is chosen and its goods have come. */
+    private fun openUpgradePage(): Pair<TransactionActivity, FragmentProductBinding> {
+        GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 7).apply { spuId = 101 })
+        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
+            .putExtra("biz_type", "upgrade").putExtra("from", "filtrate")
+        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
+        var fragment: ProductFragment? = null
+        Shop.waitFor("the upgrade page") {
+            fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
+                .firstOrNull { it.view != null }
+            fragment?.getMBinding()?.tvPay?.text?.toString() == activity.getString(R.string.str_confirm_pay) && payModeChosen(fragment!!) &&
+                pageContext(fragment!!).let { it.goodsMap[it.selectedProduct.spuId] != null }
+        }
+        return activity to fragment!!.getMBinding()
+    }
+
+    /** Agrees to the terms and pays with Alipay, which is installed and answers unpaid. */
+    private fun payWithAlipay(activity: Activity, agreement: CheckBox, pay: View) {
+        agreement.isChecked = true
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        Shop.idle(700)
+        Shop.click(pay)
+    }
+
+    /** The proxy IP shop opened with [intent], and its binding. */
+    private fun openProxyShop(intent: Intent): Pair<TransactionIpActivity, ActivityDealIpBinding> {
+        val activity = Robolectric.buildActivity(TransactionIpActivity::class.java, intent).setup().get()
+        return activity to activity.javaClass.getDeclaredField("binding").apply { isAccessible = true }
+            .get(activity) as ActivityDealIpBinding
+    }
+
     /** The pay modes come in their own answer; paying before it arrives only shows a toast. */
     private fun waitForPayModes(activity: TransactionIpActivity) {
         val payModeCode = TransactionIpActivity::class.java.getDeclaredField("payModeCode").apply { isAccessible = true }
@@ -182,18 +217,13 @@ class PurchaseTest {
     fun buyProxyIpsForTheFirstRegion() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionIpActivity::class.java)
             .putExtra("biz_type", "subscribe_proxy_ip")
-        val activity = Robolectric.buildActivity(TransactionIpActivity::class.java, intent).setup().get()
-        val b = activity.javaClass.getDeclaredField("binding").apply { isAccessible = true }
-            .get(activity) as com.talbera.basic.databinding.ActivityDealIpBinding
+        val (activity, b) = openProxyShop(intent)
         Shop.waitFor("the region") { b.tvRegion.text.toString() == "United States" }
         Shop.waitFor("the proxy price") { b.tvPriceCalculated.text.toString() == "20.00" }
         b.etSubscribeCount.setText("3")
         Shop.waitFor("the price of three") { b.tvPriceCalculated.text.toString() == "60.00" }
         waitForPayModes(activity)
-        b.cbAgreement.isChecked = true
-        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
-        Shop.idle(700)
-        Shop.click(b.tvPay)
+        payWithAlipay(activity, b.cbAgreement, b.tvPay)
 
         Shop.waitFor("the order") { trade.lastOrder() != null }
         val order = trade.lastOrder()
@@ -207,15 +237,10 @@ class PurchaseTest {
         trade.payModes.add(arrayOf("payermax", "PayerMax", "payermax", "0"))
         val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionIpActivity::class.java)
             .putExtra("biz_type", "subscribe_proxy_ip")
-        val activity = Robolectric.buildActivity(TransactionIpActivity::class.java, intent).setup().get()
-        val b = activity.javaClass.getDeclaredField("binding").apply { isAccessible = true }
-            .get(activity) as com.talbera.basic.databinding.ActivityDealIpBinding
+        val (activity, b) = openProxyShop(intent)
         Shop.waitFor("the proxy price") { b.tvPriceCalculated.text.toString() == "20.00" }
         waitForPayModes(activity)
-        b.cbAgreement.isChecked = true
-        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
-        Shop.idle(700)
-        Shop.click(b.tvPay)
+        payWithAlipay(activity, b.cbAgreement, b.tvPay)
 
         Shop.waitFor("the order") { trade.lastOrder() != null }
         assertEquals("payermax", trade.lastOrder().payChannelCode)
@@ -229,9 +254,7 @@ class PurchaseTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionIpActivity::class.java)
             .putExtra("biz_type", "renewal_proxy_ip").putExtra("spu_id", 201L).putExtra("proxy_type", 1)
             .putExtra("region_bean", ProxyRegionBean(1, "United States", 1))
-        val activity = Robolectric.buildActivity(TransactionIpActivity::class.java, intent).setup().get()
-        val b = activity.javaClass.getDeclaredField("binding").apply { isAccessible = true }
-            .get(activity) as com.talbera.basic.databinding.ActivityDealIpBinding
+        val (activity, b) = openProxyShop(intent)
         Shop.waitFor("the renewal price") { b.tvPriceCalculated.text.toString() == "40.00" }
         waitForPayModes(activity)
         b.cbAgreement.isChecked = true
@@ -247,10 +270,7 @@ class PurchaseTest {
     fun renewingThePickedPhonesOrdersOneUnitEach() {
         GlobalData.selectInstanceList = mutableListOf(7L, 8L).map { InstanceBean(instanceId = it).apply { spuId = 101 } }.toMutableList()
         val (activity, b) = openShop("10.00", "renewal", "filtrate")
-        b.cbAgreement.isChecked = true
-        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
-        Shop.idle(700)
-        Shop.click(b.tvPay)
+        payWithAlipay(activity, b.cbAgreement, b.tvPay)
 
         Shop.waitFor("the renewal order") { trade.lastOrder() != null }
         assertEquals(listOf("renewal", "[7, 8]", "1000"),
@@ -263,10 +283,7 @@ class PurchaseTest {
         trade.payModes.add(arrayOf("payermax", "PayerMax", "payermax", "0"))
         GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 7).apply { spuId = 101 })
         val (activity, b) = openShop("5.00", "renewal", "filtrate")
-        b.cbAgreement.isChecked = true
-        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
-        Shop.idle(700)
-        Shop.click(b.tvPay)
+        payWithAlipay(activity, b.cbAgreement, b.tvPay)
 
         Shop.waitFor("the order") { trade.lastOrder() != null }
         assertEquals("payermax", trade.lastOrder().payChannelCode)
@@ -278,10 +295,7 @@ class PurchaseTest {
         val (activity, b) = openShop("2.50", "upgrade", "filtrate")
         val card = b.root.findViewById<android.widget.TextView>(R.id.tv_price_selling)
         assertEquals("2.50", card.text.toString())
-        b.cbAgreement.isChecked = true
-        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
-        Shop.idle(700)
-        Shop.click(b.tvPay)
+        payWithAlipay(activity, b.cbAgreement, b.tvPay)
 
         Shop.waitFor("Alipay's answer") { Shop.lastToast() != null }
         assertEquals(listOf("upgrade", listOf(7L), 250L, false),
@@ -292,20 +306,8 @@ class PurchaseTest {
     @Test
     fun anUpgradeThatOnlyMovesTheExpiryIsConfirmedBeforeTheOrder() {
         trade.products[101L]!!.skus.forEach { it.upgradeType = "U02" }
-        GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 7).apply { spuId = 101 })
-        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
-            .putExtra("biz_type", "upgrade").putExtra("from", "filtrate")
-        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
-        var b: FragmentProductBinding? = null
-        Shop.waitFor("the upgrade page") {
-            b = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
-                .firstOrNull { it.view != null }?.getMBinding()
-            b?.tvPay?.text?.toString() == activity.getString(R.string.str_confirm_pay)
-        }
-        b!!.cbAgreement.isChecked = true
-        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
-        Shop.idle(700)
-        Shop.click(b!!.tvPay)
+        val (activity, b) = openUpgradePage()
+        payWithAlipay(activity, b.cbAgreement, b.tvPay)
         Shop.idle(700)
         val confirm = activity.supportFragmentManager.fragments.filterIsInstance<GeneralConfirmDialog>().single()
         assertNull(trade.lastOrder())
@@ -321,20 +323,10 @@ class PurchaseTest {
         trade.products[101L]!!.skus.forEach { it.upgradeType = "U02" }
         trade.payModes[0][3] = "0"
         trade.payModes[1][3] = "1"
-        GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 7).apply { spuId = 101 })
-        val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
-            .putExtra("biz_type", "upgrade").putExtra("from", "filtrate")
-        val activity = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get()
-        var fragment: ProductFragment? = null
-        Shop.waitFor("the upgrade page with WeChat Pay") {
-            fragment = activity.supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
-                .firstOrNull { it.view != null }
-            fragment?.getMBinding()?.tvPay?.text?.toString() == activity.getString(R.string.str_confirm_pay) && payModeChosen(fragment!!) &&
-                pageContext(fragment!!).let { it.goodsMap[it.selectedProduct.spuId] != null }
-        }
-        fragment!!.getMBinding().cbAgreement.isChecked = true
+        val (activity, b) = openUpgradePage()
+        b.cbAgreement.isChecked = true
         Shop.idle(700)
-        Shop.click(fragment!!.getMBinding().tvPay)
+        Shop.click(b.tvPay)
         Shop.idle(700)
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<GeneralConfirmDialog>().size)
         assertNull(trade.lastOrder())
