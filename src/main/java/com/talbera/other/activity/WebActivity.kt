@@ -39,6 +39,10 @@ class WebActivity : BaseTitleActivity(), WebHost {
 
     var originalURL = ""
 
+    /** The page now loading or shown (set as each page starts), whose host the bridge trusts or not. */
+    @Volatile
+    var pageUrl = ""
+
     var from = ""
 
     private var webTitle = ""
@@ -76,6 +80,7 @@ class WebActivity : BaseTitleActivity(), WebHost {
             originalURL = WebUrlConsult.build(originalURL, from, false)
         }
         Clog.d("webActivity_back", "initView url:" + originalURL)
+        pageUrl = originalURL
         binding.wvPage.loadUrl(originalURL)
     }
 

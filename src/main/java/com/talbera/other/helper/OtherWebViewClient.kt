@@ -35,6 +35,7 @@ class OtherWebViewClient(
     override fun onPageStarted(webView: WebView?, url: String, bitmap: Bitmap?) {
         super.onPageStarted(webView, url, bitmap)
         Clog.d("webActivity_back", "onPageStarted url:$url")
+        activity.pageUrl = url
         activity.setActivityBackKeyState(0)
     }
 

@@ -44,7 +44,7 @@ class WebJsBridge(private val activity: WebActivity) {
     @JavascriptInterface
     fun getClientInfo(): String {
         if (!isTrustedUrl()) {
-            Clog.e("web_js", "getClientInfo blocked for untrusted URL: ${activity.originalURL}")
+            Clog.e("web_js", "getClientInfo blocked for untrusted URL: ${activity.pageUrl}")
             return "{}"
         }
         val webClientInfoBean = WebClientInfoBean(
@@ -69,7 +69,7 @@ class WebJsBridge(private val activity: WebActivity) {
     @JavascriptInterface
     fun getUserInfo(): String {
         if (!isTrustedUrl()) {
-            Clog.e("web_js", "getUserInfo blocked for untrusted URL: ${activity.originalURL}")
+            Clog.e("web_js", "getUserInfo blocked for untrusted URL: ${activity.pageUrl}")
             return "{}"
         }
         val webInfoBean = WebInfoBean(
@@ -138,7 +138,7 @@ class WebJsBridge(private val activity: WebActivity) {
     @JavascriptInterface
     fun signatureStr(string: String): String {
         if (!isTrustedUrl()) {
-            Clog.e("web_js", "signatureStr blocked for untrusted URL: ${activity.originalURL}")
+            Clog.e("web_js", "signatureStr blocked for untrusted URL: ${activity.pageUrl}")
             return ""
         }
         Clog.d("web_js", "signatureStr:$string")
@@ -204,7 +204,7 @@ class WebJsBridge(private val activity: WebActivity) {
     }
 
     private fun isTrustedUrl(): Boolean {
-        val url = activity.originalURL
+        val url = activity.pageUrl
         val host = Uri.parse(url).host?.lowercase() ?: return false
         return listOf(
             AppBuildConfig.WEB_HOST,

@@ -66,13 +66,16 @@ class WebActivityTest {
     }
 
     @Test
-    fun untrustedHostsGetNothingAndOnlyTheListedHostsAndTheirSubdomainsAreTrusted() {
+    fun untrustedPagesGetNothingEvenAfterATrustedStartAndOnlyTheListedHostsAndTheirSubdomainsAreTrusted() {
         val bridge = bridge(open("https://evil.example.org/page", { putExtra("web_raw_url", true) }))
         assertEquals("{}", bridge.getClientInfo())
         assertEquals("{}", bridge.getUserInfo())
         assertEquals("", bridge.signatureStr("a=1"))
         assertEquals("{}", bridge(open("https://lanhuapp.com.evil.org/")).getClientInfo())
         assertTrue(bridge(open("https://design.lanhuapp.com/p")).getClientInfo() != "{}")
+        val trusted = open(WebURL.WEB_USER_AGREEMENT)
+        shadowOf(webView(trusted)).webViewClient.onPageStarted(webView(trusted), "https://evil.example.org/next", null)
+        assertEquals("{}", bridge(trusted).getUserInfo())
     }
 
     @Test
