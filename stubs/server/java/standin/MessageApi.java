@@ -121,11 +121,11 @@ public final class MessageApi {
         return new PageList(new Page(pageNo, (all.size() + pageSize - 1) / pageSize), all.subList(from, to));
     }
 
-    /** preinstallGroupId names the group by its id or, as the client's group screen sends it, by its name. */
+    /** preinstallGroupId names the group by its id. */
     private static OtherData.Group group(OtherData data, Req req) throws ApiError {
         String key = req.require("preinstallGroupId");
         for (OtherData.Group g : data.groups) {
-            if ((String.valueOf(g.id).equals(key) || g.name.equals(key)) && g.userId == req.user.userId) {
+            if (String.valueOf(g.id).equals(key) && g.userId == req.user.userId) {
                 return g;
             }
         }

@@ -29,7 +29,7 @@ import com.talbera.message.viewmodel.OptPreInstallGroupManageViewModel
 /**
  * The pre-install groups: create, rename and delete a group, open one to manage its apps (remove,
  * space left) and go to its APK upload. The group view model gives the groups by name, and a
- * group is addressed by that name in every request.
+ * request addresses a group by the id the view model keeps for that name.
  */
 class DevicePreInstallListManageActivity : BaseTitleActivity() {
 
@@ -112,8 +112,8 @@ class DevicePreInstallListManageActivity : BaseTitleActivity() {
     }
 
     private fun loadApps(group: String) {
-        appModel(group).getPreInstallAppList(false, group)
-        appModel(group).getPreInstallGroupDetail(group)
+        appModel(group).getPreInstallAppList(false, groupModel.groupIds[group])
+        appModel(group).getPreInstallGroupDetail(groupModel.groupIds[group])
     }
 
     private fun refresh(group: String) {
@@ -140,7 +140,7 @@ class DevicePreInstallListManageActivity : BaseTitleActivity() {
                     onConfirm = { groupModel.preInstallGroupDelete(group) }
                 }.show(supportFragmentManager)
 
-                else -> GlobalJumpUtil.launchOptUploadApkManage(this, group, group)
+                else -> GlobalJumpUtil.launchOptUploadApkManage(this, groupModel.groupIds[group].orEmpty(), group)
             }
         }).show(menu)
     }

@@ -28,6 +28,9 @@ class OptPreInstallGroupManageViewModel(
     private val _groupList = MutableLiveData<Event<List<String>>>()
     val groupList: LiveData<Event<List<String>>> = _groupList
 
+    /** The listed groups' ids by name (a user's group names are unique): requests name a group by its id. */
+    val groupIds = mutableMapOf<String, String>()
+
     private val _listFailed = MutableLiveData<Event<Unit>>()
     val listFailed: LiveData<Event<Unit>> = _listFailed
 
@@ -48,6 +51,7 @@ class OptPreInstallGroupManageViewModel(
                 },
                 onSuccess = { data, _ ->
                     if (data != null) {
+                        data.forEach { groupIds[it.preinstallGroupName] = it.preinstallGroupId }
                         _groupList.postValue(Event(data.map { it.preinstallGroupName }))
                     } else {
                         // A successful response with no data is reported the same way as a request
@@ -94,7 +98,7 @@ class OptPreInstallGroupManageViewModel(
                 },
                 onLoading = { loading ->
                     loadingLiveData.postValue(Event(loading))
-                }, request = { dataSource.deletePreInstallGroup(groupName) }
+                }, request = { dataSource.deletePreInstallGroup(groupIds[groupName].orEmpty()) }
             )
         }
     }
@@ -110,7 +114,7 @@ class OptPreInstallGroupManageViewModel(
                 },
                 onLoading = { loading ->
                     loadingLiveData.postValue(Event(loading))
-                }, request = { dataSource.updatePreInstallGroup(oldName, newName) }
+                }, request = { dataSource.updatePreInstallGroup(groupIds[oldName].orEmpty(), newName) }
             )
         }
     }
