@@ -5,7 +5,7 @@ import com.talbera.basic.data.network.HttpManager
 /** The Retrofit service of [TransactionApiInterface], made on first use. */
 object TsnApiManager {
 
-    val api: Any by lazy {
+    val api: TransactionApiInterface by lazy {
         HttpManager.create(TransactionApiInterface::class.java)
     }
 }
