@@ -48,8 +48,10 @@ class AppManageActivity : BaseTitleActivity() {
         super.onCreate(savedInstanceState)
         setTitleBar(com.talbera.basic.R.string.str_application_management)
         // The global selection is handed over once: it is copied here, then cleared so that a
-        // later screen does not pick up a stale list.
-        selectedInstances = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
+        // later screen does not pick up a stale list. A recreated screen takes the list it saved.
+        @Suppress("UNCHECKED_CAST")
+        selectedInstances = savedInstanceState?.getSerializable("selected_instances") as? MutableList<InstanceBean>
+            ?: DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
         GlobalData.selectInstanceList.clear()
         // With no instances there is nothing to operate on, so the screen closes before any list
         // is loaded.
@@ -63,6 +65,11 @@ class AppManageActivity : BaseTitleActivity() {
         insIds = InsDataHelper.getInsIds(selectedInstances)
         initView()
         observeViewModel()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("selected_instances", ArrayList(selectedInstances))
     }
 
     private fun initView() {

@@ -60,8 +60,11 @@ class InsNewParamsActivity : BaseTitleActivity() {
         viewBinding = ActivityInstanceNewParamsBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
         setTitleBar(R.string.str_reset_parameters)
-        // The shared selection is taken over once and cleared for later screens.
-        selectedInstances = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
+        // The shared selection is taken over once and cleared for later screens; a recreated
+        // screen takes the list it saved.
+        @Suppress("UNCHECKED_CAST")
+        selectedInstances = savedInstanceState?.getSerializable("selected_instances") as? MutableList<InstanceBean>
+            ?: DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
         GlobalData.selectInstanceList.clear()
         if (selectedInstances.isEmpty()) {
             ToastHelper.show(getString(R.string.str_data_exception_cloud_phone))
@@ -72,6 +75,11 @@ class InsNewParamsActivity : BaseTitleActivity() {
         initView()
         observeViewModel()
         loadOptions()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("selected_instances", ArrayList(selectedInstances))
     }
 
     override fun clickRefresh() {

@@ -78,8 +78,10 @@ class SharingActivity : BaseTitleActivity() {
             rightWord = getString(R.string.str_hint)
         )
         // The global selection is read once and then cleared, so a later visit to this screen does
-        // not pick up an old selection.
-        selectedInstances = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
+        // not pick up an old selection. A recreated screen takes the list it saved.
+        @Suppress("UNCHECKED_CAST")
+        selectedInstances = savedInstanceState?.getSerializable("selected_instances") as? List<InstanceBean>
+            ?: DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
         GlobalData.selectInstanceList.clear()
         // An empty selection ends the screen here, before anything reads minRemainingInstance.
         if (selectedInstances.isEmpty()) {
@@ -100,6 +102,11 @@ class SharingActivity : BaseTitleActivity() {
         }
         initView()
         observeViewModel()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("selected_instances", ArrayList(selectedInstances))
     }
 
     /**

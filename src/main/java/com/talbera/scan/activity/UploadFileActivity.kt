@@ -77,9 +77,12 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
             this.uploadApkList = uploadApkList as List<UploadFileEntity>?
         }
         fromPage = intent.getStringExtra("from")
-        // The shared instance selection is copied and then emptied while this page is open. It is
-        // restored only when the user taps upload, so leaving by back keeps it empty.
-        savedSelectList = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
+        // The shared instance selection is copied and then emptied while this page is open (a
+        // recreated page takes the copy it saved). It is restored only when the user taps upload,
+        // so leaving by back keeps it empty.
+        @Suppress("UNCHECKED_CAST")
+        savedSelectList = savedInstanceState?.getSerializable("saved_select_list") as? List<InstanceBean>
+            ?: DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
         GlobalData.selectInstanceList.clear()
         initPage()
         initView()
@@ -98,6 +101,11 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
             startLoad()
             viewModel.setFileRecentData(this)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("saved_select_list", ArrayList(savedSelectList))
     }
 
 

@@ -52,9 +52,11 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
                 rightWord = getString(R.string.str_hint)
         )
         //选中的云手机列表
-        instanceList = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
-        // This screen works on its own deep copy, and the shared selection is cleared so it is not
-        // carried over to the next screen that reads it.
+        @Suppress("UNCHECKED_CAST")
+        instanceList = savedInstanceState?.getSerializable("instance_list") as? MutableList<CPhoneInstanceBean>
+            ?: DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
+        // This screen works on its own deep copy (a recreated screen on the one it saved), and the
+        // shared selection is cleared so it is not carried over to the next screen that reads it.
         GlobalData.selectInstanceList.clear()
         // With no devices there is nothing to renew; return so initView and the observers never
         // run.
@@ -67,6 +69,11 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
 
         initView()
         observeViewModel()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("instance_list", ArrayList(instanceList))
     }
 
     private fun initView() {

@@ -82,8 +82,10 @@ open class TransactionActivity : BaseTabActivity() {
         bizType = intent.getStringExtra("biz_type").toString()
         val from = intent.getStringExtra("from").toString()
         // Copy the shared selection before clearing it, so this screen keeps its own list and
-        // later selections elsewhere cannot change it.
-        instanceBeanList = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
+        // later selections elsewhere cannot change it. A recreated screen takes the list it saved.
+        @Suppress("UNCHECKED_CAST")
+        instanceBeanList = savedInstanceState?.getSerializable("instance_list") as? List<InstanceBean>
+            ?: DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
         GlobalData.selectInstanceList.clear()
 
         baseViewBinding.layoutStatus.tvStatusFunction.setOnFilterFastClickListener {
@@ -97,6 +99,11 @@ open class TransactionActivity : BaseTabActivity() {
             addProperty("bizType", bizType)
         }
         EventTrackingHelper.reportInfo("transaction_page", extra)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("instance_list", ArrayList(instanceBeanList))
     }
 
     /**
