@@ -14,9 +14,9 @@ import com.talbera.libutil.log.Clog
 import com.talbera.libutil.toast.ToastHelper
 
 /**
- * The constructor is private, so instances come only from newInstance().
+ * Instances come from newInstance(); the public constructor lets the system recreate one.
  */
-class PadSingleTrialFragment private constructor() : BaseViewBindingFragment<FragmentPadSingleTrialBinding>() {
+class PadSingleTrialFragment : BaseViewBindingFragment<FragmentPadSingleTrialBinding>() {
 
     private val padLargeFragment by lazy {
         // The cast throws unless the parent fragment is a PadLargeFragment2. Because it is lazy,

@@ -1,6 +1,7 @@
 package com.talbera.device.fragment
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -26,11 +27,11 @@ import com.talbera.libutil.log.Clog
 import com.talbera.libutil.toast.ToastHelper
 
 /**
- * The constructor is private, so instances come from newInstance, which sets shareType.
+ * Instances come from newInstance, which puts shareType in the arguments, so a recreated list keeps it.
  */
-class SharingListFragment private constructor() : BaseViewBindingFragment<ActivitySharingManageListBinding>() {
+class SharingListFragment : BaseViewBindingFragment<ActivitySharingManageListBinding>() {
     private var adapter: BaseRvAdapter2<SharingInfoBean>? = null
-    var shareType: Int = 0
+    val shareType: Int by lazy { requireArguments().getInt("shareType") }
     var manageMode: Boolean = false
     val selectedItems = mutableListOf<SharingInfoBean>()
     private val viewModel: SharingModel by lazy {
@@ -46,7 +47,7 @@ class SharingListFragment private constructor() : BaseViewBindingFragment<Activi
 
         fun newInstance(shareType: Int): SharingListFragment {
             val fragment = SharingListFragment()
-            fragment.shareType = shareType
+            fragment.arguments = Bundle().apply { putInt("shareType", shareType) }
             return fragment
         }
     }
