@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.talbera.libutil.log.Clog
 import kotlin.math.abs
@@ -28,14 +29,23 @@ class PadListViewPager2 @JvmOverloads constructor(
             LayoutParams.MATCH_PARENT
         )
         // Clipping is off and three offscreen pages are kept, so neighbouring pages draw into the
-        // padding.
+        // padding of the inner list.
         offscreenPageLimit = 3
-        clipToPadding = false
+        (getChildAt(0) as RecyclerView).clipToPadding = false
         clipChildren = false
 
         registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 handlePageSelection(position)
+            }
+
+            // A touch that selected no page (e.g. a fling at the first or last page) is over once
+            // the pager rests, so its flag and speed don't reach a later selection by code.
+            override fun onPageScrollStateChanged(state: Int) {
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
+                    isViewPagerScrolling = false
+                    currentSpeed = 0f
+                }
             }
         })
 
@@ -68,11 +78,11 @@ class PadListViewPager2 @JvmOverloads constructor(
             Clog.d(TAG, "targetWidth: $targetWidth")
             val paddingHorizontal = (width - targetWidth) / 2
             Clog.d(TAG, "padding: $paddingHorizontal")
-            viewPager.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
+            viewPager.getChildAt(0).setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
         } else {
             val targetHeight = (width.toFloat() / targetRatio).toInt()
             val paddingVertical = (height - targetHeight) / 2
-            viewPager.setPadding(0, paddingVertical, 0, paddingVertical)
+            viewPager.getChildAt(0).setPadding(0, paddingVertical, 0, paddingVertical)
         }
     }
 
