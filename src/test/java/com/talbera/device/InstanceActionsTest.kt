@@ -21,11 +21,14 @@ import com.talbera.device.dialog.ScriptOperateDialog
 import com.talbera.device.helper.DisplayModeHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The instance actions, single from the manage panel (gear of a card) and in batch from the
@@ -140,6 +143,22 @@ class InstanceActionsTest {
     }
 
     @Test
+    fun newDeviceParametersStillApplyToThePhoneAfterTheSystemRecreatesTheScreen() {
+        val phone = t.phone("Alpha")
+        val before = phone.params["androidId"]
+        val host = listTab()
+        t.clickText(panel(host, "Alpha"), host.getString(R.string.str_reset_parameters))
+        val controller = Robolectric.buildActivity(InsNewParamsActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        controller.recreate()
+        val screen = controller.get()
+        assertFalse(screen.isFinishing)
+        t.waitFor("the choices") { screen.findViewById<android.widget.TextView>(R.id.tv_region).text.isNotEmpty() }
+        t.click(screen.findViewById(R.id.tv_confirm))
+        t.confirm(screen)
+        t.waitFor("applied") { screen.isFinishing && phone.params["androidId"] != before }
+    }
+
+    @Test
     fun replaceAPhoneChoosingItsOs() {
         val phone = t.phone("Alpha")
         val oldCode = phone.instanceCode
@@ -207,5 +226,16 @@ class InstanceActionsTest {
         operate(R.id.rb_uninstall)
         t.waitFor("uninstalled and listed again") { t.viewWithText(apps, "Game") == null && t.viewWithText(apps, "Settings") != null }
         assertTrue(phone.apps.keys == setOf("com.android.settings"))
+    }
+
+    @Test
+    fun appManagementStillListsThePhonesAppsAfterTheSystemRecreatesIt() {
+        t.phone("Alpha").addApp("com.example.game", "Game", false)
+        val picker = pickAll(listTab(), "type_app_manage", 1)
+        val controller = Robolectric.buildActivity(AppManageActivity::class.java, shadowOf(picker).nextStartedActivity).setup()
+        controller.recreate()
+        val screen = controller.get()
+        assertFalse(screen.isFinishing)
+        t.waitFor("the phone's apps") { t.viewWithText(screen.findViewById(R.id.rv_app_list), "Game") != null }
     }
 }
