@@ -113,4 +113,22 @@ class RedeemCodeTest {
         Shop.click(record.supportFragmentManager.fragments.filterIsInstance<GeneralConfirmDialog>().single().binding.tvConfirm)
         Shop.waitFor("the cleared list") { trade.records.isEmpty() && rb.rvList.adapter?.itemCount == 0 }
     }
+
+    @Test
+    fun renewalStillRedeemsForThePickedPhoneAfterTheSystemRecreatesIt() {
+        trade.addCode("RENEWAL000000001", "1", 86_400_000, "Standard phone")
+        val phone = DeviceApi.devices(server).addInstance(Shop.userId, "Phone seven")
+        trade.instanceNames[phone.instanceId] = "Phone seven"
+        GlobalData.selectInstanceList = mutableListOf(InstanceBean().apply { instanceId = phone.instanceId; instanceName = "Phone seven" })
+        val controller = Robolectric.buildActivity(RedeemCodeRenewalActivity::class.java).setup()
+        controller.recreate()
+        val activity = controller.get()
+        assertFalse(activity.isFinishing)
+        val b = activity.javaClass.getDeclaredField("viewBinding").apply { isAccessible = true }
+            .get(activity) as com.talbera.basic.databinding.ActivityRedeemCodeRenewalBinding
+        b.editCode.setText("RENEWAL000000001")
+        Shop.click(b.confirmed)
+        Shop.waitFor("the redeem") { trade.records.isNotEmpty() }
+        assertEquals(listOf("RENEWAL000000001" to "Phone seven"), trade.records.map { it.redeemCode() to it.instanceName() })
+    }
 }
