@@ -113,7 +113,7 @@ class PurchaseTest {
     fun theShopPageKeepsItsProductsWhenTheSystemRecreatesIt() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), TransactionActivity::class.java)
             .putExtra("biz_type", "subscribe").putExtra("from", "sideMenu")
-        val controller = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup()
+        var controller = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup()
         val price = {
             controller.get().supportFragmentManager.fragments.filterIsInstance<ProductFragment>()
                 .firstOrNull { it.isAdded && it.view != null }?.getMBinding()?.tvPriceCalculated?.text?.toString()
@@ -121,6 +121,14 @@ class PurchaseTest {
         Shop.waitFor("the price") { price() == "5.00" }
         controller.recreate()
         Shop.waitFor("the price on the recreated page") { price() == "5.00" }
+
+        // A renewal page keeps the phones it took from the shared selection, which it cleared.
+        GlobalData.selectInstanceList = mutableListOf(7L, 8L).map { InstanceBean(instanceId = it).apply { spuId = 101 } }.toMutableList()
+        controller = Robolectric.buildActivity(TransactionActivity::class.java,
+            Intent(intent).putExtra("biz_type", "renewal").putExtra("from", "filtrate")).setup()
+        Shop.waitFor("the renewal price of both phones") { price() == "10.00" }
+        controller.recreate()
+        Shop.waitFor("the renewal price on the recreated page") { price() == "10.00" }
     }
 
     @Test
