@@ -24,6 +24,7 @@ import com.talbera.scan.signIn
 import com.talbera.scan.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,6 +100,26 @@ class SharingJobsTest {
         bind.click(R.id.tv_confirm)
         waitUntil { sharing.phone(id2).shareTo == friend }
         waitUntil { lastToast() == app.getString(R.string.str_bind_success) }
+    }
+
+
+    @Test
+    fun sharingStillSharesThePickedPhoneAfterTheSystemRecreatesTheScreen() {
+        val owner = signIn(server, "owner@x.test")
+        val id = sharing.addPhone(owner, "Phone A", "C-A", System.currentTimeMillis() + 5 * day)
+        select(id)
+        val controller = Robolectric.buildActivity(SharingActivity::class.java).setup()
+        controller.recreate()
+        val activity = controller.get()
+        assertFalse(activity.isFinishing)
+        activity.click(R.id.cb_use_sharing_code)
+        activity.click(R.id.cb_hour)
+        activity.findViewById<EditText>(R.id.et_time).setText("5")
+        activity.click(R.id.ll_agreement)
+        activity.click(R.id.tv_confirm)
+        confirmDialog(activity)
+        waitUntil { activity.isFinishing }
+        assertEquals(5 * 3600_000L, sharing.phone(id).let { it.shareEnd - it.shareStart })
     }
 
 
@@ -180,6 +201,26 @@ class SharingJobsTest {
         page.findViewById<View>(R.id.tv_cancel).tap()
         confirmDialog(activity)
         waitUntil { sharing.phone(id).shareTo == 0L }
+    }
+
+    @Test
+    fun theSharesListKeepsBothTabsAfterTheSystemRecreatesIt() {
+        val friend = server.state().addAccount("friend@x.test", "p").userId
+        val owner = signIn(server, "owner@x.test")
+        sharedPhone(owner, friend, "Phone A", 5)
+        sharedPhone(friend, owner, "Phone B", 5)
+        val controller = Robolectric.buildActivity(SharingManageListActivity::class.java).setup()
+        waitUntil { controller.get().findViewById<TextView?>(R.id.tv_instance_name)?.text == "Phone A" }
+        controller.recreate()
+        val activity = controller.get()
+        val shown = { type: Int ->
+            activity.supportFragmentManager.fragments.filterIsInstance<com.talbera.device.fragment.SharingListFragment>()
+                .firstOrNull { it.shareType == type }?.view?.findViewById<TextView>(R.id.tv_instance_name)?.text
+        }
+        // The first tab lists the phones the user shared, the second those shared to the user.
+        waitUntil { shown(1) == "Phone A" }
+        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(com.talbera.bizlibrary.R.id.vp_content).setCurrentItem(1, false)
+        waitUntil { shown(2) == "Phone B" }
     }
 
     @Test
