@@ -96,6 +96,21 @@ class UploadPickTest {
     }
 
     @Test
+    fun theBrowserStillHandsOnThePickedPhonesAfterTheSystemRecreatesIt() {
+        File(root, "small.txt").writeText("small")
+        GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 5, instanceName = "Phone A").apply { isSelect = true })
+        val controller = Robolectric.buildActivity(UploadFileActivity::class.java,
+            Intent(app, UploadFileActivity::class.java).putExtra("from", "AllFile")).setup()
+        controller.recreate()
+        val page = controller.get()
+        val list = page.findViewById<RecyclerView>(R.id.rv_file_manage_list)
+        waitUntil { "small.txt" in names(list) }
+        list.getChildAt(names(list).indexOf("small.txt")).tap()
+        page.click(R.id.tv_upload)
+        assertEquals(listOf("Phone A"), GlobalData.selectInstanceList.map { it.instanceName })
+    }
+
+    @Test
     fun uploadScreenListsScannedAppsAndHandsOnTheCheckedOnes() {
         GlobalData.selectInstanceList = mutableListOf(InstanceBean(instanceId = 5, instanceName = "Phone A").apply { isSelect = true })
         DataManager.clearLocalFileTable(app)
