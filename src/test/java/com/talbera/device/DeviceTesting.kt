@@ -40,9 +40,19 @@ class DeviceHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(com.talbera.basic.R.style.AppTheme)
         super.onCreate(savedInstanceState)
-        val frame = FrameLayout(this).apply { id = View.generateViewId() }
+        // A host the system recreates keeps its frame's id and gets its tab back from its saved state.
+        frame = FrameLayout(this).apply { id = savedInstanceState?.getInt("frame") ?: View.generateViewId() }
         setContentView(frame)
-        supportFragmentManager.beginTransaction().add(frame.id, DeviceFragment(), "device").commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(frame.id, DeviceFragment(), "device").commitNow()
+        }
+    }
+
+    private lateinit var frame: FrameLayout
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("frame", frame.id)
     }
 
     val deviceFragment get() = supportFragmentManager.findFragmentByTag("device") as DeviceFragment

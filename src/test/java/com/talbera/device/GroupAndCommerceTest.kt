@@ -132,6 +132,18 @@ class GroupAndCommerceTest {
     }
 
     @Test
+    fun theFreeTrialIsStillClaimedAfterTheSystemRecreatesTheTab() {
+        t.devices.offerTrial(t.userId, "")
+        val controller = Robolectric.buildActivity(DeviceHostActivity::class.java).setup()
+        t.waitFor("trial page") { controller.get().findViewById<View>(R.id.rl_get_now) != null }
+        controller.recreate()
+        val host = controller.get()
+        t.waitFor("trial page of the recreated tab") { host.findViewById<View>(R.id.rl_get_now) != null }
+        t.click(host.findViewById(R.id.rl_get_now))
+        t.waitFor("trial phone listed") { host.deviceFragment.getInstanceList().map { it.instanceName } == listOf("Trial phone") }
+    }
+
+    @Test
     fun buyRenewAndRedeemOpenTheirRoutes() {
         val host = t.openDeviceTab()
         t.waitFor("shopping page") { host.findViewById<View>(R.id.rl_try_now) != null }
