@@ -36,6 +36,12 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
 
     private val dialogThemeRes: Int = R.style.base_dialog_theme
 
+    /**
+     * False for a dialog whose screen hands it data or callbacks in code: brought back by the
+     * system after recreation without them, it closes.
+     */
+    protected open val restorable = true
+
     @Suppress("UNCHECKED_CAST")
     private fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB {
         return try {
@@ -101,6 +107,7 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setStyle(STYLE_NO_TITLE, getDialogThemeRes())
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && !restorable) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
