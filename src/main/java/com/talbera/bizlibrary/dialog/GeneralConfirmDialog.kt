@@ -11,12 +11,13 @@ import com.talbera.libutil.log.Clog
 import com.talbera.libutil.store.MMKVUtil
 
 /**
- * Built only through create(): the constructor is protected and config is lateinit, so
- * bindConfirmContent() needs create() to have set config before the view is created.
+ * Built only through create(): config is lateinit, so bindConfirmContent() needs create() to have
+ * set config before the view is created. One the system recreates has no config and closes.
  */
 @SuppressLint("SetTextI18n")
-open class GeneralConfirmDialog protected constructor() : BaseCenterDialog<BaseDialogGeneralBinding>() {
+open class GeneralConfirmDialog : BaseCenterDialog<BaseDialogGeneralBinding>() {
     protected lateinit var config: ConfirmDialogConfig
+    override val restorable = false
 
     private fun bindConfirmContent() {
         binding.apply {
