@@ -13,13 +13,15 @@ import com.talbera.libutil.store.MMKVUtil
  * 通用操作描述弹窗
  *
  */
-class GeneralConfirmBottomDialog private constructor() :
+class GeneralConfirmBottomDialog :
     BaseBottomDialog<BaseDialogGeneralBinding>() {
 
     /**
      * Assigned only in create(); reading it earlier throws UninitializedPropertyAccessException.
+     * One the system recreates has none and closes.
      */
     private lateinit var config: ConfirmDialogConfig
+    override val restorable = false
 
     private fun bindConfirmContent() = binding.run {
         if (config.showTitle) {
