@@ -15,6 +15,7 @@ import com.talbera.libutil.log.Clog
 class LoadingDialog : BaseCenterDialog<BaseDialogLoadingBinding>() {
     protected var strLoadingHint = ""
     var startTime: Long = 0
+    override val restorable = false
 
     companion object {
         private const val DELAY_TIME = 600
