@@ -21,6 +21,7 @@ import com.talbera.bizlibrary.utils.setOnFilterFastClickListener
 class LoginAgreementDialog : BaseCenterDialog<DialogLoginAgreementBinding>() {
 
     private var agreeCallback: (() -> Unit)? = null
+    override val restorable = false
 
     fun setAgreeCallback(callback: (() -> Unit)?) {
         agreeCallback = callback
