@@ -11,8 +11,8 @@ import com.talbera.bizlibrary.utils.ImageLoader
 import com.talbera.bizlibrary.utils.setOnFilterFastClickListener
 import com.google.gson.Gson
 
-class ForcePopMessageDialog(private var messageTitle: String,
-                            private val upgradeContent: String,
+class ForcePopMessageDialog(private var messageTitle: String = "",
+                            private val upgradeContent: String = "",
                             private val extraInfo: String? = null) :
     BaseCenterDialog<DialogForceMessageBinding>() {
 
@@ -35,6 +35,7 @@ class ForcePopMessageDialog(private var messageTitle: String,
     }
 
     private var closeCallback: () -> Unit = {}
+    override val restorable = false
 
     /**
      * Dismisses first, so the callback runs while the dialog is already closing.
