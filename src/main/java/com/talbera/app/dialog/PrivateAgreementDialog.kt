@@ -22,12 +22,13 @@ import com.talbera.libutil.log.Clog
  * dialog, each after running its callback.
  */
 class PrivateAgreementDialog(
-    private val titleStr: String,
-    private val confirmTextStr: String,
-    private val cancelTextStr: String,
-    private val clickConfirm: () -> Unit,
-    private val clickCancel: () -> Unit
+    private val titleStr: String = "",
+    private val confirmTextStr: String = "",
+    private val cancelTextStr: String = "",
+    private val clickConfirm: () -> Unit = {},
+    private val clickCancel: () -> Unit = {}
 ) : BaseBottomDialog<DialogPrivateAgreementBinding>() {
+    override val restorable = false
 
     private fun initAgreementText() {
         //使超链接可点击
