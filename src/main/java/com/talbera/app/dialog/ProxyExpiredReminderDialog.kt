@@ -8,13 +8,14 @@ import com.talbera.bizlibrary.dialog.BaseCenterDialog
 import com.talbera.bizlibrary.utils.setOnFilterFastClickListener
 
 class ProxyExpiredReminderDialog(
-    private val title: String,
-    private val content: String
+    private val title: String = "",
+    private val content: String = ""
 ) : BaseCenterDialog<DialogProxyExpiredReminderBinding>() {
 
     private var closeCallback: () -> Unit = {}
     private var copyCallback: () -> Unit = {}
     private var renewCallback: () -> Unit = {}
+    override val restorable = false
 
     /**
      * Set in onStart because the dialog object exists by then, so outside touches can also be
