@@ -12,12 +12,13 @@ import com.talbera.bizlibrary.utils.setOnFilterFastClickListener
 /**
  * Both callbacks receive the checkbox state as it is at the moment of the click.
  */
-class PicAdDialog(private var picUrl: String) : BaseCenterDialog<DialogAdImageBinding>() {
+class PicAdDialog(private var picUrl: String = "") : BaseCenterDialog<DialogAdImageBinding>() {
 
     private var closeCallback: (isCbChecked: Boolean) -> Unit = {}
     private var clickPicCallback: (isCbChecked: Boolean) -> Unit = {}
 
     private var dismissListener: () -> Unit = {}
+    override val restorable = false
 
     /**
      * Runs on every dismissal, including the close button's own dismiss().
