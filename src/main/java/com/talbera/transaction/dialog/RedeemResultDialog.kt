@@ -22,12 +22,13 @@ import com.talbera.transaction.bean.RedeemFailBean
  * codes of the chosen reason (copyable). [onDismiss] runs when it closes.
  */
 class RedeemResultDialog(
-    private val bean: ExchangeCPhoneResultBean,
-    private val onDismiss: () -> Unit
+    private val bean: ExchangeCPhoneResultBean = ExchangeCPhoneResultBean(),
+    private val onDismiss: () -> Unit = {}
 ) : BaseCenterDialog<DialogRedeemResultBinding>() {
 
     private val fails = bean.failList.orEmpty().map { RedeemFailBean(it.failReason, it.redeemCodeList) }
     private var failReason = fails.firstOrNull()?.failReason ?: ""
+    override val restorable = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
