@@ -18,7 +18,7 @@ import com.talbera.bizlibrary.utils.setOnFilterFastClickListener
  */
 class OrderFiltrateDialog(
     private val initialParams: FilterParams.OrderParams = FilterParams.forOrder(),
-    private val onConfirm: (FilterParams.OrderParams) -> Unit
+    private val onConfirm: (FilterParams.OrderParams) -> Unit = {}
 ) : BaseBottomDialog<DialogFiltrateOrderBinding>() {
 
     /**
@@ -33,6 +33,7 @@ class OrderFiltrateDialog(
     /* 当前筛选值 */
     private var spuType = initialParams.spuType
     private var orderType = initialParams.orderType
+    override val restorable = false
 
     companion object {
         fun create(
