@@ -25,13 +25,14 @@ import com.google.gson.Gson
  *
  * @param sendClipDataCallBack 点击发送剪切板回调
  */
-class ClipboardDialog(val sendClipDataCallBack: (editStr: String) -> Unit) :
+class ClipboardDialog(val sendClipDataCallBack: (editStr: String) -> Unit = {}) :
     BaseCenterDialog<DialogPlayerClipboardBinding>() {
 
     private var clipList: MutableList<String> = ArrayList()
     private var currentText = ""
 
     private var adapter: BaseRvAdapter2<String>? = null
+    override val restorable = false
 
     /**
      * Read once when the dialog is built. It defaults to 0 when no user is stored, and it scopes
