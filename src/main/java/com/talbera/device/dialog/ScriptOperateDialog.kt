@@ -8,8 +8,9 @@ import com.talbera.bizlibrary.dialog.BaseBottomDialog
 import com.talbera.bizlibrary.utils.setOnFilterFastClickListener
 
 class ScriptOperateDialog(
-    private val onConfirm: (String) -> Unit
+    private val onConfirm: (String) -> Unit = {}
 ) : BaseBottomDialog<DialogScriptOperateBinding>() {
+    override val restorable = false
 
     override fun onStart() {
         super.onStart()
