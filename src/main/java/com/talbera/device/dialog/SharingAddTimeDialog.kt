@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit
  * 分享时间弹窗
  */
 class SharingAddTimeDialog(
-    private val maxAddTime: Long,
-    private val selectCount: Int
+    private val maxAddTime: Long = 0,
+    private val selectCount: Int = 0
 ) : BaseBottomDialog<DialogSharingAddTimeBinding>() {
     /**
      * Both caps truncate toward zero. A maxAddTime of 90,000,000 ms (25 h) gives maxDays 1 and
@@ -27,6 +27,7 @@ class SharingAddTimeDialog(
     private val maxDays = TimeUnit.MILLISECONDS.toDays(maxAddTime)
     private val maxHours = TimeUnit.MILLISECONDS.toHours(maxAddTime)
     private var unitMode = MODE_CUSTOM
+    override val restorable = false
 
     /**
      * The default callback only dismisses. A replacement must call dismiss() itself if the dialog
