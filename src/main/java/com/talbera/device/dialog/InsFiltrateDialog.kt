@@ -17,12 +17,12 @@ import com.talbera.bizlibrary.utils.setOnFilterFastClickListener
 import com.talbera.device.adapter.FiltrateGroupAdapter
 
 class InsFiltrateDialog(
-    private val groupList: List<GroupBean>,
-    private val insCountBean: InsCountBean?,
+    private val groupList: List<GroupBean> = emptyList(),
+    private val insCountBean: InsCountBean? = null,
     /** 初始筛选参数 */
     private val initialParams: FilterParams = FilterParams.default(),
-    private val onClickGroup: (GroupBean?) -> Unit,
-    private val onConfirm: (FilterParams) -> Unit
+    private val onClickGroup: (GroupBean?) -> Unit = {},
+    private val onConfirm: (FilterParams) -> Unit = {}
 ) : BaseBottomDialog<DialogFiltrateInsBinding>() {
 
     private val optionManager = FilterOptionManager()
@@ -32,6 +32,7 @@ class InsFiltrateDialog(
      */
     private var insStatus = initialParams.insStatus
     private var adapter: FiltrateGroupAdapter? = null
+    override val restorable = false
 
     /**
      * Can be called again after showing to refresh the per-status counts.
