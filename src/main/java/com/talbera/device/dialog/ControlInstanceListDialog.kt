@@ -16,10 +16,10 @@ import com.talbera.device.adapter.ControlInstanceListAdapter
  *
  */
 class ControlInstanceListDialog(
-    private val groupList: List<GroupBean>,
-    private val currentInstanceBean: InstanceBean,
-    private val selectGroupCallBack: (groupId: Long) -> Unit,
-    private val selectInstanceCallBack: (padBean: InstanceBean, instanceBeans: List<InstanceBean>) -> Unit
+    private val groupList: List<GroupBean> = emptyList(),
+    private val currentInstanceBean: InstanceBean = InstanceBean(),
+    private val selectGroupCallBack: (groupId: Long) -> Unit = {},
+    private val selectInstanceCallBack: (padBean: InstanceBean, instanceBeans: List<InstanceBean>) -> Unit = { _, _ -> }
 ) : BaseCenterDialog<DialogControlInstanceListBinding>() {
 
     /**
@@ -27,6 +27,7 @@ class ControlInstanceListDialog(
      * require it to be set.
      */
     private lateinit var controlInstanceListAdapter: ControlInstanceListAdapter
+    override val restorable = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
