@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit
  * Contains: Source (Subscription / Mine), Left Time, Region
  */
 class ProxyFiltrateDialog(
-    private val regionList: List<ProxyRegionBean>,
+    private val regionList: List<ProxyRegionBean> = emptyList(),
     private val initialParams: FilterParams.ProxyParams = FilterParams.default(),
-    private val onConfirm: (FilterParams.ProxyParams) -> Unit
+    private val onConfirm: (FilterParams.ProxyParams) -> Unit = {}
 ) : BaseBottomDialog<DialogFiltrateProxyBinding>() {
 
     private val sourceOptions = FilterOptionManager()
@@ -29,6 +29,7 @@ class ProxyFiltrateDialog(
     private var regionAdapter: FiltrateRegionAdapter? = null
     private var leftTimeLt: Long = initialParams.leftTimeLt
     private var source: Int = initialParams.source
+    override val restorable = false
 
     companion object {
         fun newInstance(
