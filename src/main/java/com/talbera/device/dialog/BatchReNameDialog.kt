@@ -19,7 +19,7 @@ import kotlin.math.pow
  */
 @SuppressLint("SetTextI18n")
 class BatchReNameDialog(
-    private val okCallback: (content: String, startCount: Int, endCount: String) -> Unit
+    private val okCallback: (content: String, startCount: Int, endCount: String) -> Unit = { _, _, _ -> }
 ) :
     BaseCenterDialog<DialogBatchRenameBinding>() {
 
@@ -35,6 +35,7 @@ class BatchReNameDialog(
      * End serial as text, zero-padded to startSerial digits by the end field watcher.
      */
     private var endSerial = "001"
+    override val restorable = false
 
     private fun onCancelClick(view: View) {
         dismiss()
