@@ -9,11 +9,12 @@ import com.talbera.bizlibrary.dialog.BaseCenterDialog
 import com.talbera.device.bean.IFailReason
 
 class SharingResultDialog<T : IFailReason> constructor(
-    private val noNeedCopy: Boolean,
-    private val totalCount: Int,
-    private val failList: List<T>,
-    private val callback: () -> Unit
+    private val noNeedCopy: Boolean = false,
+    private val totalCount: Int = 0,
+    private val failList: List<T> = emptyList(),
+    private val callback: () -> Unit = {}
 ) : BaseCenterDialog<DialogSharingResultBinding>() {
+    override val restorable = false
 
     override fun onStart() {
         super.onStart()
