@@ -12,9 +12,9 @@ import com.talbera.bizlibrary.dialog.BaseBottomDialog
 import com.talbera.bizlibrary.utils.setOnFilterFastClickListener
 
 class SingleSelectListDialog(
-    private val items: List<ItemBean>,
+    private val items: List<ItemBean> = emptyList(),
     private val selectedItem: ItemBean? = null,
-    private val onConfirm: (index: Int, item: ItemBean) -> Unit
+    private val onConfirm: (index: Int, item: ItemBean) -> Unit = { _, _ -> }
 ) : BaseBottomDialog<DialogSingleSelectListBinding>() {
 
     companion object {
@@ -30,6 +30,7 @@ class SingleSelectListDialog(
     }
 
     private var rvAdapter: BaseRvAdapter2<ItemBean>? = null
+    override val restorable = false
 
     /**
      * Falls back to the first item when no itemId matches.
