@@ -14,16 +14,17 @@ import com.talbera.libutil.toast.ToastHelper
  * Upgrade prompt. When isMandatory is set, the quit button becomes an exit action and triggers
  * onForceExitClick instead of closing the dialog.
  */
-class AppUpgradeDialog(private val upgradeContent: String,
-                       private val versionNameStr: String,
-                       private val isMandatory:Boolean,
-                       private val onUpgradeClick:()->Unit,
-                       private val onCloseClick:()->Unit,
-                       private val onForceExitClick:()->Unit,
-                       private val onDismissed:()->Unit
+class AppUpgradeDialog(private val upgradeContent: String = "",
+                       private val versionNameStr: String = "",
+                       private val isMandatory:Boolean = false,
+                       private val onUpgradeClick:()->Unit = {},
+                       private val onCloseClick:()->Unit = {},
+                       private val onForceExitClick:()->Unit = {},
+                       private val onDismissed:()->Unit = {}
 ): BaseCenterDialog<DialogUpgradeBinding>() {
 
     private var isDownLoad:Boolean = false
+    override val restorable = false
 
     private fun closeDialog(){
         dismiss()
