@@ -24,10 +24,11 @@ import kotlinx.coroutines.withContext
 /**
  * 验证码弹窗
  */
-class ImageVerifyCodeDialog(private var type: String, private val okCallback: (String) -> Unit) :
+class ImageVerifyCodeDialog(private var type: String = "", private val okCallback: (String) -> Unit = {}) :
     BaseCenterDialog<DialogValidCodeBinding>() {
 
     private var timer: Timer? = null
+    override val restorable = false
 
     /**
      * 协程设置默认dispatcher =IO
