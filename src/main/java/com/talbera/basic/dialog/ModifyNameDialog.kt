@@ -16,13 +16,14 @@ import com.talbera.bizlibrary.utils.SystemPrintUtil
 import com.talbera.bizlibrary.utils.setOnFilterFastClickListener
 
 class ModifyNameDialog(
-    private val strTitle: String,
-    private val strHint: String,
-    private val strEmptyTip: String,
-    private val strOldName: String?,
-    private val maxLength: Int,
-    private val okCallback: (String) -> Unit
+    private val strTitle: String = "",
+    private val strHint: String = "",
+    private val strEmptyTip: String = "",
+    private val strOldName: String? = null,
+    private val maxLength: Int = 0,
+    private val okCallback: (String) -> Unit = {}
 ) : BaseBottomDialog<DialogModifyNameBinding>() {
+    override val restorable = false
 
     private fun hideSoftInput() {
         activity?.let {
