@@ -3,7 +3,9 @@ package com.talbera.bizlibrary
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import com.talbera.basic.dialog.ModifyNameDialog
 import com.talbera.bizlibrary.activity.BaseActivity2
 import com.talbera.bizlibrary.dialog.GeneralConfirmDialog
 import com.talbera.libutil.store.MMKVUtil
@@ -85,5 +87,18 @@ class ConfirmDialogOnBaseActivityTest {
 
         assertTrue(dialog.isAdded)
         assertEquals(listOf(dialog), activity.supportFragmentManager.fragments)
+    }
+
+    @Test
+    fun dialogsHandedCallbacksInCodeCloseWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        showDialog(controller.get(), mutableListOf())
+        ModifyNameDialog("Rename", "Name", "Enter a name", null, 10) {}.show(controller.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(emptyList<Fragment>(), controller.get().supportFragmentManager.fragments)
     }
 }
