@@ -36,14 +36,18 @@ import com.sdk.cphone.coresdk.enums.ScanCode
 /**
  * 播放器菜单对话框
  */
-class PlayerMenuDialog(val host: PlayerSessionHost,
-                       private val controllable: Boolean,
-                       private val clearList: List<Int>,
-                       private val functionList: List<ControlMenuFunctionBean>,
-                       private var screenOrientation: Float,
-                       private var showModel: Boolean,
-                       private val onDismiss: () -> Unit)
+class PlayerMenuDialog(private val sessionHost: PlayerSessionHost? = null,
+                       private val controllable: Boolean = false,
+                       private val clearList: List<Int> = emptyList(),
+                       private val functionList: List<ControlMenuFunctionBean> = emptyList(),
+                       private var screenOrientation: Float = 0f,
+                       private var showModel: Boolean = false,
+                       private val onDismiss: () -> Unit = {})
     : BaseCenterDialog<PlayFloatMenuDxvaHorizontalBinding>() {
+    override val restorable = false
+
+    /** The player; only a menu the system recreates has none, and it closes before any use. */
+    val host: PlayerSessionHost get() = sessionHost!!
 
     private lateinit var contentView: View
 

@@ -306,6 +306,17 @@ class PlayerTest {
     }
 
     @Test
+    fun aMenuOpenWhenTheSystemRecreatesThePlayerClosesAndThePlayerStreamsAgain() {
+        t.phone("Alpha")
+        wifi(true)
+        streaming(openPlayer("Alpha"))
+        menu(controller.get())
+        controller.recreate()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is PlayerMenuDialog })
+        streaming(controller.get())
+    }
+
+    @Test
     fun autoQualityPicksTheLevelFromTheAverageOfFiveRttSamples() {
         val alpha = t.phone("Alpha")
         wifi(true)
