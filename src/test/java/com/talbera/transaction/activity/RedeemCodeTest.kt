@@ -77,17 +77,23 @@ class RedeemCodeTest {
         assertTrue(trade.records.isEmpty())
     }
 
+    /** A phone of the user, picked as the renewal screen's shared selection. */
+    private fun pickPhoneSeven() = DeviceApi.devices(server).addInstance(Shop.userId, "Phone seven").also { phone ->
+        trade.instanceNames[phone.instanceId] = "Phone seven"
+        GlobalData.selectInstanceList = mutableListOf(InstanceBean().apply { instanceId = phone.instanceId; instanceName = "Phone seven" })
+    }
+
+    private fun renewalBinding(activity: RedeemCodeRenewalActivity) = activity.javaClass.getDeclaredField("viewBinding")
+        .apply { isAccessible = true }.get(activity) as com.talbera.basic.databinding.ActivityRedeemCodeRenewalBinding
+
     @Test
     fun renewalPairsCodesWithDevicesAndTheRecordListSearchesAndClears() {
         trade.addCode("RENEWAL000000001", "1", 86_400_000, "Standard phone")
         trade.addCode("RENEWAL000000002", "1", 86_400_000, "Standard phone")
-        val phone = DeviceApi.devices(server).addInstance(Shop.userId, "Phone seven")
+        val phone = pickPhoneSeven()
         val expiry = phone.expTime
-        trade.instanceNames[phone.instanceId] = "Phone seven"
-        GlobalData.selectInstanceList = mutableListOf(InstanceBean().apply { instanceId = phone.instanceId; instanceName = "Phone seven" })
         val activity = Robolectric.buildActivity(RedeemCodeRenewalActivity::class.java).setup().get()
-        val b = activity.javaClass.getDeclaredField("viewBinding").apply { isAccessible = true }
-            .get(activity) as com.talbera.basic.databinding.ActivityRedeemCodeRenewalBinding
+        val b = renewalBinding(activity)
         // two codes for one device: only the first is sent
         b.editCode.setText("RENEWAL000000001\nRENEWAL000000002")
         Shop.click(b.confirmed)
@@ -117,15 +123,12 @@ class RedeemCodeTest {
     @Test
     fun renewalStillRedeemsForThePickedPhoneAfterTheSystemRecreatesIt() {
         trade.addCode("RENEWAL000000001", "1", 86_400_000, "Standard phone")
-        val phone = DeviceApi.devices(server).addInstance(Shop.userId, "Phone seven")
-        trade.instanceNames[phone.instanceId] = "Phone seven"
-        GlobalData.selectInstanceList = mutableListOf(InstanceBean().apply { instanceId = phone.instanceId; instanceName = "Phone seven" })
+        pickPhoneSeven()
         val controller = Robolectric.buildActivity(RedeemCodeRenewalActivity::class.java).setup()
         controller.recreate()
         val activity = controller.get()
         assertFalse(activity.isFinishing)
-        val b = activity.javaClass.getDeclaredField("viewBinding").apply { isAccessible = true }
-            .get(activity) as com.talbera.basic.databinding.ActivityRedeemCodeRenewalBinding
+        val b = renewalBinding(activity)
         b.editCode.setText("RENEWAL000000001")
         Shop.click(b.confirmed)
         Shop.waitFor("the redeem") { trade.records.isNotEmpty() }
